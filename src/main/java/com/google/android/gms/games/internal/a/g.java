@@ -1,0 +1,21 @@
+package com.google.android.gms.games.internal.a;
+
+import android.os.RemoteException;
+
+final class g
+extends p {
+    private boolean b;
+
+    g(com.google.android.gms.games.internal.a.a_2 impl, com.google.android.gms.common.api.f client, boolean forceReload) {
+        super(client);
+        this.b = forceReload;
+    }
+
+    /**
+     * Passes this call and the forceReload flag to the games service.
+     */
+    @Override
+    public final void b(com.google.android.gms.common.api.a_2.c client) throws RemoteException {
+        ((com.google.android.gms.games.internal.a_2) client).a(this, this.b);
+    }
+}

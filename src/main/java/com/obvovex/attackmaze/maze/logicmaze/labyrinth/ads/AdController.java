@@ -1,0 +1,84 @@
+package com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads;
+
+import com.badlogic.gdx.utils.Timer;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
+import com.symenia.ad.BannerController;
+import com.symenia.ad.BannerSizeListener;
+
+public class AdController {
+    BannerController adService;
+    LabyrinthContext game;
+    public float showProgress, loadProgress;
+    public boolean adsDisabled;
+
+    public AdController(BannerController adService, LabyrinthContext game) {
+        this.adService = adService;
+        showProgress = loadProgress = 0f;
+        this.game = game;
+        if(adService != null && !adsDisabled){
+            adService.reset();
+        }
+    }
+
+    public void showAdWithRetry(final int position) {
+        if(adService != null && !adsDisabled) {
+            adService.requestBanner(new BannerSizeListener() {
+                @Override
+                public void onSize(int a, int b) {
+                    loadProgress = 100;
+                }
+
+                @Override
+                public void onFinished() {
+                    // Try again after 10 seconds
+                    Timer.schedule(new Timer.Task() {
+                        @Override
+                        public void run() {
+                            showAdWithRetry(position);
+                        }
+                    }, 10f);
+                }
+            }, position);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        if(adService != null) {
+            if(!adsDisabled){
+                adService.setVisible(visible);
+            }else{
+                if(adsDisabled && !visible) {
+                    adService.setVisible(false);
+                    adService.removeBanner(game.adContext);
+                }
+            }
+        }
+    }
+
+    public void loadAd() {
+        if(adService != null && !adsDisabled) {
+            adService.addBanner(game.adContext, new BannerSizeListener() {
+                @Override
+                public void onSize(int a, int b) {
+                    showProgress = 100;
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+        }
+    }
+
+    public void hideAd() {
+        if(adService != null) {
+            adService.removeBanner(game.adContext);
+        }
+    }
+
+    public void showAd() {
+        if(adService != null && !adsDisabled) {
+            adService.showHouseBanner(game.adContext);
+        }
+    }
+}

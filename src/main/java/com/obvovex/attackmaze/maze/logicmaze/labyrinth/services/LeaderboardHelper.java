@@ -1,0 +1,91 @@
+package com.obvovex.attackmaze.maze.logicmaze.labyrinth.services;
+
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
+import com.symenia.listener.BannerListener;
+import com.symenia.games.play.GamesClient;
+import com.symenia.games.play.GamesListener;
+
+public class LeaderboardHelper {
+    LabyrinthContext game;
+    BannerListener bannerListener;
+    GamesClient gamesClient;
+    public LeaderboardHelper (GamesClient gamesClient, BannerListener bannerListener, LabyrinthContext game) {
+        this.gamesClient = gamesClient;
+        this.bannerListener = bannerListener;
+        this.game = game;
+    }
+
+    public void submitLevel() {
+        if(gamesClient != null) {
+            if(gamesClient.isConnected()) {
+                gamesClient.showAchievement("mazes_and_more_leaderboard_player_level");
+            }else{
+                gamesClient.connect(new GamesListener() {
+                    @Override
+                    public void onConnected() {
+                        game.saveData.setSignedIn(true);
+                        gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", game.saveData.playerLevel);
+                        gamesClient.showAchievement("mazes_and_more_leaderboard_player_level");
+                    }
+
+                    @Override
+                    public void onConnectionFailed() {
+                    }
+
+                    @Override
+                    public void onConnectionSuspended() {
+                    }
+
+                    @Override
+                    public void onAchievementsLoaded() {
+                    }
+                });
+            }
+        }
+    }
+
+    public void signIn() {
+        if(gamesClient != null) {
+            if(!gamesClient.isConnected()) {
+                gamesClient.connect(new GamesListener() {
+                    @Override
+                    public void onConnected() {
+                        gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", game.saveData.playerLevel);
+                    }
+
+                    @Override
+                    public void onConnectionFailed() {
+                    }
+
+                    @Override
+                    public void onConnectionSuspended() {
+                    }
+
+                    @Override
+                    public void onAchievementsLoaded() {
+                    }
+                });
+            }
+        }
+    }
+
+    public void submitScore(int score) {
+        if(gamesClient != null) {
+            if(gamesClient.isConnected()) {
+                gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", score);
+            }
+        }
+    }
+
+    public void savePreference(int width, int height) {
+        if(bannerListener != null) {
+            bannerListener.onSizeChanged(width, height);
+        }
+    }
+
+    public void setSoundEnabled(boolean enable) {
+        if(bannerListener != null) {
+            bannerListener.onVisibilityChanged(enable);
+        }
+    }
+}

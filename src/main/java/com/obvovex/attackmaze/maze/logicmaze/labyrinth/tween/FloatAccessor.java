@@ -1,0 +1,35 @@
+package com.obvovex.attackmaze.maze.logicmaze.labyrinth.tween;
+
+import a.a.e;
+
+public class FloatAccessor implements e<Float>
+{
+    /**
+     * Type 0 writes one value and returns 1, the count written. Any other type returns -1.
+     */
+    @Override
+    public int a(Float target, int tweenType, float[] returnValues)
+	{
+        switch (tweenType)
+		{
+            case 0:
+                returnValues[0] = target;
+                return 1;
+            default: return -1;
+        }
+    }
+
+	@Override
+	public void b(Float target, int tweenType, float[] newValues)
+	{
+        switch (tweenType)
+		{
+            case 0:
+                target = newValues[0];
+                break;
+            // The assert fires only when assertions are enabled. Otherwise unknown types are
+            // ignored.
+            default: assert false; break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.symenia.iap;
+
+public interface BillingConnectionListener {
+    void onConnected();
+    void onDisconnected();
+}

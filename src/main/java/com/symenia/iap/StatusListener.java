@@ -1,0 +1,5 @@
+package com.symenia.iap;
+
+public interface StatusListener {
+    void onStatusChanged();
+}

@@ -1,36 +1,36 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.particles;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * activeEffects and activeItems are parallel lists, where entry i of one belongs with entry i of
  * the other. Every add and removal touches both at the same index.
  */
 public class ParticleManager {
-    h effect;
-    u<SpawnedEffect> itemPool;
-    Array<h.a_2> activeEffects;
+    ParticleEffectPool effect;
+    Pool<SpawnedEffect> itemPool;
+    Array<ParticleEffectPool.PooledEffect> activeEffects;
     Array<SpawnedEffect> activeItems;
 
     /**
      * Creates both lists, so it must run before spawn, update, draw or clear.
      */
-    public void load(p atlas)
+    public void load(TextureAtlas atlas)
     {
-        activeEffects = new Array<h.a_2>();
+        activeEffects = new Array<ParticleEffectPool.PooledEffect>();
         activeItems = new Array<SpawnedEffect>();
-        g loader = new g();
-        loader.a(com.badlogic.gdx.g.e.b("particle/bullet_destroy.p"), atlas);
-        effect = new h(loader, 10, 10);
-        itemPool = new u<SpawnedEffect>(){
+        ParticleEffect loader = new ParticleEffect();
+        loader.load(com.badlogic.gdx.Gdx.files.internal("particle/bullet_destroy.p"), atlas);
+        effect = new ParticleEffectPool(loader, 10, 10);
+        itemPool = new Pool<SpawnedEffect>(){
             @Override
-            protected SpawnedEffect b() {
+            protected SpawnedEffect newObject() {
                 return newSpawnedEffect();
             }
 
@@ -42,17 +42,17 @@ public class ParticleManager {
 
     public void spawn(float x, float y, Color color)
     {
-        h.a_2 p = effect.c();
-        p.a(x, y);
+        ParticleEffectPool.PooledEffect p = effect.obtain();
+        p.setPosition(x, y);
         // tint the first emitter with the given color
-        for(int i=0; i<p.b().get(0).e().a().length; i+=3)
+        for(int i=0; i<p.getEmitters().get(0).getTint().getColors().length; i+=3)
         {
-            p.b().get(0).e().a()[i] = color.r;
-            p.b().get(0).e().a()[i+1] = color.g;
-            p.b().get(0).e().a()[i+2] = color.b;
+            p.getEmitters().get(0).getTint().getColors()[i] = color.r;
+            p.getEmitters().get(0).getTint().getColors()[i+1] = color.g;
+            p.getEmitters().get(0).getTint().getColors()[i+2] = color.b;
         }
         activeEffects.add(p);
-        SpawnedEffect s = itemPool.c();
+        SpawnedEffect s = itemPool.obtain();
         activeItems.add(s);
     }
 
@@ -61,27 +61,27 @@ public class ParticleManager {
         // Walks backwards so removeIndex does not shift entries still to be visited.
         for(int i=activeEffects.size-1; i>=0; i--)
         {
-            activeEffects.get(i).a(delta);
-            if(activeEffects.get(i).a())
+            activeEffects.get(i).update(delta);
+            if(activeEffects.get(i).isComplete())
             {
-                activeEffects.get(i).c();
+                activeEffects.get(i).free();
                 activeEffects.removeIndex(i);
                 activeItems.removeIndex(i);
             }
         }
     }
 
-    public void draw(b_2 batch)
+    public void draw(Batch batch)
     {
         for(int i=0; i<activeEffects.size; i++)
-            activeEffects.get(i).a(batch);
+            activeEffects.get(i).draw(batch);
     }
 
     public void clear()
     {
         for(int i=activeEffects.size-1; i>=0; i--)
         {
-            activeEffects.get(i).c();
+            activeEffects.get(i).free();
             activeEffects.removeIndex(i);
             activeItems.removeIndex(i);
         }

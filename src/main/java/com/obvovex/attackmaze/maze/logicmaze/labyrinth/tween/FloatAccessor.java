@@ -1,14 +1,14 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public class FloatAccessor implements e<Float>
+public class FloatAccessor implements TweenAccessor<Float>
 {
     /**
      * Type 0 writes one value and returns 1, the count written. Any other type returns -1.
      */
     @Override
-    public int a(Float target, int tweenType, float[] returnValues)
+    public int getValues(Float target, int tweenType, float[] returnValues)
 	{
         switch (tweenType)
 		{
@@ -20,7 +20,7 @@ public class FloatAccessor implements e<Float>
     }
 
 	@Override
-	public void b(Float target, int tweenType, float[] newValues)
+	public void setValues(Float target, int tweenType, float[] newValues)
 	{
         switch (tweenType)
 		{

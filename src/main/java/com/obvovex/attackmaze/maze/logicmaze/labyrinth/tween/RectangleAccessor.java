@@ -1,42 +1,42 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Rectangle;
 
-public class RectangleAccessor implements e<l>
+public class RectangleAccessor implements TweenAccessor<Rectangle>
 {
     /**
      * Type 0 reads c and d, type 1 reads e and f. Each returns 2, and unknown types return -1.
      */
     @Override
-    public int a(l target, int tweenType, float[] returnValues)
+    public int getValues(Rectangle target, int tweenType, float[] returnValues)
 	{
         switch (tweenType)
 		{
             case 0:
-				returnValues[0] = target.c;
-                returnValues[1] = target.d;
+				returnValues[0] = target.x;
+                returnValues[1] = target.y;
                 return 2;
             case 1:
-				returnValues[0] = target.e;
-                returnValues[1] = target.f;
+				returnValues[0] = target.width;
+                returnValues[1] = target.height;
                 return 2;
             default: return -1;
         }
     }
 
 	@Override
-	public void b(l target, int tweenType, float[] newValues)
+	public void setValues(Rectangle target, int tweenType, float[] newValues)
 	{
         // Type 0 writes back through a() and type 1 through b(), matching the pairs read above.
         switch (tweenType)
 		{
             case 0:
-                target.a(newValues[0], newValues[1]);
+                target.setPosition(newValues[0], newValues[1]);
                 break;
             case 1:
-                target.b(newValues[0], newValues[1]);
+                target.setSize(newValues[0], newValues[1]);
                 break;
             default: assert false; break;
         }

@@ -1,7 +1,7 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.mover;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Rectangle;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.timer.DirectionTimer;
 
 /**
@@ -10,7 +10,7 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.timer.DirectionTimer;
  */
 public class DirectionalMover {
 
-    public l bounds;
+    public Rectangle bounds;
 
     public Vector2 origin;
 
@@ -23,7 +23,7 @@ public class DirectionalMover {
     public float halfHeight;
 
     public DirectionalMover() {
-        bounds = new l();
+        bounds = new Rectangle();
         origin = new Vector2();
     }
 
@@ -33,10 +33,10 @@ public class DirectionalMover {
      * while it is still null.
      */
     public void init(float x, float y, String direction, float speed, float worldSize) {
-        bounds.b(worldSize * .5f, worldSize * .5f);
-        bounds.a(x - (bounds.c() * .5f), y - (bounds.d() * .5f));
+        bounds.setSize(worldSize * .5f, worldSize * .5f);
+        bounds.setPosition(x - (bounds.getWidth() * .5f), y - (bounds.getHeight() * .5f));
 
-        origin.set(bounds.c() * .5f, bounds.d() * .5f);
+        origin.set(bounds.getWidth() * .5f, bounds.getHeight() * .5f);
 
         this.direction = direction;
         // Speed is scaled by worldSize, so speed 2 with worldSize 40 gives 80 per unit of delta.
@@ -45,7 +45,7 @@ public class DirectionalMover {
         // Reset so a reused mover does not keep the spin from its last run.
         rotation = 0;
 
-        halfHeight = bounds.e * .5f;
+        halfHeight = bounds.width * .5f;
     }
 
 
@@ -56,13 +56,13 @@ public class DirectionalMover {
         // Matched with equals against DirectionTimer's values. Any other string leaves the
         // position unchanged, but rotation still advances.
         if (direction.equals(DirectionTimer.UP)) {
-            bounds.b(bounds.b() + (speed * delta));
+            bounds.setY(bounds.getY() + (speed * delta));
         } else if (direction.equals(DirectionTimer.DOWN)) {
-            bounds.b(bounds.b() - (speed * delta));
+            bounds.setY(bounds.getY() - (speed * delta));
         } else if (direction.equals(DirectionTimer.LEFT)) {
-            bounds.a(bounds.a() - (speed * delta));
+            bounds.setX(bounds.getX() - (speed * delta));
         } else if (direction.equals(DirectionTimer.RIGHT)) {
-            bounds.a(bounds.a() + (speed * delta));
+            bounds.setX(bounds.getX() + (speed * delta));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.slider;
 
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Polygon;
 
 /**
  * A square piece that slides along one axis to a target and stops there. Its hit box is half the
@@ -11,8 +11,8 @@ public class SlidingPiece {
     private int slot;
     private float size;
     private float speed;
-    private i body;
-    private i hitBox;
+    private Polygon body;
+    private Polygon hitBox;
     private float targetX;
     private float targetY;
     private int direction;
@@ -25,15 +25,15 @@ public class SlidingPiece {
         this.speed = speed;
 
         // The body's vertices span 0 to size on both axes, so size 40 gives a 40 by 40 square.
-        body = new i(new float[]{0, 0, this.size, 0, this.size, this.size, 0, this.size});
-        body.a(this.size * .5f, this.size * .5f);
+        body = new Polygon(new float[]{0, 0, this.size, 0, this.size, this.size, 0, this.size});
+        body.setOrigin(this.size * .5f, this.size * .5f);
 
         // The hit box has half the body's edge, so size 40 gives 20.
-        hitBox = new i(new float[]{0, 0, this.size * .5f, 0, this.size * .5f, this.size * .5f, 0, this.size * .5f});
-        hitBox.a(hitBox.b().c() * .5f, hitBox.b().d() * .5f);
+        hitBox = new Polygon(new float[]{0, 0, this.size * .5f, 0, this.size * .5f, this.size * .5f, 0, this.size * .5f});
+        hitBox.setOrigin(hitBox.getBoundingRectangle().getWidth() * .5f, hitBox.getBoundingRectangle().getHeight() * .5f);
 
         // Passes initX and initY minus half the size, so initX 100 with size 40 gives 80.
-        body.b(initX - (this.size * .5f), initY - (this.size * .5f));
+        body.setPosition(initX - (this.size * .5f), initY - (this.size * .5f));
 
         // The hit box follows the body only when this runs. Anything that changes the body through
         // getBody needs it called again.
@@ -42,7 +42,7 @@ public class SlidingPiece {
 
 
     public void alignHitBox() {
-        hitBox.b(body.c() + body.e() - hitBox.e(), body.d() + body.f() - hitBox.f());
+        hitBox.setPosition(body.getX() + body.getOriginX() - hitBox.getOriginX(), body.getY() + body.getOriginY() - hitBox.getOriginY());
     }
 
 
@@ -51,8 +51,8 @@ public class SlidingPiece {
      * but never read.
      */
     public void startMove(float desX, float desY, int direction) {
-        targetX = desX - body.e();
-        targetY = desY - body.f();
+        targetX = desX - body.getOriginX();
+        targetY = desY - body.getOriginY();
         this.direction = direction;
         // state 1: moving, 0: stopped
         this.state = 1;
@@ -70,39 +70,39 @@ public class SlidingPiece {
                 case 0:
                     // The step is 2 * speed * delta, so speed 100 with delta 0.016 moves 3.2 per
                     // call.
-                    body.b(body.c(), body.d() + 2 * delta * speed);
+                    body.setPosition(body.getX(), body.getY() + 2 * delta * speed);
 
-                    if (body.d() >= targetY) {
+                    if (body.getY() >= targetY) {
                         // Snapping to the target when it is passed keeps the piece from
                         // overshooting, even on a long frame.
-                        body.b(body.c(), targetY);
+                        body.setPosition(body.getX(), targetY);
                         state = 0;
                     }
 
                     break;
                 case 1:
-                    body.b(body.c(), body.d() - 2 * delta * speed);
+                    body.setPosition(body.getX(), body.getY() - 2 * delta * speed);
 
-                    if (body.d() <= targetY) {
-                        body.b(body.c(), targetY);
+                    if (body.getY() <= targetY) {
+                        body.setPosition(body.getX(), targetY);
                         state = 0;
                     }
 
                     break;
                 case 2:
-                    body.b(body.c() - delta * 2 * speed, body.d());
+                    body.setPosition(body.getX() - delta * 2 * speed, body.getY());
 
-                    if (body.c() <= targetX) {
-                        body.b(targetX, body.d());
+                    if (body.getX() <= targetX) {
+                        body.setPosition(targetX, body.getY());
                         state = 0;
                     }
 
                     break;
                 case 3:
-                    body.b(body.c() + delta * 2 * speed, body.d());
+                    body.setPosition(body.getX() + delta * 2 * speed, body.getY());
 
-                    if (body.c() >= targetX) {
-                        body.b(targetX, body.d());
+                    if (body.getX() >= targetX) {
+                        body.setPosition(targetX, body.getY());
                         state = 0;
                     }
 
@@ -116,7 +116,7 @@ public class SlidingPiece {
     }
 
 
-    public i getBody() {
+    public Polygon getBody() {
         return body;
     }
 
@@ -133,7 +133,7 @@ public class SlidingPiece {
         return initialDirection;
     }
 
-    public i getHitBox() {
+    public Polygon getHitBox() {
         return hitBox;
     }
 

@@ -1,7 +1,7 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.timer;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Fires at a fixed interval and holds a direction, an angle and the bounds for it.
@@ -16,7 +16,7 @@ public class DirectionTimer {
     public static String LEFT = "l";
     public static String RIGHT = "r";
 
-    public l bounds;
+    public Rectangle bounds;
     public String direction;
     public float angle;
     public int frame;
@@ -31,8 +31,8 @@ public class DirectionTimer {
 
     public DirectionTimer(Vector2 position, String direction, float interval, float speed, float progression, float worldSize) {
         // With worldSize 50 the two size arguments are 15 and 30.
-        bounds = new l(position.x, position.y, worldSize * 0.6f * .5f, 0.6f * worldSize);
-        bounds.b(bounds.b() - (bounds.d() * .5f));
+        bounds = new Rectangle(position.x, position.y, worldSize * 0.6f * .5f, 0.6f * worldSize);
+        bounds.setY(bounds.getY() - (bounds.getHeight() * .5f));
 
 
         this.direction = direction;
@@ -49,7 +49,7 @@ public class DirectionTimer {
             angle = 270f;
         }
 
-        offset = new Vector2(0, bounds.f * .5f);
+        offset = new Vector2(0, bounds.height * .5f);
 
         frame = 0;
 

@@ -3,7 +3,16 @@ package com.symenia.ad;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
 
 import java.io.IOException;
 import java.util.Comparator;
@@ -22,12 +31,12 @@ public class HouseBannerManager implements BannerController{
     BannerSizeListener finishListener;
     MasterFileManager fileLoader;
     AppParamsGO appParams;
-    com.badlogic.gdx.f.a.b.e bannerActor;
+    Image bannerActor;
     Activity activity;
     boolean houseBannerPending;
     boolean bannerAttached;
     String currentProviderName;
-    com.badlogic.gdx.f.a.h pendingActor;
+    Stage pendingActor;
     String masterFilePath = "ad/banner_interstitial_master_file.json";
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -54,11 +63,11 @@ public class HouseBannerManager implements BannerController{
         prefs = activity.getSharedPreferences(activity.getPackageName() + ".house_banner_params", activity.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        com.badlogic.gdx.utils.j json = new com.badlogic.gdx.utils.j();
+        Json json = new Json();
         try {
             // The bundled master file builds the providers first. On IOException, providerConfigs
             // stays empty and no providers exist yet.
-            loadMasterFile(json.a(MasterFileGO.class, activity.getAssets().open(masterFilePath)));
+            loadMasterFile(json.fromJson(MasterFileGO.class, activity.getAssets().open(masterFilePath)));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -211,7 +220,7 @@ public class HouseBannerManager implements BannerController{
     }
 
     @Override
-    public void showHouseBanner(final com.badlogic.gdx.f.a.h actor) {
+    public void showHouseBanner(final Stage actor) {
         // Without house params, the call is stored and replayed from the house-file listener.
         if(appParams != null){
             // Preference reads and the image download start on a separate thread.
@@ -228,24 +237,24 @@ public class HouseBannerManager implements BannerController{
                             // download again nor advance the rotation.
                             if (bannerActor == null) {
                                 String imageUrl;
-                                if (com.badlogic.gdx.g.b.c() <= 480) {
+                                if (Gdx.graphics.getWidth() <= 480) {
                                     imageUrl = appParams.getAndroidParams().get(index).getAdImageUrlLd();
                                 } else {
                                     imageUrl = appParams.getAndroidParams().get(index).getAdImageUrlHd();
                                 }
                                 new ImageDownloader(imageUrl, new TextureListener() {
                                     @Override
-                                    public void onTextureReady(com.badlogic.gdx.graphics.k texture, int width, int height) {
-                                        texture.a(com.badlogic.gdx.graphics.k.a_2.Linear, com.badlogic.gdx.graphics.k.a_2.Linear);
-                                        com.badlogic.gdx.graphics.g2d.q region = new com.badlogic.gdx.graphics.g2d.q(texture, 0, 0, width, height);
-                                        bannerActor = new com.badlogic.gdx.f.a.b.e(region);
-                                        bannerActor.e(100);
-                                        bannerActor.d(bannerActor.m() * region.n() / region.o());
-                                        bannerActor.a(actor.h() * 0.5f - bannerActor.l() * 0.5f, 0);
-                                        bannerActor.a(new com.badlogic.gdx.f.a.c.d() {
+                                    public void onTextureReady(Texture texture, int width, int height) {
+                                        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                        TextureRegion region = new TextureRegion(texture, 0, 0, width, height);
+                                        bannerActor = new Image(region);
+                                        bannerActor.setHeight(100);
+                                        bannerActor.setWidth(bannerActor.getHeight() * region.getRegionWidth() / region.getRegionHeight());
+                                        bannerActor.setPosition(actor.getWidth() * 0.5f - bannerActor.getWidth() * 0.5f, 0);
+                                        bannerActor.addListener(new ClickListener() {
                                             @Override
-                                            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-                                                com.badlogic.gdx.g.f.a(adLinkUrl);
+                                            public void clicked(InputEvent event, float x, float y) {
+                                                Gdx.net.openURI(adLinkUrl);
                                             }
                                         });
 
@@ -253,11 +262,11 @@ public class HouseBannerManager implements BannerController{
                                         // image was ready. finishListener is the listener from
                                         // that earlier call.
                                         if (bannerAttached) {
-                                            com.badlogic.gdx.g.a.a(new Runnable() {
+                                            Gdx.app.postRunnable(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    actor.b(bannerActor);
-                                                    finishListener.onSize((int) bannerActor.l(), (int) bannerActor.m());
+                                                    actor.addActor(bannerActor);
+                                                    finishListener.onSize((int) bannerActor.getWidth(), (int) bannerActor.getHeight());
                                                 }
                                             });
                                         }
@@ -284,13 +293,13 @@ public class HouseBannerManager implements BannerController{
     }
 
     @Override
-    public void addBanner(com.badlogic.gdx.f.a.h parent, BannerSizeListener listener) {
+    public void addBanner(Stage parent, BannerSizeListener listener) {
         // The listener is kept so that a banner finishing later can still report its size.
         finishListener = listener;
         if(bannerActor != null) {
-            bannerActor.a(parent.h() * 0.5f - bannerActor.l() * 0.5f, 0);
-            parent.b(bannerActor);
-            listener.onSize((int) bannerActor.l(), (int) bannerActor.m());
+            bannerActor.setPosition(parent.getWidth() * 0.5f - bannerActor.getWidth() * 0.5f, 0);
+            parent.addActor(bannerActor);
+            listener.onSize((int) bannerActor.getWidth(), (int) bannerActor.getHeight());
         }
         else{
             // The download callback then attaches the banner to the actor given to
@@ -300,11 +309,11 @@ public class HouseBannerManager implements BannerController{
     }
 
     @Override
-    public void removeBanner(com.badlogic.gdx.f.a.h parent) {
+    public void removeBanner(Stage parent) {
         // Clearing the flag stops a running download from attaching the banner later.
         bannerAttached = false;
-        if(bannerActor != null && bannerActor.g() != null){
-            bannerActor.g().c(bannerActor);
+        if(bannerActor != null && bannerActor.getParent() != null){
+            bannerActor.getParent().removeActor(bannerActor);
         }
     }
 
@@ -349,7 +358,7 @@ public class HouseBannerManager implements BannerController{
                 if (f1.priority > f2.priority) {
                     return 1;
                 } else {
-                    if (com.badlogic.gdx.math.f.e(f1.probability + f2.probability) <= f1.probability) {
+                    if (MathUtils.random(f1.probability + f2.probability) <= f1.probability) {
                         return -1;
                     } else {
                         return 1;

@@ -1,6 +1,10 @@
 package com.symenia.ad;
 
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,23 +30,23 @@ public class ImageDownloader {
                         final int height;
                         final int nWidth;
                         final int nHeight;
-                        final com.badlogic.gdx.graphics.i pixmap;
+                        final Pixmap pixmap;
                         {
-                            final com.badlogic.gdx.graphics.i tempPixmap = new com.badlogic.gdx.graphics.i(byteArray, 0, bytesRead);
+                            final Pixmap tempPixmap = new Pixmap(byteArray, 0, bytesRead);
                             // The original size is kept apart, because the pixmap the texture is
                             // built from is nWidth by nHeight, which may differ.
-                            width = tempPixmap.b();
-                            height = tempPixmap.c();
-                            nWidth = com.badlogic.gdx.math.f.b(tempPixmap.b());
-                            nHeight = com.badlogic.gdx.math.f.b(tempPixmap.c());
-                            pixmap = new com.badlogic.gdx.graphics.i(nWidth, nHeight, tempPixmap.i());
-                            pixmap.a(tempPixmap, 0, 0, 0, 0, tempPixmap.b(), tempPixmap.c());
-                            tempPixmap.d();
+                            width = tempPixmap.getWidth();
+                            height = tempPixmap.getHeight();
+                            nWidth = MathUtils.nextPowerOfTwo(tempPixmap.getWidth());
+                            nHeight = MathUtils.nextPowerOfTwo(tempPixmap.getHeight());
+                            pixmap = new Pixmap(nWidth, nHeight, tempPixmap.getFormat());
+                            pixmap.drawPixmap(tempPixmap, 0, 0, 0, 0, tempPixmap.getWidth(), tempPixmap.getHeight());
+                            tempPixmap.dispose();
                         }
-                        com.badlogic.gdx.g.a.a(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onTextureReady(new com.badlogic.gdx.graphics.k(pixmap), width, height);
+                                listener.onTextureReady(new Texture(pixmap), width, height);
                             }
                         });
                     } catch (Exception e) {
@@ -77,7 +81,7 @@ public class ImageDownloader {
         } catch (Exception ex) {
             return 0;
         } finally {
-            ah.a(in);
+            StreamUtils.closeQuietly(in);
         }
         return downloaded;
     }

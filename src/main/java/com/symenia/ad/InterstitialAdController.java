@@ -1,14 +1,16 @@
 package com.symenia.ad;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 /**
  * An interstitial contract whose outcomes come back through the result, state and event listeners.
  */
 public interface InterstitialAdController {
 	void load();
-	void show(com.badlogic.gdx.f.a.h parent);
-	void hide(com.badlogic.gdx.f.a.h parent);
+	void show(Stage parent);
+	void hide(Stage parent);
 	void pause();
-	boolean canShow(com.badlogic.gdx.f.a.h parent);
+	boolean canShow(Stage parent);
 	void dismiss();
 
 	void setResultListener(IntResultListener listener);

@@ -4,8 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
 
 import java.io.IOException;
 import java.util.Comparator;
@@ -35,7 +50,7 @@ public class InterstitialManager implements InterstitialAdController{
     boolean pendingShow;
     boolean pendingRemove;
 
-    com.badlogic.gdx.f.a.h pendingStage;
+    Stage pendingStage;
 
     AppParamsGO appParams;
 
@@ -74,9 +89,9 @@ public class InterstitialManager implements InterstitialAdController{
         prefsEditor = prefs.edit();
 
         System.out.println("InterstitialManager: Initializing Interstitial Manager");
-        com.badlogic.gdx.utils.j json = new com.badlogic.gdx.utils.j();
+        Json json = new Json();
         try {
-            applyMasterFile(json.a(MasterFileGO.class, activity.getAssets().open(masterFilePath)));
+            applyMasterFile(json.fromJson(MasterFileGO.class, activity.getAssets().open(masterFilePath)));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -289,7 +304,7 @@ public class InterstitialManager implements InterstitialAdController{
 
 
     @Override
-    public void show(final com.badlogic.gdx.f.a.h stage) {
+    public void show(final Stage stage) {
         if (appParams != null) {
             if (appParams.getAndroidParams().size > 0) {
                 int currIndex = prefs.getInt(currentIndexKey, 0);
@@ -307,7 +322,7 @@ public class InterstitialManager implements InterstitialAdController{
                     if (interstitialAd == null) {
                         String adImageUrl;
                         // Values of 480 or less select the low-density image.
-                        if (com.badlogic.gdx.g.b.c() <= 480) {
+                        if (Gdx.graphics.getWidth() <= 480) {
                             adImageUrl = appParams.getAndroidParams().get(currIndex).getAdImageUrlLd();
                         } else {
                             adImageUrl = appParams.getAndroidParams().get(currIndex).getAdImageUrlHd();
@@ -317,52 +332,52 @@ public class InterstitialManager implements InterstitialAdController{
                         // before the image arrives. A failed download still advances the rotation.
                         new ImageDownloader(adImageUrl, new TextureListener() {
                             @Override
-                            public void onTextureReady(com.badlogic.gdx.graphics.k texture, int width, int height) {
-                                texture.a(com.badlogic.gdx.graphics.k.a_2.Linear, com.badlogic.gdx.graphics.k.a_2.Linear);
+                            public void onTextureReady(Texture texture, int width, int height) {
+                                texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                                 // The region uses the image's real size, not the possibly larger
                                 // texture size.
-                                com.badlogic.gdx.graphics.g2d.q region = new com.badlogic.gdx.graphics.g2d.q(texture, 0, 0, width, height);
+                                TextureRegion region = new TextureRegion(texture, 0, 0, width, height);
 
-                                com.badlogic.gdx.f.a.b.i skin = new com.badlogic.gdx.f.a.b.i();
+                                Skin skin = new Skin();
 
-                                com.badlogic.gdx.f.a.b.o.a_2 windowStyle = new com.badlogic.gdx.f.a.b.o.a_2();
-                                com.badlogic.gdx.graphics.g2d.q ninePatchTexture = new com.badlogic.gdx.graphics.g2d.q(
-                                        new com.badlogic.gdx.graphics.k(com.badlogic.gdx.g.e.b("ad/frame.png")));
+                                Window.WindowStyle windowStyle = new Window.WindowStyle();
+                                TextureRegion ninePatchTexture = new TextureRegion(
+                                        new Texture(Gdx.files.internal("ad/frame.png")));
                                 int left = 16;
                                 int right = 16;
                                 int top = 16;
                                 int bottom = 16;
-                                com.badlogic.gdx.graphics.g2d.f ninePatch = new com.badlogic.gdx.graphics.g2d.f(ninePatchTexture, left, right, top, bottom);
-                                ninePatch.l().a(com.badlogic.gdx.graphics.k.a_2.Linear, com.badlogic.gdx.graphics.k.a_2.Linear);
-                                com.badlogic.gdx.graphics.g2d.c font = new com.badlogic.gdx.graphics.g2d.c();
-                                com.badlogic.gdx.f.a.c.i background = new com.badlogic.gdx.f.a.c.i(ninePatch);
-                                windowStyle.a = background;
-                                windowStyle.b = font;
-                                windowStyle.c = Color.WHITE;
-                                skin.a("default", windowStyle, com.badlogic.gdx.f.a.b.o.a_2.class);
+                                NinePatch ninePatch = new NinePatch(ninePatchTexture, left, right, top, bottom);
+                                ninePatch.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                BitmapFont font = new BitmapFont();
+                                NinePatchDrawable background = new NinePatchDrawable(ninePatch);
+                                windowStyle.background = background;
+                                windowStyle.titleFont = font;
+                                windowStyle.titleFontColor = Color.WHITE;
+                                skin.add("default", windowStyle, Window.WindowStyle.class);
 
-                                com.badlogic.gdx.f.a.b.a_2.a_3 closeStyle = new com.badlogic.gdx.f.a.b.a_2.a_3();
-                                com.badlogic.gdx.graphics.k buttonTexture = new com.badlogic.gdx.graphics.k(com.badlogic.gdx.g.e.b("ad/close_btn.png"));
-                                buttonTexture.a(com.badlogic.gdx.graphics.k.a_2.Linear, com.badlogic.gdx.graphics.k.a_2.Linear);
-                                closeStyle.a = new com.badlogic.gdx.f.a.c.l(new com.badlogic.gdx.graphics.g2d.q(buttonTexture));
-                                closeStyle.b = closeStyle.a;
-                                skin.a("close", closeStyle, com.badlogic.gdx.f.a.b.a_2.a_3.class);
+                                Button.ButtonStyle closeStyle = new Button.ButtonStyle();
+                                Texture buttonTexture = new Texture(Gdx.files.internal("ad/close_btn.png"));
+                                buttonTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                                closeStyle.up = new TextureRegionDrawable(new TextureRegion(buttonTexture));
+                                closeStyle.down = closeStyle.up;
+                                skin.add("close", closeStyle, Button.ButtonStyle.class);
 
-                                interstitialAd = new AdDialog("", skin, region, stage.h(), stage.i());
-                                interstitialAd.image.a(new com.badlogic.gdx.f.a.c.d() {
+                                interstitialAd = new AdDialog("", skin, region, stage.getWidth(), stage.getHeight());
+                                interstitialAd.image.addListener(new ClickListener() {
                                     @Override
-                                    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                                    public void clicked(InputEvent event, float x, float y) {
                                         // Clicking the image opens the ad link and closes the
                                         // dialog.
-                                        com.badlogic.gdx.g.f.a(adLinkUrl);
+                                        Gdx.net.openURI(adLinkUrl);
                                         interstitialAd.close();
                                     }
                                 });
                                 // Applies a hide() that came before the dialog existed. The dialog
                                 // is removed as soon as it is built.
                                 if(pendingRemove){
-                                    stage.b(interstitialAd);
-                                    stage.b(interstitialAd.closeButton);
+                                    stage.addActor(interstitialAd);
+                                    stage.addActor(interstitialAd.closeButton);
                                     interstitialAd.minimize();
                                 }
                             }
@@ -381,11 +396,11 @@ public class InterstitialManager implements InterstitialAdController{
     }
 
     @Override
-    public void hide(com.badlogic.gdx.f.a.h stage) {
+    public void hide(Stage stage) {
         // Without a dialog yet, the removal is deferred until the dialog is built.
         if(interstitialAd != null){
-            stage.b(interstitialAd);
-            stage.b(interstitialAd.closeButton);
+            stage.addActor(interstitialAd);
+            stage.addActor(interstitialAd.closeButton);
             interstitialAd.minimize();
         }
         else{
@@ -400,8 +415,8 @@ public class InterstitialManager implements InterstitialAdController{
     }
 
     @Override
-    public boolean canShow(com.badlogic.gdx.f.a.h stage) {
-        return stage.c().contains(interstitialAd,true);
+    public boolean canShow(Stage stage) {
+        return stage.getActors().contains(interstitialAd,true);
     }
 
     @Override
@@ -426,7 +441,7 @@ public class InterstitialManager implements InterstitialAdController{
                 return -1;
             } else if (interstitialProvider1.priority == interstitialProvider2.priority) {
                 // equal priority: pick randomly, weighted by probability
-                if (com.badlogic.gdx.math.f.e(interstitialProvider1.probability + interstitialProvider2.probability) <= interstitialProvider1.probability) {
+                if (MathUtils.random(interstitialProvider1.probability + interstitialProvider2.probability) <= interstitialProvider1.probability) {
                     return -1;
                 } else {
                     return 1;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.R;
 
 import java.io.BufferedReader;
@@ -25,7 +27,7 @@ public class MasterFileManager {
     String masterFileKey = "MASTER_FILE";
     String houseFileKey = "HOUSE_FILE";
 
-    com.badlogic.gdx.utils.j json;
+    Json json;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -44,16 +46,16 @@ public class MasterFileManager {
      */
     public MasterFileManager(Activity activity) {
         this.activity = activity;
-        json = new com.badlogic.gdx.utils.j();
-        json.a(com.badlogic.gdx.utils.m.b_2.json);
+        json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
         prefs = activity.getSharedPreferences(activity.getPackageName() + ".banner_interstitial_master_file",
                 Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         if (prefs.contains(masterFileKey)) {
-            masterFile = json.a(MasterFileGO.class, prefs.getString(masterFileKey, null));
+            masterFile = json.fromJson(MasterFileGO.class, prefs.getString(masterFileKey, null));
         }
         if (prefs.contains(houseFileKey)) {
-            houseFile = json.a(HouseFileGO.class, prefs.getString(houseFileKey, null));
+            houseFile = json.fromJson(HouseFileGO.class, prefs.getString(houseFileKey, null));
         }
     }
 
@@ -65,13 +67,13 @@ public class MasterFileManager {
     public void loadMasterFiles() {
         if (useLocalFiles) {
             try {
-                masterFile = json.a(MasterFileGO.class, activity.getAssets().open("ad/banner_interstitial_master_file.json"));
-                houseFile = json.a(HouseFileGO.class, activity.getAssets().open("ad/house_ads_master_file.json"));
+                masterFile = json.fromJson(MasterFileGO.class, activity.getAssets().open("ad/banner_interstitial_master_file.json"));
+                houseFile = json.fromJson(HouseFileGO.class, activity.getAssets().open("ad/house_ads_master_file.json"));
 
                 // commit() writes synchronously, so the cache is on disk before listeners run.
-                prefsEditor.putString(masterFileKey, json.c(masterFile));
+                prefsEditor.putString(masterFileKey, json.prettyPrint(masterFile));
                 prefsEditor.commit();
-                prefsEditor.putString(houseFileKey, json.c(houseFile));
+                prefsEditor.putString(houseFileKey, json.prettyPrint(houseFile));
                 prefsEditor.commit();
 
                 if (bannerMasterListener != null) {
@@ -124,10 +126,10 @@ public class MasterFileManager {
 
                         // If reading or parsing throws, masterFile and the cached copy keep their
                         // previous values.
-                        masterFile = json.a(MasterFileGO.class, response);
+                        masterFile = json.fromJson(MasterFileGO.class, response);
                         System.out.println("MasterFileManager: Obtained Master File from Cloud");
 
-                        prefsEditor.putString(masterFileKey, json.c(masterFile));
+                        prefsEditor.putString(masterFileKey, json.prettyPrint(masterFile));
                         prefsEditor.commit();
 
                         if (bannerMasterListener != null) {
@@ -173,10 +175,10 @@ public class MasterFileManager {
 
                         // On failure the previous house file stays both in memory and in the
                         // cache.
-                        houseFile = json.a(HouseFileGO.class, response);
+                        houseFile = json.fromJson(HouseFileGO.class, response);
                         System.out.println("MasterFileManager: Obtained House File from Cloud");
 
-                        prefsEditor.putString(houseFileKey, json.c(houseFile));
+                        prefsEditor.putString(houseFileKey, json.prettyPrint(houseFile));
                         prefsEditor.commit();
 
                         if (bannerHouseListener != null) {

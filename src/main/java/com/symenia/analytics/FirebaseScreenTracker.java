@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class FirebaseScreenTracker implements ScreenTracker {
@@ -22,6 +23,11 @@ public class FirebaseScreenTracker implements ScreenTracker {
 
     @Override
     public void setScreen(final String screenName) {
+    }
+
+    @Override
+    public void logEvent(String eventName) {
+        logEvent(eventName, Collections.<String, Object>emptyMap());
     }
 
     @Override

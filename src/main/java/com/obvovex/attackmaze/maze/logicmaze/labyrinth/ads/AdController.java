@@ -49,7 +49,7 @@ public class AdController {
             }else{
                 if(adsDisabled && !visible) {
                     adService.setVisible(false);
-                    adService.removeBanner(game.adContext);
+                    adService.removeBanner(game.stage);
                 }
             }
         }
@@ -57,7 +57,7 @@ public class AdController {
 
     public void loadAd() {
         if(adService != null && !adsDisabled) {
-            adService.addBanner(game.adContext, new BannerSizeListener() {
+            adService.addBanner(game.stage, new BannerSizeListener() {
                 @Override
                 public void onSize(int a, int b) {
                     showProgress = 100;
@@ -72,13 +72,13 @@ public class AdController {
 
     public void hideAd() {
         if(adService != null) {
-            adService.removeBanner(game.adContext);
+            adService.removeBanner(game.stage);
         }
     }
 
     public void showAd() {
         if(adService != null && !adsDisabled) {
-            adService.showHouseBanner(game.adContext);
+            adService.showHouseBanner(game.stage);
         }
     }
 }

@@ -97,18 +97,18 @@ public class AdTimer {
 
     public void hideAd() {
         if(adService != null && !disabled) {
-            adService.hide(game.adContext);
+            adService.hide(game.stage);
         }
     }
 
     public void showAd() {
         if(adService != null && !disabled) {
-            adService.show(game.adContext);
+            adService.show(game.stage);
         }
     }
 
     public boolean isReady() {
-        return adService != null && !disabled ? adService.canShow(game.adContext) : false;
+        return adService != null && !disabled ? adService.canShow(game.stage) : false;
     }
 
     public void pause() {

@@ -3,7 +3,7 @@ package com.obvovex.attackmaze.maze.logicmaze.labyrinth.billing;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.Json;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.symenia.iap.BillingConnectionListener;
 import com.symenia.iap.BillingService;
@@ -27,12 +27,12 @@ public class PurchaseManager {
     }};
 
     BillingService billing;
-    j purchaseQueue;
+    Json purchaseQueue;
     public Array<ProductGO> products;
     public PurchaseManager(final LabyrinthContext game, BillingService billing) {
         this.billing = billing;
-        this.purchaseQueue = new j();
-        products = game.saveData.getProducts();
+        this.purchaseQueue = new Json();
+        products = game.playerProfile.getIapProducts();
         if(products == null) {
             products = new Array<ProductGO>();
         }
@@ -62,7 +62,7 @@ public class PurchaseManager {
                                 }
                             });
 
-                            game.saveData.setProducts(products);
+                            game.playerProfile.setIapProducts(products);
                         }
 
                         @Override
@@ -81,17 +81,17 @@ public class PurchaseManager {
                                     if (billing.consume(list.get(i))) {
                                         String product = list.get(i).productId;
                                         if (product.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth.5hints")) {
-                                            game.saveData.addHints(5);
+                                            game.playerProfile.addHints(5);
                                         } else if (product.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth.25hints")) {
-                                            game.saveData.addHints(25);
+                                            game.playerProfile.addHints(25);
                                         } else if (product.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth.100hints")) {
-                                            game.saveData.addHints(100);
+                                            game.playerProfile.addHints(100);
                                         } else if (product.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth.250hints")) {
-                                            game.saveData.addHints(250);
+                                            game.playerProfile.addHints(250);
                                         }
                                     }
                                 } else {
-                                    game.saveData.setAdsRemoved(true);
+                                    game.playerProfile.setNoAdsPurchased(true);
                                     if (game.adController != null) {
                                         game.adController.adsDisabled = true;
                                     }

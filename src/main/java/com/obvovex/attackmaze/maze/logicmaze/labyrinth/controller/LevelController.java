@@ -1,8 +1,8 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.controller;
 
-import a.a.c;
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Intersector;
@@ -107,9 +107,9 @@ public class LevelController {
         setup(game, levelFile);
 
         // Setup label colors
-        warnColor = game.app.assets.colors.get("rate_us_button");
-        labelColor = game.app.assets.colors.get("level_label");
-        whiteColor = game.app.assets.colors.get("white");
+        warnColor = game.game.assets.colors.get("rate_us_button");
+        labelColor = game.game.assets.colors.get("level_label");
+        whiteColor = game.game.assets.colors.get("white");
     }
 
     /**
@@ -215,7 +215,7 @@ public class LevelController {
     public void restart() {
 
         // Play restart sound
-        game.app.audio.play(game.app.assets.restartSound);
+        game.game.soundManager.showIfEnabled(game.game.assets.timeTrialLevelSwapSound);
 
         // The timer is reset here without the timeLimit > 0 check that respawn and initRound
         // apply.
@@ -233,8 +233,8 @@ public class LevelController {
         state = 0;
 
         // Time limit
-        remainingTime = game.timeLimit - (hintsUsed * game.app.config.getHintsParams().getTimeTrialAdditionalTime());
-        bonusTime = game.app.config.getHintsParams().getTimeTrialAdditionalTime() * hintsUsed;
+        remainingTime = game.timeLimit - (hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
+        bonusTime = game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime() * hintsUsed;
         game.timeLabel.setColor(whiteColor);
         game.timeCaptionLabel.setColor(whiteColor);
 
@@ -274,9 +274,9 @@ public class LevelController {
                 }
 
                 // Update wall positions to flip them to the other side
-                c.o().a(d.a(game.wallRects.get(i), 1, 1.5f).a(nx, ny)).p()
-                        .a(d.a(game.wallRects.get(i), 0, .75f).a(1.0f, 0.0f))
-                        .a(d.a(game.wallRects.get(i), 0, .75f).a(1.0f, 1.0f)).q().a(game.app.tweenManager);
+                Timeline.createParallel().push(Tween.to(game.wallRects.get(i), 1, 1.5f).target(nx, ny)).beginSequence()
+                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(1.0f, 0.0f))
+                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(1.0f, 1.0f)).end().start(game.game.tweenManager);
             }
 
             // Toggle the vertical flip
@@ -296,9 +296,9 @@ public class LevelController {
                 }
 
                 // Update wall positions to flip them to the other side
-                c.o().a(d.a(game.wallRects.get(i), 1, 1.5f).a(nx, ny)).p()
-                        .a(d.a(game.wallRects.get(i), 0, .75f).a(0.0f, 1.0f))
-                        .a(d.a(game.wallRects.get(i), 0, .75f).a(1.0f, 1.0f)).q().a(game.app.tweenManager);
+                Timeline.createParallel().push(Tween.to(game.wallRects.get(i), 1, 1.5f).target(nx, ny)).beginSequence()
+                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(0.0f, 1.0f))
+                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(1.0f, 1.0f)).end().start(game.game.tweenManager);
             }
 
             // Toggle the horizontal flip
@@ -354,13 +354,13 @@ public class LevelController {
 
         // Make the game objects scale up to show they've spawned
         game.startRect.setScale(0.0f, 0.0f);
-        c.n().d(1.5f).a(d.a(game.startRect, 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.startRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
 
         game.goalRect.setScale(0.0f, 0.0f);
-        c.n().d(1.5f).a(d.a(game.goalRect, 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.goalRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
 
         game.playerRect.setScale(0.0f, 0.0f);
-        c.n().d(1.5f).a(d.a(game.playerRect, 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.playerRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
     }
 
     /**
@@ -384,13 +384,13 @@ public class LevelController {
 
         // Every live projectile is returned to the pool before the list is emptied, so none
         // survive into the new attempt.
-        game.app.projectilePool.freeAll(projectiles);
+        game.game.projectilePool.freeAll(projectiles);
         projectiles.clear();
 
         // Time challenge
         if (game.timeLimit > 0.0f) {
-            remainingTime = game.timeLimit - (hintsUsed * game.app.config.getHintsParams().getTimeTrialAdditionalTime());
-            bonusTime = hintsUsed * game.app.config.getHintsParams().getTimeTrialAdditionalTime();
+            remainingTime = game.timeLimit - (hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
+            bonusTime = hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
             game.timeLabel.setColor(whiteColor);
             game.timeCaptionLabel.setColor(whiteColor);
         }
@@ -403,7 +403,7 @@ public class LevelController {
         updateWalls();
 
         // Add a node at the start square to create the "arrow" look
-        Vector2 node = game.app.vectorPool.obtain();
+        Vector2 node = game.game.vectorPool.obtain();
         node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
         path.add(node);
 
@@ -419,7 +419,7 @@ public class LevelController {
                 enemies.get(i).getBody().setPosition(game.boardBounds.x + (e.x * game.cellWidth) + (game.cellWidth * .5f) - (game.cellHeight * 0.4f),
                         game.boardBounds.y + (e.y * game.cellHeight) + (game.cellHeight * .5f) - (game.cellHeight * .4f));
 
-                enemies.get(i).reset();
+                enemies.get(i).alignHitBox();
 
                 // Give each enemy a distinct random variant
                 int mNum = MathUtils.random(0, 2);
@@ -429,27 +429,27 @@ public class LevelController {
                     mNum = MathUtils.random(0, 2);
                 }
                 temp2.put(mNum, mNum);
-                enemies.get(i).setVariant(mNum);
+                enemies.get(i).setSlot(mNum);
             }
         }
 
         // Make things look like they are respawning with an animation
         for (int i = 0; i < game.iceRects.size; i++) {
             game.iceRects.get(i).setScale(0.0f, 0.0f);
-            c.n().a(d.a(game.iceRects.get(i), 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+            Timeline.createSequence().push(Tween.to(game.iceRects.get(i), 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         }
         for (int i = 0; i < enemies.size; i++) {
             if (enemies.get(i).getState() != 2) {
                 enemies.get(i).getBody().setScale(0.0f, 0.0f);
-                c.n().a(d.a(enemies.get(i).getBody(), 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+                Timeline.createSequence().push(Tween.to(enemies.get(i).getBody(), 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
             }
         }
         game.startRect.setScale(0.0f, 0.0f);
-        c.n().a(d.a(game.startRect, 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.to(game.startRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         game.goalRect.setScale(0.0f, 0.0f);
-        c.n().a(d.a(game.goalRect, 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.to(game.goalRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         game.playerRect.setScale(0.0f, 0.0f);
-        c.n().a(d.a(game.playerRect, 0, .5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.to(game.playerRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
     }
 
     /**
@@ -459,7 +459,7 @@ public class LevelController {
     private void initRound() {
 
         // Start the intro sound
-        game.app.audio.loop(game.app.assets.introSound);
+        game.game.soundManager.hideIfEnabled(game.game.assets.levelCreationSound);
 
         // This is the same reset as respawn, but state 0 holds play for the intro. update() adds
         // the first path point after 1.5 s.
@@ -475,13 +475,13 @@ public class LevelController {
         stateTimer = 0.0f;
 
         // Returns any leftover projectiles to the pool before the intro.
-        game.app.projectilePool.freeAll(projectiles);
+        game.game.projectilePool.freeAll(projectiles);
         projectiles.clear();
 
         // Time challenge
         if (game.timeLimit > 0.0f) {
-            remainingTime = game.timeLimit - (hintsUsed * game.app.config.getHintsParams().getTimeTrialAdditionalTime());
-            bonusTime = hintsUsed * game.app.config.getHintsParams().getTimeTrialAdditionalTime();
+            remainingTime = game.timeLimit - (hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
+            bonusTime = hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
         }
 
         // Reset player to start
@@ -503,7 +503,7 @@ public class LevelController {
                     mNum = MathUtils.random(0, 2);
                 }
                 temp.put(mNum, mNum);
-                enemies.get(i).setVariant(mNum);
+                enemies.get(i).setSlot(mNum);
             }
         }
 
@@ -524,11 +524,11 @@ public class LevelController {
         // the highest. For example, wMin 100, wMax 500 and y 300 give 0.6375.
         for (int i = 0; i < game.wallRects.size; i++) {
             Polygon r = game.wallRects.get(i);
-            c.n()
-                    .d(1.2750001f * ((r.getY() - wMin) / (wMax - wMin)))
-                    .a(d.a(r, 2, 0.22500001f)
-                            .a(r.getX(), r.getY() - game.wallDropHeight))
-                    .a(game.app.tweenManager);
+            Timeline.createSequence()
+                    .pushPause(1.2750001f * ((r.getY() - wMin) / (wMax - wMin)))
+                    .push(Tween.to(r, 2, 0.22500001f)
+                            .target(r.getX(), r.getY() - game.wallDropHeight))
+                    .start(game.game.tweenManager);
         }
 
         // Add back the traps
@@ -539,35 +539,35 @@ public class LevelController {
                 // Traps get the same raise and the same wMin/wMax mapping as the walls, so they
                 // fall in step with the walls at their height.
                 traps.get(i).bounds.setY(traps.get(i).bounds.getY() + game.wallDropHeight);
-                c.n()
-                        .d((traps.get(i).bounds.getY() - wMin) / (wMax - wMin) * 1.2750001f)
-                        .a(d.a(traps.get(i).bounds, 0, 0.22500001f)
-                                .a(traps.get(i).bounds.getX(), traps.get(i).bounds.getY() - game.wallDropHeight))
-                        .a(game.app.tweenManager);
+                Timeline.createSequence()
+                        .pushPause((traps.get(i).bounds.getY() - wMin) / (wMax - wMin) * 1.2750001f)
+                        .push(Tween.to(traps.get(i).bounds, 0, 0.22500001f)
+                                .target(traps.get(i).bounds.getX(), traps.get(i).bounds.getY() - game.wallDropHeight))
+                        .start(game.game.tweenManager);
             }
         }
 
         for (int i = 0; i < game.iceRects.size; i++) {
             game.iceRects.get(i).setScale(0.0f, 0.0f);
-            c.n().d(1.5f).a(d.a(game.iceRects.get(i), 0, 0.5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+            Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.iceRects.get(i), 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         }
         for (int i = 0; i < enemies.size; i++) {
             if (enemies.get(i).getState() != 2) {
                 enemies.get(i).getBody().setScale(0.0f, 0.0f);
-                c.n().d(1.5f).a(d.a(enemies.get(i).getBody(), 0, 0.5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+                Timeline.createSequence().pushPause(1.5f).push(Tween.to(enemies.get(i).getBody(), 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
             }
         }
         game.startRect.setScale(0.0f, 0.0f);
-        c.n().d(1.5f).a(d.a(game.startRect, 0, 0.5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.startRect, 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         game.goalRect.setScale(0.0f, 0.0f);
-        c.n().d(1.5f).a(d.a(game.goalRect, 0, 0.5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.goalRect, 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         game.playerRect.setScale(0.0f, 0.0f);
-        c.n().d(1.5f).a(d.a(game.playerRect, 0, 0.5f).a(1.0f, 1.0f)).a(game.app.tweenManager);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.playerRect, 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
         // Fog starts at fogSize and settles to buttonBaseSize. Hints and a win change it from
         // there.
         if (game.categoryId.equals("fog")) {
-            game.fogRect.setScale(game.fogSize, game.fogSize);
-            c.n().d(1.5f).a(d.a(game.fogRect, 0, 0.5f).a(game.buttonBaseSize, game.buttonBaseSize)).a(game.app.tweenManager);
+            game.fogRect.setPosition(game.fogSize, game.fogSize);
+            Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.fogRect, 0, 0.5f).target(game.buttonBaseSize, game.buttonBaseSize)).start(game.game.tweenManager);
         }
     }
 
@@ -578,7 +578,7 @@ public class LevelController {
         // The loop walks backwards so removeIndex never shifts a point not yet visited. Every path
         // point must come from vectorPool, because each one is returned to it here.
         for (int i = path.size - 1; i >= 0; i--) {
-            game.app.vectorPool.free(path.get(i));
+            game.game.vectorPool.free(path.get(i));
             path.removeIndex(i);
         }
     }
@@ -601,12 +601,12 @@ public class LevelController {
                 stateTimer = 0.0f;
 
                 // Add a node at the start square to create the "arrow" look
-                Vector2 node = game.app.vectorPool.obtain();
+                Vector2 node = game.game.vectorPool.obtain();
                 node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                 path.add(node);
 
                 // Stop the intro sound
-                game.app.audio.stop(game.app.assets.introSound);
+                game.game.soundManager.forceReset(game.game.assets.levelCreationSound);
             }
         }
 
@@ -626,7 +626,7 @@ public class LevelController {
                     // The player is snapped to the target so that an overshoot in a long frame
                     // never leaves it past the cell.
                     game.startRect.setPosition(game.startRect.getX(), targetY);
-                    game.app.audio.play(game.app.assets.bumpSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     // The state returns to 1 before checkExit so a win can override it with 3.
                     // autoSteer then runs only if the state is still 1.
@@ -656,7 +656,7 @@ public class LevelController {
                 // Did we reach target?
                 if (game.startRect.getY() <= targetY) {
                     game.startRect.setPosition(game.startRect.getX(), targetY);
-                    game.app.audio.play(game.app.assets.bumpSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     state = 1;
 
@@ -683,7 +683,7 @@ public class LevelController {
                 // Did we reach the target?
                 if (game.startRect.getX() <= targetX) {
                     game.startRect.setPosition(targetX, game.startRect.getY());
-                    game.app.audio.play(game.app.assets.bumpSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     state = 1;
 
@@ -710,7 +710,7 @@ public class LevelController {
                 // Did we reach the target?
                 if (game.startRect.getX() >= targetX) {
                     game.startRect.setPosition(targetX, game.startRect.getY());
-                    game.app.audio.play(game.app.assets.bumpSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     state = 1;
 
@@ -737,7 +737,7 @@ public class LevelController {
             for (int i = 0; i < enemies.size; i++) {
                 // Dead enemies, in state 2, are skipped for movement and collision.
                 if (enemies.get(i).getState() != 2) {
-                    enemies.get(i).update(delta);
+                    enemies.get(i).move(delta);
                     // An enemy is only steered again once it reports state 0, which is set in
                     // respawn and initRound.
                     if (enemies.get(i).getState() == 0) {
@@ -748,7 +748,7 @@ public class LevelController {
                     if (Intersector.intersectRectangles(enemies.get(i).getHitBox().getBoundingRectangle(), game.startRect.getBoundingRectangle(), tmpRect)) {
                         state = 4;
                         explode(1.0f);
-                        game.app.audio.play(game.app.assets.deathSound);
+                        game.game.soundManager.showIfEnabled(game.game.assets.eatenByEnemySound);
                     }
                 }
             }
@@ -759,10 +759,10 @@ public class LevelController {
                 DirectionTimer d = traps.get(i);
 
                 // When the timer should trigger
-                if (d.frame == 0 && d.update(delta)) {
+                if (d.frame == 0 && d.tick(delta)) {
 
                     // Create new projectile at trap's location
-                    DirectionalMover p = game.app.projectilePool.obtain();
+                    DirectionalMover p = game.game.projectilePool.obtain();
                     // The projectile starts one trap width past the trap's side in its firing
                     // direction. UP and DOWN also offset by the width.
                     float x = d.bounds.x;
@@ -776,7 +776,7 @@ public class LevelController {
                     } else if (d.direction.equals(DirectionTimer.DOWN)) {
                         y -= d.bounds.width;
                     }
-                    game.app.audio.play(game.app.assets.shootSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.bulletShootSound);
                     p.init(x, y, d.direction, d.speed, game.cellWidth);
                     projectiles.add(p);
                 }
@@ -795,12 +795,12 @@ public class LevelController {
                     // A projectile is tested by its centre point, bounds.x and y plus halfHeight,
                     // against each wall's bounding box.
                     if (r.getBoundingRectangle().contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
-                        game.app.projectilePool.free(p);
+                        game.game.projectilePool.free(p);
                         projectiles.removeValue(p, true);
 
                         // Explode and play the explosion sound
                         game.drawAt(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
-                        game.app.audio.play(game.app.assets.impactSound);
+                        game.game.soundManager.showIfEnabled(game.game.assets.bulletDestroySound);
 
                         break;
                     }
@@ -811,7 +811,7 @@ public class LevelController {
                 if (b2.contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
                     state = 4;
                     explode(1.0f);
-                    game.app.audio.play(game.app.assets.deathSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.eatenByEnemySound);
                     // The first projectile that hits ends the pass, and state 4 stops further time
                     // checks from this frame on.
                     break;
@@ -831,10 +831,12 @@ public class LevelController {
                         // The warning loop starts once per attempt. lowTimeWarned is cleared again
                         // on respawn, restart, initRound, a win, time-up and a time-trial hint.
                         lowTimeWarned = true;
-                        game.app.audio.loop(game.app.assets.warningSound);
+                        game.game.soundManager.hideIfEnabled(game.game.assets.clockTickingSound);
                     }
                 }
                 else if (remainingTime < 20.0f) {
+                    game.timeLabel.setColor(labelColor);
+                    game.timeCaptionLabel.setColor(labelColor);
                 }
 
                 // Was bonus time used?
@@ -866,29 +868,29 @@ public class LevelController {
                 int ms = 1000;
                 // Adding 999 ms before the cast to long pushes the value up by almost a second.
                 // For example, 4.2 s becomes 5199 ms, and exactly 0 becomes 999 ms.
-                game.timeLabel.setText(game.app.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
+                game.timeLabel.setText(game.game.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
 
                 // Bonus time label
                 if (hintsUsed > 0) {
                     // The bonus label is only refreshed once at least one hint has been used.
-                    game.timeCaptionLabel.setText(game.app.timeFormatter.format((long) ((bonusTime*ms) + (ms-1)), "+"));
+                    game.timeCaptionLabel.setText(game.game.timeFormatter.formatWithPrefix((long) ((bonusTime*ms) + (ms-1)), "+"));
                 }
 
                 // Did player lose?
                 if (remainingTime <= 0.0f && bonusTime <= 0.0f) {
 
-                    game.app.audio.play(game.app.assets.timeUpSound);
+                    game.game.soundManager.showIfEnabled(game.game.assets.timeUpSound);
 
                     // The time is only counted down in states 1 and 2, so intro, explosion and win
                     // all pause the clock. Leaving those states stops the countdown.
                     state = 5;
 
                     // Stop the low time warning
-                    game.app.audio.stop(game.app.assets.warningSound);
+                    game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
                     lowTimeWarned = false;
 
                     // Show the time-up panel
-                    game.hudPanel.showTimeUp();
+                    game.hudPanel.show();
 
                 }
             }
@@ -910,7 +912,7 @@ public class LevelController {
             // 2 s here count from the moment time ran out.
             stateTimer += delta;
             if (stateTimer >= 2.0f) {
-                game.hudPanel.hideTimeUp();
+                game.hudPanel.hide();
                 restart();
             }
         }
@@ -931,77 +933,77 @@ public class LevelController {
         burstNW.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstNW.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstNW.getOriginY());
 
         // Create sequences
-        c seqN = c.o();
-        seqN.a(d.a(burstN, 1, delta).a(burstN.getX() + (burstN.getOriginX()), burstN.getY() + (burstN.getOriginY()) + 200.0f));
-        seqN.p();
+        Timeline seqN = Timeline.createParallel();
+        seqN.push(Tween.to(burstN, 1, delta).target(burstN.getX() + (burstN.getOriginX()), burstN.getY() + (burstN.getOriginY()) + 200.0f));
+        seqN.beginSequence();
 
-        c seqS = c.o();
-        seqS.a(d.a(burstS, 1, delta).a(burstS.getX() + (burstS.getOriginX()), burstS.getY() + (burstS.getOriginY()) - 200.0f));
-        seqS.p();
+        Timeline seqS = Timeline.createParallel();
+        seqS.push(Tween.to(burstS, 1, delta).target(burstS.getX() + (burstS.getOriginX()), burstS.getY() + (burstS.getOriginY()) - 200.0f));
+        seqS.beginSequence();
 
-        c seqE = c.o();
-        seqE.a(d.a(burstE, 1, delta).a(burstE.getX() + (burstE.getOriginX()) + 200.0f, burstE.getY() + (burstE.getOriginY())));
-        seqE.p();
+        Timeline seqE = Timeline.createParallel();
+        seqE.push(Tween.to(burstE, 1, delta).target(burstE.getX() + (burstE.getOriginX()) + 200.0f, burstE.getY() + (burstE.getOriginY())));
+        seqE.beginSequence();
 
-        c seqW = c.o();
-        seqW.a(d.a(burstW, 1, delta).a(burstW.getX() + (burstW.getOriginX()) - 200.0f, burstW.getY() + (burstW.getOriginY())));
-        seqW.p();
+        Timeline seqW = Timeline.createParallel();
+        seqW.push(Tween.to(burstW, 1, delta).target(burstW.getX() + (burstW.getOriginX()) - 200.0f, burstW.getY() + (burstW.getOriginY())));
+        seqW.beginSequence();
 
-        c seqNE = c.o();
+        Timeline seqNE = Timeline.createParallel();
         // The diagonal offsets are 200 / √2 ≈ 141.4 on each axis, so a diagonal burst travels the
         // same 200 as the straight ones.
-        seqNE.a(d.a(burstNE, 1, delta).a(burstNE.getX() + (burstNE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstNE.getY() + (burstNE.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
-        seqNE.p();
+        seqNE.push(Tween.to(burstNE, 1, delta).target(burstNE.getX() + (burstNE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstNE.getY() + (burstNE.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
+        seqNE.beginSequence();
 
-        c seqSE = c.o();
-        seqSE.a(d.a(burstSE, 1, delta).a(burstSE.getX() + (burstSE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstSE.getY() + (burstSE.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
-        seqSE.p();
+        Timeline seqSE = Timeline.createParallel();
+        seqSE.push(Tween.to(burstSE, 1, delta).target(burstSE.getX() + (burstSE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstSE.getY() + (burstSE.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
+        seqSE.beginSequence();
 
-        c seqSW = c.o();
-        seqSW.a(d.a(burstSW, 1, delta).a(burstSW.getX() + (burstSW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstSW.getY() + (burstSW.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
-        seqSW.p();
+        Timeline seqSW = Timeline.createParallel();
+        seqSW.push(Tween.to(burstSW, 1, delta).target(burstSW.getX() + (burstSW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstSW.getY() + (burstSW.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
+        seqSW.beginSequence();
 
-        c seqNW = c.o();
-        seqNW.a(d.a(burstNW, 1, delta).a(burstNW.getX() + (burstNW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstNW.getY() + (burstNW.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
-        seqNW.p();
+        Timeline seqNW = Timeline.createParallel();
+        seqNW.push(Tween.to(burstNW, 1, delta).target(burstNW.getX() + (burstNW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstNW.getY() + (burstNW.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
+        seqNW.beginSequence();
 
         // Grow and shrink to look like a shock wave going out
         int count = 5;
         // The explode argument is split into five equal parts, so 1.0 gives 0.2 per pulse.
         for (int i = 0; i < count; i++) {
-            seqN.a(d.a(burstN, 0).a(0.1f, 0.1f));
-            seqN.a(d.a(burstN, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqS.a(d.a(burstS, 0).a(0.1f, 0.1f));
-            seqS.a(d.a(burstS, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqE.a(d.a(burstE, 0).a(0.1f, 0.1f));
-            seqE.a(d.a(burstE, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqW.a(d.a(burstW, 0).a(0.1f, 0.1f));
-            seqW.a(d.a(burstW, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqNE.a(d.a(burstNE, 0).a(0.1f, 0.1f));
-            seqNE.a(d.a(burstNE, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqSE.a(d.a(burstSE, 0).a(0.1f, 0.1f));
-            seqSE.a(d.a(burstSE, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqSW.a(d.a(burstSW, 0).a(0.1f, 0.1f));
-            seqSW.a(d.a(burstSW, 0, delta / (float)count).a(1.0f, 1.0f));
-            seqNW.a(d.a(burstNW, 0).a(0.1f, 0.1f));
-            seqNW.a(d.a(burstNW, 0, delta / (float)count).a(1.0f, 1.0f));
+            seqN.push(Tween.set(burstN, 0).target(0.1f, 0.1f));
+            seqN.push(Tween.to(burstN, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqS.push(Tween.set(burstS, 0).target(0.1f, 0.1f));
+            seqS.push(Tween.to(burstS, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqE.push(Tween.set(burstE, 0).target(0.1f, 0.1f));
+            seqE.push(Tween.to(burstE, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqW.push(Tween.set(burstW, 0).target(0.1f, 0.1f));
+            seqW.push(Tween.to(burstW, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqNE.push(Tween.set(burstNE, 0).target(0.1f, 0.1f));
+            seqNE.push(Tween.to(burstNE, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqSE.push(Tween.set(burstSE, 0).target(0.1f, 0.1f));
+            seqSE.push(Tween.to(burstSE, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqSW.push(Tween.set(burstSW, 0).target(0.1f, 0.1f));
+            seqSW.push(Tween.to(burstSW, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqNW.push(Tween.set(burstNW, 0).target(0.1f, 0.1f));
+            seqNW.push(Tween.to(burstNW, 0, delta / (float)count).target(1.0f, 1.0f));
         }
-        seqN.q();
-        seqN.a(game.app.tweenManager);
-        seqS.q();
-        seqS.a(game.app.tweenManager);
-        seqE.q();
-        seqE.a(game.app.tweenManager);
-        seqW.q();
-        seqW.a(game.app.tweenManager);
-        seqNE.q();
-        seqNE.a(game.app.tweenManager);
-        seqSE.q();
-        seqSE.a(game.app.tweenManager);
-        seqSW.q();
-        seqSW.a(game.app.tweenManager);
-        seqNW.q();
-        seqNW.a(game.app.tweenManager);
+        seqN.end();
+        seqN.start(game.game.tweenManager);
+        seqS.end();
+        seqS.start(game.game.tweenManager);
+        seqE.end();
+        seqE.start(game.game.tweenManager);
+        seqW.end();
+        seqW.start(game.game.tweenManager);
+        seqNE.end();
+        seqNE.start(game.game.tweenManager);
+        seqSE.end();
+        seqSE.start(game.game.tweenManager);
+        seqSW.end();
+        seqSW.start(game.game.tweenManager);
+        seqNW.end();
+        seqNW.start(game.game.tweenManager);
     }
 
     /**
@@ -1204,7 +1206,7 @@ public class LevelController {
         }
 
         // dx and dy are the centre of the cell where the enemy should stop.
-        ep.move(dx, dy, foundDir);
+        ep.startMove(dx, dy, foundDir);
     }
 
     /**
@@ -1420,7 +1422,7 @@ public class LevelController {
                         || lastDir == 3 && newDirection == 2 || lastDir == 2 && newDirection == 3) {
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                 } else {
-                    Vector2 node = game.app.vectorPool.obtain();
+                    Vector2 node = game.game.vectorPool.obtain();
                     node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     path.add(node);
                 }
@@ -1430,14 +1432,14 @@ public class LevelController {
                 if (Math.abs(x1 - x) <= 1.0f && Math.abs(y1 - y) <= 1.0f) {
                     path.removeIndex(path.size - 1);
                 }
-                Vector2 node = game.app.vectorPool.obtain();
+                Vector2 node = game.game.vectorPool.obtain();
                 node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                 path.add(node);
             }
         } else {
             // With zero or one point there is no segment to compare against, so the current
             // position is always appended.
-            Vector2 node = game.app.vectorPool.obtain();
+            Vector2 node = game.game.vectorPool.obtain();
             node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
             path.add(node);
         }
@@ -1451,30 +1453,30 @@ public class LevelController {
             state = 3;
 
             // Stop the low time warning
-            game.app.audio.stop(game.app.assets.warningSound);
+            game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
 
             // Play win level sound
-            game.app.audio.play(game.app.assets.winSound);
+            game.game.soundManager.showIfEnabled(game.game.assets.levelCompleteSound);
 
             lowTimeWarned = false;
 
             // Save the progress for the level
-            int stars = game.app.progress.calculateStars(game.categoryId, game.levelNumber, game.levelFile.getC());
+            int stars = game.game.playerProfile.calculateExperience(game.categoryId, game.levelNumber, game.levelFile.getC());
             // Results are shown with progress values read before saveLevel runs.
-            game.pauseMenu.showResults(game.app.progress.score, game.app.progress.bestScore, game.app.progress.totalStars, stars);
-            game.app.progress.saveLevel(game.categoryId, game.levelNumber, game.levelFile.getC());
+            game.pauseMenu.show(game.game.playerProfile.level, game.game.playerProfile.experience, game.game.playerProfile.levelExperience, stars);
+            game.game.playerProfile.completeLevel(game.categoryId, game.levelNumber, game.levelFile.getC());
 
             // Analytics event
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("category", game.categoryId);
             params.put("level", game.levelNumber);
-            game.app.analytics.logEvent("level_complete", params);
+            game.game.analytics.logEventWithParams("level_complete", params);
 
             // On a win, fog returns to its starting fogSize scale.
             if (game.categoryId.equals("fog")) {
-                c.n().a(d.a(game.fogRect, 0, 0.5f)
-                        .a(game.fogSize, game.fogSize))
-                        .a(game.app.tweenManager);
+                Timeline.createSequence().push(Tween.to(game.fogRect, 0, 0.5f)
+                        .target(game.fogSize, game.fogSize))
+                        .start(game.game.tweenManager);
             }
         }
     }
@@ -1485,10 +1487,10 @@ public class LevelController {
      */
     private void updateWalls() {
         // Stop any running arrow animations
-        game.app.tweenManager.a(game.arrowUpRect);
-        game.app.tweenManager.a(game.arrowDownRect);
-        game.app.tweenManager.a(game.arrowLeftRect);
-        game.app.tweenManager.a(game.arrowRightRect);
+        game.game.tweenManager.killTarget(game.arrowUpRect);
+        game.game.tweenManager.killTarget(game.arrowDownRect);
+        game.game.tweenManager.killTarget(game.arrowLeftRect);
+        game.game.tweenManager.killTarget(game.arrowRightRect);
 
         // Distance the game pieces from the main character
         float offset = game.startRect.getOriginX() * 1.5f;
@@ -1508,25 +1510,25 @@ public class LevelController {
         game.arrowRightRect.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) + offset - game.arrowRightRect.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - game.arrowRightRect.getOriginY());
 
         // Emerge the arrows
-        c.n().a(d.a(game.arrowUpRect, 0).a(0.5f, 0.5f))
-                .a(d.a(game.arrowUpRect, 0, 0.75f).a(0.75f, 0.75f))
-                .a(d.a(game.arrowUpRect, 0, 0.75f).a(0.5f, 0.5f))
-                .a(-1, 0.0f).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.set(game.arrowUpRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(game.arrowUpRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(game.arrowUpRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(game.game.tweenManager);
 
-        c.n().a(d.a(game.arrowDownRect, 0).a(0.5f, 0.5f))
-                .a(d.a(game.arrowDownRect, 0, 0.75f).a(0.75f, 0.75f))
-                .a(d.a(game.arrowDownRect, 0, 0.75f).a(0.5f, 0.5f))
-                .a(-1, 0.0f).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.set(game.arrowDownRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(game.arrowDownRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(game.arrowDownRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(game.game.tweenManager);
 
-        c.n().a(d.a(game.arrowLeftRect, 0).a(0.5f, 0.5f))
-                .a(d.a(game.arrowLeftRect, 0, 0.75f).a(0.75f, 0.75f))
-                .a(d.a(game.arrowLeftRect, 0, 0.75f).a(0.5f, 0.5f))
-                .a(-1, 0.0f).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.set(game.arrowLeftRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(game.arrowLeftRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(game.arrowLeftRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(game.game.tweenManager);
 
-        c.n().a(d.a(game.arrowRightRect, 0).a(0.5f, 0.5f))
-                .a(d.a(game.arrowRightRect, 0, 0.75f).a(0.75f, 0.75f))
-                .a(d.a(game.arrowRightRect, 0, 0.75f).a(0.5f, 0.5f))
-                .a(-1, 0.0f).a(game.app.tweenManager);
+        Timeline.createSequence().push(Tween.set(game.arrowRightRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(game.arrowRightRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(game.arrowRightRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(game.game.tweenManager);
 
         // Change possible move locations based on walls
         float sx = game.startRect.getX() + (game.startRect.getOriginX());
@@ -1780,20 +1782,20 @@ public class LevelController {
      */
     public void useHint() {
         // Play hint sound
-        game.app.audio.play(game.app.assets.hintSound);
+        game.game.soundManager.showIfEnabled(game.game.assets.hintSound);
 
         // Increment hint counter which will add more time for time trial
         hintsUsed++;
 
         // hintsUsed has already been incremented, so the checks below see 1 for the first hint.
-        game.app.progress.consumeHint();
-        game.hintCountLabel.setText("" + game.app.progress.hintCount);
+        game.game.playerProfile.useHint();
+        game.hintCountLabel.setText("" + game.game.playerProfile.hints);
 
         // Analytics event
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("category", game.categoryId);
         params.put("level", game.levelNumber);
-        game.app.analytics.logEvent("used_hint", params);
+        game.game.analytics.logEventWithParams("used_hint", params);
 
         // Based on the current category, do something useful to help the player solve the puzzle
         if (game.categoryId.equals("classic") || game.categoryId.equals("ice_floor")) {
@@ -1831,7 +1833,7 @@ public class LevelController {
                 // Only one enemy is removed per hint, the first still alive in list order.
                 if (enemies.get(i).getState() != 2) {
                     enemies.get(i).setState(2);
-                    d.a(enemies.get(i).getBody(), 0, 1.0f).a(0.0f, 0.0f).a(h.D).a(game.app.tweenManager);
+                    Tween.to(enemies.get(i).getBody(), 0, 1.0f).target(0.0f, 0.0f).ease(TweenEquations.easeOutElastic).start(game.game.tweenManager);
                     return;
                 }
             }
@@ -1851,34 +1853,34 @@ public class LevelController {
             if (hintsUsed == 1) {
                 // The fog target is buttonBaseSize times the configured percent for this hint
                 // number.
-                fog = game.buttonBaseSize * game.app.config.getHintsParams().getFogHint1Percent();
+                fog = game.buttonBaseSize * game.game.gameParams.getHintsParams().getFogHint1Percent();
             } else if (hintsUsed == 2) {
-                fog = game.buttonBaseSize * game.app.config.getHintsParams().getFogHint2Percent();
+                fog = game.buttonBaseSize * game.game.gameParams.getHintsParams().getFogHint2Percent();
             } else {
                 // A third or later hint always uses the third percent.
-                fog = game.buttonBaseSize * game.app.config.getHintsParams().getFogHint3Percent();
+                fog = game.buttonBaseSize * game.game.gameParams.getHintsParams().getFogHint3Percent();
             }
-            d.a(game.fogRect, 0, 0.5f).a(fog, fog).a(game.app.tweenManager);
+            Tween.to(game.fogRect, 0, 0.5f).target(fog, fog).start(game.game.tweenManager);
         } else if (game.categoryId.equals("time_trial")) {
             // The bonus gets the new seconds at once. Together with the limit rise below, the
             // remaining and bonus split stays consistent on the next reset.
-            bonusTime += game.app.config.getHintsParams().getTimeTrialAdditionalTime();
+            bonusTime += game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
             // The limit rises together with the bonus, so the next restart or respawn still works
             // out the same base time. For example, a base of 60 and an additional time of 15 with
             // 1 hint gives a limit of 75, remaining 75 - 15 = 60 and bonus 15.
-            game.timeLimit += game.app.config.getHintsParams().getTimeTrialAdditionalTime();
+            game.timeLimit += game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
 
             // Update label
             int ms = 1000;
             // Uses the same 999 ms round-up as update().
-            game.timeLabel.setText(game.app.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
+            game.timeLabel.setText(game.game.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
             // Bonus time label
-            game.timeCaptionLabel.setText(game.app.timeFormatter.format((long) ((bonusTime*ms) + (ms-1)), "+"));
+            game.timeCaptionLabel.setText(game.game.timeFormatter.formatWithPrefix((long) ((bonusTime*ms) + (ms-1)), "+"));
             // Extra time clears the low-time warning until the total drops under 10 s again.
             lowTimeWarned = false;
 
             // Stop the low time warning
-            game.app.audio.stop(game.app.assets.warningSound);
+            game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
             game.timeLabel.setColor(whiteColor);
             game.timeCaptionLabel.setColor(whiteColor);
         }

@@ -1,8 +1,8 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.data;
 
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.Json;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.GameParamsGO;
 import com.symenia.iap.ProductGO;
 
@@ -18,32 +18,32 @@ public class PlayerProfile {
     public long nextLevelExperience;
     public boolean rated, noAdsPurchased, gameServicesAutoLogin, restoredPurchases;
     public int hints;
-    o preferences;
-    j json;
+    Preferences preferences;
+    Json json;
     GameParamsGO gameParams;
 
     public PlayerProfile(GameParamsGO gameParams)
     {
-        preferences = com.badlogic.gdx.g.a.a("com.obvovex.attackmaze.maze.logicmaze.labyrinth");
+        preferences = com.badlogic.gdx.Gdx.app.getPreferences("com.obvovex.attackmaze.maze.logicmaze.labyrinth");
         this.gameParams = gameParams;
-        level = preferences.b("player_level", 1);
-        experience = preferences.b("player_experience", 0L);
-        levelExperience = preferences.b("player_level_experience", 0L);
-        levelsCount = preferences.b("levels_count", 0);
-        rated = preferences.b("game_rated", false);
-        noAdsPurchased = preferences.b("no_ads_purchased", false);
-        restoredPurchases = preferences.b("restored_purchases", false);
-        gameServicesAutoLogin = preferences.a("game_services_auto_login");
+        level = preferences.getInteger("player_level", 1);
+        experience = preferences.getLong("player_experience", 0L);
+        levelExperience = preferences.getLong("player_level_experience", 0L);
+        levelsCount = preferences.getInteger("levels_count", 0);
+        rated = preferences.getBoolean("game_rated", false);
+        noAdsPurchased = preferences.getBoolean("no_ads_purchased", false);
+        restoredPurchases = preferences.getBoolean("restored_purchases", false);
+        gameServicesAutoLogin = preferences.getBoolean("game_services_auto_login");
         // On first run, hints start from the configured initial count and are stored at once, so
         // later runs read the saved value instead.
-        if(!preferences.d("helps")) {
+        if(!preferences.contains("helps")) {
             hints = this.gameParams.getHintsParams().getInitialHints();
-            preferences.a("helps", hints);
-            preferences.a();
+            preferences.putInteger("helps", hints);
+            preferences.flush();
         }
-        else hints = preferences.b("helps");
+        else hints = preferences.getInteger("helps");
         updateNextLevelExperience();
-        json = new j();
+        json = new Json();
     }
 
     public void completeLevel(String categoryId, int levelNumber, int levelBoardSize)
@@ -64,13 +64,13 @@ public class PlayerProfile {
             }
         }
         levelsCount++;
-        preferences.a("player_level", level);
-        preferences.a("player_experience", experience);
-        preferences.a("player_level_experience", levelExperience);
+        preferences.putInteger("player_level", level);
+        preferences.putLong("player_experience", experience);
+        preferences.putLong("player_level_experience", levelExperience);
         // The key format level_complete_<category>_<level> must match isLevelComplete.
-        preferences.a("level_complete_" + categoryId + "_" + levelNumber, true);
-        preferences.a("levels_count", levelsCount);
-        preferences.a();
+        preferences.putBoolean("level_complete_" + categoryId + "_" + levelNumber, true);
+        preferences.putInteger("levels_count", levelsCount);
+        preferences.flush();
     }
 
     /**
@@ -113,7 +113,7 @@ public class PlayerProfile {
 
     public boolean isLevelComplete(String categoryId, int levelNumber)
     {
-        return preferences.b("level_complete_" + categoryId + "_" + levelNumber, false);
+        return preferences.getBoolean("level_complete_" + categoryId + "_" + levelNumber, false);
     }
 
     private void updateNextLevelExperience()
@@ -127,33 +127,33 @@ public class PlayerProfile {
     public void setRated(boolean rated)
     {
         this.rated = rated;
-        preferences.a("game_rated", this.rated);
-        preferences.a();
+        preferences.putBoolean("game_rated", this.rated);
+        preferences.flush();
     }
 
     public void addHints(int hints)
     {
         this.hints += hints;
-        preferences.a("helps", this.hints);
-        preferences.a();
+        preferences.putInteger("helps", this.hints);
+        preferences.flush();
     }
 
     public void useHint()
     {
         hints--;
-        preferences.a("helps", hints);
-        preferences.a();
+        preferences.putInteger("helps", hints);
+        preferences.flush();
     }
 
     public Array<ProductGO> getIapProducts()
     {
         Array<ProductGO> iapData;
         // Returns null when nothing has been stored yet, so callers must handle that.
-        if(!preferences.d("iap_data")) iapData = null;
+        if(!preferences.contains("iap_data")) iapData = null;
         else
         {
-            String products = preferences.c("iap_data");
-            iapData = json.a(Array.class, products);
+            String products = preferences.getString("iap_data");
+            iapData = json.fromJson(Array.class, products);
         }
 
         return iapData;
@@ -161,29 +161,29 @@ public class PlayerProfile {
 
     public void setIapProducts(Array<ProductGO> data)
     {
-        String products = json.a(data);
-        preferences.a("iap_data", products);
-        preferences.a();
+        String products = json.toJson(data);
+        preferences.putString("iap_data", products);
+        preferences.flush();
     }
 
     public void setNoAdsPurchased(boolean purchased) {
         noAdsPurchased = purchased;
-        preferences.a("no_ads_purchased", purchased);
-        preferences.a();
+        preferences.putBoolean("no_ads_purchased", purchased);
+        preferences.flush();
     }
 
     public void setGameServicesAutoLogin(boolean autoLogin) {
         gameServicesAutoLogin = autoLogin;
-        preferences.a("game_services_auto_login", gameServicesAutoLogin);
-        preferences.a();
+        preferences.putBoolean("game_services_auto_login", gameServicesAutoLogin);
+        preferences.flush();
     }
 
     public boolean isSoundEnabled() {
-        return preferences.b("sound_enabled", true);
+        return preferences.getBoolean("sound_enabled", true);
     }
 
     public void setSoundEnabled(boolean soundEnabled) {
-        preferences.a("sound_enabled", soundEnabled);
-        preferences.a();
+        preferences.putBoolean("sound_enabled", soundEnabled);
+        preferences.flush();
     }
 }

@@ -1,13 +1,21 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
-public class CancelConsentDialog extends com.badlogic.gdx.f.a.b.o
+public class CancelConsentDialog extends Window
 {
     CancelConsentListener listener;
 
-    com.badlogic.gdx.f.a.h stage;
+    Stage stage;
 
     public interface CancelConsentListener
     {
@@ -25,50 +33,50 @@ public class CancelConsentDialog extends com.badlogic.gdx.f.a.b.o
 
         listener = l;
 
-        float scale = ((LabyrinthSettings) loc.f()).screenWidth;
+        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
-        d(1080 * scale / 1080);
+        setWidth(1080 * scale / 1080);
 
-        com.badlogic.gdx.f.a.b.g titleLabel = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("consentpopupcancel.title"), loc.assets.skin, "big_black_label");
-        com.badlogic.gdx.f.a.b.g messageLabel = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("consentpopupcancel.message"), loc.assets.skin, "medium_black_label");
-        com.badlogic.gdx.f.a.b.k okButton = new com.badlogic.gdx.f.a.b.k(loc.localizedText.translate("consentpopupcancel.ok"), loc.assets.skin, "text_button_green");
-        titleLabel.d(1);
-        titleLabel.b(true);
-        messageLabel.b(true);
+        Label titleLabel = new Label(loc.localizedText.translate("consentpopupcancel.title"), loc.assets.skin, "big_black_label");
+        Label messageLabel = new Label(loc.localizedText.translate("consentpopupcancel.message"), loc.assets.skin, "medium_black_label");
+        TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupcancel.ok"), loc.assets.skin, "text_button_green");
+        titleLabel.setAlignment(1);
+        titleLabel.setWrap(true);
+        messageLabel.setWrap(true);
 
-        okButton.a(loc.buttonClickListener);
-        okButton.a(new com.badlogic.gdx.f.a.c.d()
+        okButton.addListener(loc.clickListener);
+        okButton.addListener(new ClickListener()
         {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 listener.onDismissed();
             }
         });
 
         // Uses 0.9 times l() as it stands after the d() call above.
-        d(titleLabel).a(l() * 0.9f);
-        T();
+        add(titleLabel).width(getWidth() * 0.9f);
+        row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
         // 540.
-        S().b(50 * scale / 1080);
-        T();
-        d(messageLabel).a(l() * 0.9f);
-        T();
-        S().b(50 * scale / 1080);
-        T();
-        d(okButton).a(okButton.l(), okButton.m());
-        T();
-        S().b(50 * scale / 1080);
+        add().height(50 * scale / 1080);
+        row();
+        add(messageLabel).width(getWidth() * 0.9f);
+        row();
+        add().height(50 * scale / 1080);
+        row();
+        add(okButton).size(okButton.getWidth(), okButton.getHeight());
+        row();
+        add().height(50 * scale / 1080);
 
         // M() is read only after d_() has run.
-        d_();
-        e(M());
+        layout();
+        setHeight(getPrefHeight());
     }
 
     /**
@@ -76,10 +84,10 @@ public class CancelConsentDialog extends com.badlogic.gdx.f.a.b.o
      */
     public void fadeIn()
     {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     /**
@@ -88,13 +96,13 @@ public class CancelConsentDialog extends com.badlogic.gdx.f.a.b.o
      */
     public void fadeOut()
     {
-        if (b().size == 0)
+        if (getActions().size == 0)
         {
             // Snaps to where fadeIn ends, so the exit always starts from there.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
             // The move to y = -m() runs first, and removal only after it.
-            a(com.badlogic.gdx.f.a.a.a_2.a((com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L)), (com.badlogic.gdx.f.a.a.a_2.a(new Runnable()
+            addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
                     public void run()
@@ -110,9 +118,9 @@ public class CancelConsentDialog extends com.badlogic.gdx.f.a.b.o
      */
     private void removeFromStage()
     {
-        if (g() != null)
+        if (getParent() != null)
         {
-            g().c(this);
+            getParent().removeActor(this);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Popup that offers either to try a newly unlocked category now or to leave it for later. The
@@ -34,44 +34,44 @@ public class CategoryUnlockedPopup extends Window {
 
         // Same scaling as the other popups: sizes are given for a 1080-wide layout and multiplied
         // by screenWidth / 1080.
-        float scale =((LabyrinthSettings) labyrinthContext.getScreen()).screenWidth;
+        float scale =((BaseScreen) labyrinthContext.getScreen()).screenWidth;
         float baseSize = 1080.0f;
-        this.e(true);
-        this.c(false);
+        this.setModal(true);
+        this.setMovable(false);
 
-        f(false);
-        c(1080.0f * scale / baseSize, 600.0f * scale / baseSize);
+        setKeepWithinStage(false);
+        setSize(1080.0f * scale / baseSize, 600.0f * scale / baseSize);
 
-        Label title = new Label(labyrinthContext.strings.get("categoryunlocked.title"), labyrinthContext.assets.skin, "big_black_label");
+        Label title = new Label(labyrinthContext.localizedText.translate("categoryunlocked.title"), labyrinthContext.assets.skin, "big_black_label");
         categoryLabel = new Label("CATEGORY_NAME", labyrinthContext.assets.skin, "medium_label");
-        TextButton later = new TextButton(labyrinthContext.strings.get("categoryunlocked.later"), labyrinthContext.assets.skin, "text_button_gray");
-        TextButton tryNow = new TextButton(labyrinthContext.strings.get("categoryunlocked.trynow"), labyrinthContext.assets.skin, "text_button_green");
-        later.c(373.0f * scale / baseSize, 148.0f * scale / baseSize);
-        tryNow.c(373.0f * scale / baseSize, 148.0f * scale / baseSize);
+        TextButton later = new TextButton(labyrinthContext.localizedText.translate("categoryunlocked.later"), labyrinthContext.assets.skin, "text_button_gray");
+        TextButton tryNow = new TextButton(labyrinthContext.localizedText.translate("categoryunlocked.trynow"), labyrinthContext.assets.skin, "text_button_green");
+        later.setSize(373.0f * scale / baseSize, 148.0f * scale / baseSize);
+        tryNow.setSize(373.0f * scale / baseSize, 148.0f * scale / baseSize);
 
-        d(title).a(2).d(20.0f * scale / baseSize);
-        T();
-        d(categoryLabel).a(2).d(20.0f * scale / baseSize);
-        T();
-        d(later).a(later.l(), later.m()).d(20.0f * scale / baseSize);
-        d(tryNow).a(tryNow.l(), tryNow.m()).d(20.0f * scale / baseSize);
+        add(title).colspan(2).pad(20.0f * scale / baseSize);
+        row();
+        add(categoryLabel).colspan(2).pad(20.0f * scale / baseSize);
+        row();
+        add(later).size(later.getWidth(), later.getHeight()).pad(20.0f * scale / baseSize);
+        add(tryNow).size(tryNow.getWidth(), tryNow.getHeight()).pad(20.0f * scale / baseSize);
 
-        later.a(new ClickListener(){
+        later.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 CategoryUnlockedPopup.this.listener.onLater();
             }
         });
-        later.a(labyrinthContext.buttonSoundListener);
-        tryNow.a(new ClickListener(){
+        later.addListener(labyrinthContext.clickListener);
+        tryNow.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Passes whatever categoryName holds at the moment of the click, not a value
                 // captured when the popup was built.
                 CategoryUnlockedPopup.this.listener.onTryNow(categoryName);
             }
         });
-        tryNow.a(labyrinthContext.buttonSoundListener);
+        tryNow.addListener(labyrinthContext.clickListener);
     }
 
     /**
@@ -79,10 +79,10 @@ public class CategoryUnlockedPopup extends Window {
      * exit. Otherwise it recentres first and slides from there to -m().
      */
     public void dismiss() {
-        if (b().size == 0) {
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(Actions.a(Actions.a(j(), -m(), 0.75f, Interpolation.L),
-                    Actions.a(new Runnable() {
+        if (getActions().size == 0) {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             closeWindow();
@@ -95,8 +95,8 @@ public class CategoryUnlockedPopup extends Window {
      * Does nothing when g() is null.
      */
     private void closeWindow() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 }

@@ -1,13 +1,23 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
-public class ConsentDialog extends com.badlogic.gdx.f.a.b.o
+public class ConsentDialog extends Window
 {
     ConsentListener listener;
 
-    com.badlogic.gdx.f.a.h stage;
+    Stage stage;
 
     public interface ConsentListener
     {
@@ -26,89 +36,89 @@ public class ConsentDialog extends com.badlogic.gdx.f.a.b.o
 
         listener = l;
 
-        float scale = ((LabyrinthSettings) loc.f()).screenWidth;
+        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
-        d(1080 * scale / 1080);
+        setWidth(1080 * scale / 1080);
 
-        com.badlogic.gdx.f.a.b.g titleLabel = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("consentpopup.title"), loc.assets.skin, "big_black_label");
-        com.badlogic.gdx.f.a.b.g message1Label = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("consentpopup.message1"), loc.assets.skin, "medium_black_label");
-        com.badlogic.gdx.f.a.b.g message2Label = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("consentpopup.message2"), loc.assets.skin, "medium_black_label");
-        com.badlogic.gdx.f.a.b.g learnMoreLabel = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("consentpopup.learnmore"), loc.assets.skin, "medium_blue_label");
-        com.badlogic.gdx.f.a.b.k acceptButton = new com.badlogic.gdx.f.a.b.k(loc.localizedText.translate("consentpopup.ok1"), loc.assets.skin, "text_button_green");
-        com.badlogic.gdx.f.a.b.k declineButton = new com.badlogic.gdx.f.a.b.k(loc.localizedText.translate("consentpopup.cancel1"), loc.assets.skin, "text_button_gray");
-        titleLabel.b(true);
-        titleLabel.d(1);
-        message1Label.b(true);
-        message2Label.b(true);
-        learnMoreLabel.b(true);
+        Label titleLabel = new Label(loc.localizedText.translate("consentpopup.title"), loc.assets.skin, "big_black_label");
+        Label message1Label = new Label(loc.localizedText.translate("consentpopup.message1"), loc.assets.skin, "medium_black_label");
+        Label message2Label = new Label(loc.localizedText.translate("consentpopup.message2"), loc.assets.skin, "medium_black_label");
+        Label learnMoreLabel = new Label(loc.localizedText.translate("consentpopup.learnmore"), loc.assets.skin, "medium_blue_label");
+        TextButton acceptButton = new TextButton(loc.localizedText.translate("consentpopup.ok1"), loc.assets.skin, "text_button_green");
+        TextButton declineButton = new TextButton(loc.localizedText.translate("consentpopup.cancel1"), loc.assets.skin, "text_button_gray");
+        titleLabel.setWrap(true);
+        titleLabel.setAlignment(1);
+        message1Label.setWrap(true);
+        message2Label.setWrap(true);
+        learnMoreLabel.setWrap(true);
 
         // Both buttons get the same 280 by 111 reference size, e.g. 140 by 55.5 when screenWidth
         // is 540.
-        acceptButton.c(280 * scale / 1080, 111 * scale / 1080);
-        declineButton.c(280 * scale / 1080, 111 * scale / 1080);
+        acceptButton.setSize(280 * scale / 1080, 111 * scale / 1080);
+        declineButton.setSize(280 * scale / 1080, 111 * scale / 1080);
 
-        acceptButton.a(loc.buttonClickListener);
-        declineButton.a(loc.buttonClickListener);
-        acceptButton.a(new com.badlogic.gdx.f.a.c.d()
+        acceptButton.addListener(loc.clickListener);
+        declineButton.addListener(loc.clickListener);
+        acceptButton.addListener(new ClickListener()
         {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 listener.onAccept();
             }
         });
-        declineButton.a(new com.badlogic.gdx.f.a.c.d()
+        declineButton.addListener(new ClickListener()
         {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 listener.onDecline();
             }
         });
-        learnMoreLabel.a(com.badlogic.gdx.f.a.i.enabled);
-        learnMoreLabel.a(new com.badlogic.gdx.f.a.c.d()
+        learnMoreLabel.setTouchable(Touchable.enabled);
+        learnMoreLabel.addListener(new ClickListener()
         {
             @Override
-            public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button)
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
-                com.badlogic.gdx.g.f.a("http://");
-                return super.a(event, x, y, pointer, button);
+                Gdx.net.openURI("http://");
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         // Uses 0.9 times l() as it stands after the d() call above.
-        d(titleLabel).a(l() * 0.9f).a(2);
-        T();
+        add(titleLabel).width(getWidth() * 0.9f).colspan(2);
+        row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
         // 540.
-        S().b(50 * scale / 1080);
-        T();
-        d(message1Label).a(l() * 0.9f).a(2);
-        T();
-        S().b(50 * scale / 1080);
-        T();
-        d(message2Label).a(l() * 0.9f).a(2);
-        T();
-        S().b(50 * scale / 1080);
-        T();
-        d(learnMoreLabel).d().a(2).a(learnMoreLabel.l());
-        T();
-        S().b(50 * scale / 1080);
-        T();
+        add().height(50 * scale / 1080);
+        row();
+        add(message1Label).width(getWidth() * 0.9f).colspan(2);
+        row();
+        add().height(50 * scale / 1080);
+        row();
+        add(message2Label).width(getWidth() * 0.9f).colspan(2);
+        row();
+        add().height(50 * scale / 1080);
+        row();
+        add(learnMoreLabel).center().colspan(2).width(learnMoreLabel.getWidth());
+        row();
+        add().height(50 * scale / 1080);
+        row();
         // There is no T() between the two buttons, unlike every other element here.
-        d(acceptButton).a(acceptButton.l(), acceptButton.m());
-        d(declineButton).a(declineButton.l(), declineButton.m());
-        T();
-        S().b(50 * scale / 1080);
+        add(acceptButton).size(acceptButton.getWidth(), acceptButton.getHeight());
+        add(declineButton).size(declineButton.getWidth(), declineButton.getHeight());
+        row();
+        add().height(50 * scale / 1080);
 
         // M() is read only after d_() has run.
-        d_();
-        e(M());
+        layout();
+        setHeight(getPrefHeight());
     }
 
     /**
@@ -116,10 +126,10 @@ public class ConsentDialog extends com.badlogic.gdx.f.a.b.o
      */
     public void fadeIn()
     {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     /**
@@ -128,13 +138,13 @@ public class ConsentDialog extends com.badlogic.gdx.f.a.b.o
      */
     public void fadeOut()
     {
-        if (b().size == 0)
+        if (getActions().size == 0)
         {
             // Snaps to where fadeIn ends, so the exit always starts from there.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
             // The move to y = -m() runs first, and removal only after it.
-            a(com.badlogic.gdx.f.a.a.a_2.a((com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L)), (com.badlogic.gdx.f.a.a.a_2.a(new Runnable()
+            addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
             {
                 @Override
                 public void run()
@@ -150,9 +160,9 @@ public class ConsentDialog extends com.badlogic.gdx.f.a.b.o
      */
     private void removeFromStage()
     {
-        if (g() != null)
+        if (getParent() != null)
         {
-            g().c(this);
+            getParent().removeActor(this);
         }
     }
 }

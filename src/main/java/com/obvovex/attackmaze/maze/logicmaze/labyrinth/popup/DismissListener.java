@@ -1,6 +1,9 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
-class DismissListener extends com.badlogic.gdx.f.a.c.d {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class DismissListener extends ClickListener {
     final LevelCompleteWindow window;
 
     /**
@@ -12,7 +15,7 @@ class DismissListener extends com.badlogic.gdx.f.a.c.d {
     }
 
     @Override
-    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         window.listener.onDismiss();
     }
 }

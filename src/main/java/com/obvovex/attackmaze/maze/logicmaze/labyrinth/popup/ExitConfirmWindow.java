@@ -1,83 +1,91 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Two-button confirm popup. Unlike LevelCompleteWindow it has no closeWindow and no sound toggle.
  */
-public class ExitConfirmWindow extends com.badlogic.gdx.f.a.b.o {
+public class ExitConfirmWindow extends Window {
 
     public interface ExitListener {
         void onConfirm();
         void onCancel();
     }
 
-    com.badlogic.gdx.f.a.h stage;
+    Stage stage;
     ExitListener listener;
 
     public ExitConfirmWindow(LabyrinthContext context, ExitListener listener) {
-        super("", context.resources.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
         this.stage = context.stage;
         this.listener = listener;
-        float scale = ((LabyrinthSettings)context.settings()).scale;
+        float scale = ((BaseScreen)context.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
         // 1080 by 375 design units scaled by scale/1080, as in the other popups. Scale 1440 gives
         // 1440 by 500.
-        c(1080 * scale / 1080.0f, 375 * scale / 1080.0f);
+        setSize(1080 * scale / 1080.0f, 375 * scale / 1080.0f);
 
         // region create widgets
 
-        com.badlogic.gdx.f.a.b.g title = new com.badlogic.gdx.f.a.b.g(context.strings.a("exit.title"), context.resources.skin, "big_black_label");
-        com.badlogic.gdx.f.a.b.f okButton = new com.badlogic.gdx.f.a.b.f( context.resources.skin, "button_ok");
+        Label title = new Label(context.localizedText.translate("exit.title"), context.assets.skin, "big_black_label");
+        ImageButton okButton = new ImageButton( context.assets.skin, "button_ok");
         // The cancel button takes the "cancel_ok" skin style.
-        com.badlogic.gdx.f.a.b.f cancelButton = new com.badlogic.gdx.f.a.b.f( context.resources.skin, "cancel_ok");
+        ImageButton cancelButton = new ImageButton( context.assets.skin, "cancel_ok");
 
         // endregion
 
         // region size the buttons
 
-        okButton.c(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
-        cancelButton.c(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
+        okButton.setSize(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
+        cancelButton.setSize(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
 
-        okButton.Q().a(102.0f * scale / 1080.0f, 94.0f * scale / 1080.0f);
-        cancelButton.Q().a(99.0f * scale / 1080.0f, 95.0f * scale / 1080.0f);
+        okButton.getImageCell().size(102.0f * scale / 1080.0f, 94.0f * scale / 1080.0f);
+        cancelButton.getImageCell().size(99.0f * scale / 1080.0f, 95.0f * scale / 1080.0f);
 
         // endregion
 
         // region lay out our widgets
 
-        d(title).a(2);
-        T();
-        d(okButton).a(okButton.l(), okButton.m()).f().h();
-        d(cancelButton).a(cancelButton.l(), cancelButton.m()).f().h();
+        add(title).colspan(2);
+        row();
+        add(okButton).size(okButton.getWidth(), okButton.getHeight()).expand().uniform();
+        add(cancelButton).size(cancelButton.getWidth(), cancelButton.getHeight()).expand().uniform();
 
         // endregion
 
         // region add listeners
 
-        okButton.a(new com.badlogic.gdx.f.a.c.d() {
+        okButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The listener field is read on each click, so both buttons follow any later
                 // reassignment.
                 ExitConfirmWindow.this.listener.onConfirm();
             }
         });
         // The shared clickListener goes after the button's own handler, on both buttons.
-        okButton.a(context.clickListener);
+        okButton.addListener(context.clickListener);
 
-        cancelButton.a(new com.badlogic.gdx.f.a.c.d() {
+        cancelButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 ExitConfirmWindow.this.listener.onCancel();
             }
         });
-        cancelButton.a(context.clickListener);
+        cancelButton.addListener(context.clickListener);
 
         // endregion
     }
@@ -87,10 +95,10 @@ public class ExitConfirmWindow extends com.badlogic.gdx.f.a.b.o {
      * stays half of stage.h() minus half of l(), for example 180 for 1440 and 1080.
      */
     public void layoutAndShow() {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
 
@@ -98,10 +106,10 @@ public class ExitConfirmWindow extends com.badlogic.gdx.f.a.b.o {
     public void animateIn() {
         // Runs only while b() is empty. The final step detaches the window from g() if it still
         // has one.
-        if (b().size == 0) {
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L),
-                    com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        if (getActions().size == 0) {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             detachFromParent();
@@ -112,8 +120,8 @@ public class ExitConfirmWindow extends com.badlogic.gdx.f.a.b.o {
     }
 
     private void detachFromParent() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 }

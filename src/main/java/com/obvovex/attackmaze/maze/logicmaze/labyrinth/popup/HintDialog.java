@@ -1,20 +1,24 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.o;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Hint popup. Cancel, shop and ok report onCancel, onShop and onOk through HintListener.
  */
-public class HintDialog extends o {
-    com.badlogic.gdx.f.a.h stage;
+public class HintDialog extends Window {
+    Stage stage;
     HintListener listener;
-    g countLabel;
+    Label countLabel;
 
     public HintDialog(LabyrinthContext ctx, HintListener lis) {
         super("", ctx.assets.skin, "window_level_complete");
@@ -22,81 +26,81 @@ public class HintDialog extends o {
         this.stage = ctx.stage;
         this.listener = lis;
 
-        LabyrinthSettings settings = (LabyrinthSettings) ctx.f();
-        float unitScale = settings.uiScale;
+        BaseScreen settings = (BaseScreen) ctx.getScreen();
+        float unitScale = settings.screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // Sizes are laid out for a 1080 wide reference screen
-        c(1080f * unitScale / 1080f, 600f * unitScale / 1080f);
+        setSize(1080f * unitScale / 1080f, 600f * unitScale / 1080f);
 
-        g title = new g(ctx.bundle.a("usehint.title"), ctx.assets.skin, "big_black_label");
+        Label title = new Label(ctx.localizedText.translate("usehint.title"), ctx.assets.skin, "big_black_label");
 
-        e hint_icon = new e(ctx.assets.skin.e("hint_icon_big"));
-        hint_icon.c(110f * unitScale / 1080f, 150f * unitScale / 1080f);
-        hint_icon.a(ctx.assets.colors.get("black"));
+        Image hint_icon = new Image(ctx.assets.skin.getDrawable("hint_icon_big"));
+        hint_icon.setSize(110f * unitScale / 1080f, 150f * unitScale / 1080f);
+        hint_icon.setColor(ctx.assets.colors.get("black"));
 
         // The first text comes from playerData.hintCount, but showWithCount replaces it with its
         // argument on every show.
-        countLabel = new g(""+ctx.playerData.hintCount, ctx.assets.skin, "medium_black_label");
+        countLabel = new Label(""+ctx.playerProfile.hints, ctx.assets.skin, "medium_black_label");
 
-        f cancelBtn = new f(ctx.assets.skin, "cancel_ok");
-        cancelBtn.c(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        cancelBtn.Q().a(99f * unitScale / 1080f, 95f * unitScale / 1080f);
-
-
-        f shopBtn = new f(ctx.assets.skin, "button_shop");
-        shopBtn.c(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        shopBtn.Q().a(108f * unitScale / 1080f, 82f * unitScale / 1080f);
+        ImageButton cancelBtn = new ImageButton(ctx.assets.skin, "cancel_ok");
+        cancelBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
+        cancelBtn.getImageCell().size(99f * unitScale / 1080f, 95f * unitScale / 1080f);
 
 
-        f okBtn = new f(ctx.assets.skin, "button_ok");
-        okBtn.c(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        okBtn.Q().a(102f * unitScale / 1080f, 94f * unitScale / 1080f);
+        ImageButton shopBtn = new ImageButton(ctx.assets.skin, "button_shop");
+        shopBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
+        shopBtn.getImageCell().size(108f * unitScale / 1080f, 82f * unitScale / 1080f);
+
+
+        ImageButton okBtn = new ImageButton(ctx.assets.skin, "button_ok");
+        okBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
+        okBtn.getImageCell().size(102f * unitScale / 1080f, 94f * unitScale / 1080f);
 
 
         // As in the other popups, each button's own callback is registered before
         // ctx.buttonListener.
-        cancelBtn.a(new com.badlogic.gdx.f.a.c.d() {
+        cancelBtn.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onCancel();
             }
         });
-        cancelBtn.a(ctx.buttonListener);
+        cancelBtn.addListener(ctx.clickListener);
 
-        shopBtn.a(new com.badlogic.gdx.f.a.c.d() {
+        shopBtn.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onShop();
             }
         });
-        shopBtn.a(ctx.buttonListener);
+        shopBtn.addListener(ctx.clickListener);
 
-        okBtn.a(new com.badlogic.gdx.f.a.c.d() {
+        okBtn.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onOk();
             }
         });
-        okBtn.a(ctx.buttonListener);
+        okBtn.addListener(ctx.clickListener);
 
 
         // The 3 here and in the next two rows equals the number of buttons in the last row.
-        d(title).a(3);
-        T();
+        add(title).colspan(3);
+        row();
 
-        d(hint_icon).a(hint_icon.l(), hint_icon.m()).a(3);
-        T();
+        add(hint_icon).size(hint_icon.getWidth(), hint_icon.getHeight()).colspan(3);
+        row();
 
-        d(countLabel).a(3);
-        T();
+        add(countLabel).colspan(3);
+        row();
 
-        d(cancelBtn).a(cancelBtn.l(), cancelBtn.m()).d(20f * unitScale / 1080f);
-        d(shopBtn).a(shopBtn.l(), shopBtn.m()).d(20f * unitScale / 1080f);
-        d(okBtn).a(okBtn.l(), okBtn.m()).d(20f * unitScale / 1080f);
+        add(cancelBtn).size(cancelBtn.getWidth(), cancelBtn.getHeight()).pad(20f * unitScale / 1080f);
+        add(shopBtn).size(shopBtn.getWidth(), shopBtn.getHeight()).pad(20f * unitScale / 1080f);
+        add(okBtn).size(okBtn.getWidth(), okBtn.getHeight()).pad(20f * unitScale / 1080f);
 
     }
 
@@ -105,21 +109,21 @@ public class HintDialog extends o {
      * zero or negative.
      */
     public void showWithCount(int count) {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
 
-        countLabel.a("" + count);
+        countLabel.setText("" + count);
     }
 
     public void hide() {
         // Only start hiding when no other action is running
-        if (b().size == 0) {
+        if (getActions().size == 0) {
             // A call made while another action runs is dropped, not deferred. Otherwise the exit
             // starts from the point showWithCount moves the dialog to.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(a_2.a(a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L), a_2.a(new Runnable() {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     onHidden();
@@ -129,8 +133,8 @@ public class HintDialog extends o {
     }
 
     private void onHidden() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 

@@ -1,16 +1,24 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Sizes here are given for a 1080-wide reference and scaled by screenWidth.
  */
-public class LevelCompleteDialog extends com.badlogic.gdx.f.a.b.o
+public class LevelCompleteDialog extends Window
 {
     LevelCompleteListener listener;
 
-    com.badlogic.gdx.f.a.h stage;
+    Stage stage;
 
     public interface LevelCompleteListener
     {
@@ -28,37 +36,37 @@ public class LevelCompleteDialog extends com.badlogic.gdx.f.a.b.o
 
         listener = l;
 
-        float scale = ((LabyrinthSettings) loc.f()).screenWidth;
+        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // With screenWidth 720 this passes 720 and 400.
-        c(1080 * scale / 1080, 600 * scale / 1080);
+        setSize(1080 * scale / 1080, 600 * scale / 1080);
 
-        com.badlogic.gdx.f.a.b.g titleLabel = new com.badlogic.gdx.f.a.b.g(loc.localizedText.translate("allhintsused.title"), loc.assets.skin, "big_black_label");
-        titleLabel.d(1);
+        Label titleLabel = new Label(loc.localizedText.translate("allhintsused.title"), loc.assets.skin, "big_black_label");
+        titleLabel.setAlignment(1);
 
-        com.badlogic.gdx.f.a.b.f okButton = new com.badlogic.gdx.f.a.b.f(loc.assets.skin, "button_ok");
+        ImageButton okButton = new ImageButton(loc.assets.skin, "button_ok");
         // E.g. 150 reference units become 100 when screenWidth is 720.
-        okButton.c(150 * scale / 1080, 150 * scale / 1080);
-        okButton.Q().a(102 * scale / 1080, 94 * scale / 1080);
+        okButton.setSize(150 * scale / 1080, 150 * scale / 1080);
+        okButton.getImageCell().size(102 * scale / 1080, 94 * scale / 1080);
 
-        d(titleLabel);
-        T();
-        d(okButton).a(okButton.l(), okButton.m());
+        add(titleLabel);
+        row();
+        add(okButton).size(okButton.getWidth(), okButton.getHeight());
 
-        okButton.a(new com.badlogic.gdx.f.a.c.d()
+        okButton.addListener(new ClickListener()
         {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 listener.onContinue();
             }
         });
 
-        okButton.a(loc.buttonClickListener);
+        okButton.addListener(loc.clickListener);
     }
 
     /**
@@ -66,10 +74,10 @@ public class LevelCompleteDialog extends com.badlogic.gdx.f.a.b.o
      */
     public void fadeIn()
     {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     /**
@@ -78,14 +86,14 @@ public class LevelCompleteDialog extends com.badlogic.gdx.f.a.b.o
      */
     public void fadeOut()
     {
-        if (b().size == 0)
+        if (getActions().size == 0)
         {
             // Snaps to the position fadeIn ends at, so the exit move always starts from the same
             // place.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
             // The move to y = -m() runs first, and removal runs only after it finishes.
-            a(com.badlogic.gdx.f.a.a.a_2.a((com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L)), (com.badlogic.gdx.f.a.a.a_2.a(new Runnable()
+            addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
                     public void run()
@@ -101,9 +109,9 @@ public class LevelCompleteDialog extends com.badlogic.gdx.f.a.b.o
      */
     private void removeFromStage()
     {
-        if (g() != null)
+        if (getParent() != null)
         {
-            g().c(this);
+            getParent().removeActor(this);
         }
     }
 }

@@ -15,7 +15,7 @@ class LevelCompletePopup$3 extends ClickListener {
     }
 
     @Override
-    public void b(InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         this$0.listener.onRestart();
     }
 }

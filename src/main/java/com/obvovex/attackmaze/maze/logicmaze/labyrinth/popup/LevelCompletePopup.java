@@ -1,5 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -18,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.GameParamsGO;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Popup shown after a level. It fills the experience bar from current to current + gained and
@@ -40,7 +41,7 @@ public class LevelCompletePopup extends Window {
     Window.WindowStyle clearWindowAsset;
     Stage stage;
     LevelCompleteListener listener;
-    com.badlogic.gdx.graphics.h camera;
+    OrthographicCamera camera;
     float scale;
     float bottomY;
     float    baseSize;
@@ -72,18 +73,18 @@ public class LevelCompletePopup extends Window {
     public LevelCompletePopup(LabyrinthContext labyrinthContext, LevelCompleteListener listener) {
         super("", labyrinthContext.assets.skin, "window_level_complete");
         context = labyrinthContext;
-        windowAsset = context.assets.skin.a("window_level_complete", Window.WindowStyle.class);
-        clearWindowAsset = context.assets.skin.a("window_level_complete_clear", Window.WindowStyle.class);
+        windowAsset = context.assets.skin.get("window_level_complete", Window.WindowStyle.class);
+        clearWindowAsset = context.assets.skin.get("window_level_complete_clear", Window.WindowStyle.class);
         stage = this.context.stage;
         this.listener = listener;
-        camera = ((LabyrinthSettings) context.getScreen()).camera;
+        camera = ((BaseScreen) context.getScreen()).screenCamera;
 
         gameParams = context.gameParams;
 
         // Every size here is authored for a 1080-wide layout and multiplied by scale / baseSize.
         // At screenWidth 720, the 583-wide bar becomes 583 * 720 / 1080 ≈ 388.7.
-        scale =((LabyrinthSettings) context.getScreen()).screenWidth;
-        bottomY =((LabyrinthSettings) context.getScreen()).screenHeight;
+        scale =((BaseScreen) context.getScreen()).screenWidth;
+        bottomY =((BaseScreen) context.getScreen()).screenHeight;
         baseSize = 1080.0f;
         tmpPosition = new Vector2();
         barBounds = new Rectangle();
@@ -91,107 +92,107 @@ public class LevelCompletePopup extends Window {
 
         // Holds the full bar size for now; draw replaces the width every frame with the filled
         // share.
-        barBounds.b(583.0f * scale / baseSize, 109.0f * scale / baseSize);
+        barBounds.setSize(583.0f * scale / baseSize, 109.0f * scale / baseSize);
 
-        e(true);
-        c(false);
+        setModal(true);
+        setMovable(false);
 
-        f(false);
+        setKeepWithinStage(false);
         mainTable = new Table();
-        mainTable.c(1080.0f * scale / baseSize, 600.0f * scale / baseSize);
+        mainTable.setSize(1080.0f * scale / baseSize, 600.0f * scale / baseSize);
 
         titlePanel = new Table();
-        titlePanel.c(1080.0f * scale / baseSize, 225.0f * scale / baseSize);
+        titlePanel.setSize(1080.0f * scale / baseSize, 225.0f * scale / baseSize);
         // Both title labels use the same templ suffix, so the full panel and the title-only panel
         // show the same text.
-        int templ = MathUtils.a(1, 15);
-        Label title = new Label(context.strings.get("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
-        title.d(1);
+        int templ = MathUtils.random(1, 15);
+        Label title = new Label(context.localizedText.translate("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
+        title.setAlignment(1);
         ImageButton maximizeButton = new ImageButton(context.assets.skin, "button_maximize");
-        maximizeButton.c(150.0f * scale / baseSize, 150.0f * scale / baseSize);
-        maximizeButton.Q().a(97.0f * scale / baseSize, 98.0f * scale / baseSize);
-        titlePanel.d(title).f().b().f(maximizeButton.l() + 30.0f * scale / baseSize);
-        titlePanel.d(maximizeButton).a(maximizeButton.l(), maximizeButton.m()).h(30.0f * scale / baseSize);
+        maximizeButton.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
+        maximizeButton.getImageCell().size(97.0f * scale / baseSize, 98.0f * scale / baseSize);
+        titlePanel.add(title).expand().fill().padLeft(maximizeButton.getWidth() + 30.0f * scale / baseSize);
+        titlePanel.add(maximizeButton).size(maximizeButton.getWidth(), maximizeButton.getHeight()).padRight(30.0f * scale / baseSize);
 
-        Label title2 = new Label(context.strings.get("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
-        title2.d(1);
+        Label title2 = new Label(context.localizedText.translate("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
+        title2.setAlignment(1);
         ImageButton minimizeButton = new ImageButton(context.assets.skin, "button_minimize");
-        minimizeButton.c(115.0f * scale / baseSize, 115.0f * scale / baseSize);
-        minimizeButton.Q().a(90.0f * scale / baseSize, 53.0f * scale / baseSize);
+        minimizeButton.setSize(115.0f * scale / baseSize, 115.0f * scale / baseSize);
+        minimizeButton.getImageCell().size(90.0f * scale / baseSize, 53.0f * scale / baseSize);
 
-        levelBarBg = new Image(context.assets.skin.a(context.assets.skin.e("level_bar_bg"), context.assets.colors.get("level_bar")));
-        levelBarBg.c(583.0f * scale / baseSize, 109.0f * scale / baseSize);
+        levelBarBg = new Image(context.assets.skin.newDrawable(context.assets.skin.getDrawable("level_bar_bg"), context.assets.colors.get("level_bar")));
+        levelBarBg.setSize(583.0f * scale / baseSize, 109.0f * scale / baseSize);
 
-        levelBar = new Image(context.assets.skin.a(context.assets.skin.e("level_bar"), context.assets.colors.get("level_bar")));
-        levelBar.c(583.0f * scale / baseSize, 109.0f * scale / baseSize);
+        levelBar = new Image(context.assets.skin.newDrawable(context.assets.skin.getDrawable("level_bar"), context.assets.colors.get("level_bar")));
+        levelBar.setSize(583.0f * scale / baseSize, 109.0f * scale / baseSize);
 
         ImageButton homeButton = new ImageButton(context.assets.skin, "button_home");
-        homeButton.c(150.0f * scale / baseSize, 150.0f * scale / baseSize);
-        homeButton.Q().a(110.0f * scale / baseSize, 90.0f * scale / baseSize);
+        homeButton.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
+        homeButton.getImageCell().size(110.0f * scale / baseSize, 90.0f * scale / baseSize);
 
         ImageButton rateUsButton = new ImageButton(context.assets.skin, "rateus_button");
-        rateUsButton.c(150.0f * scale / baseSize, 150.0f * scale / baseSize);
-        rateUsButton.Q().a(101.0f * scale / baseSize, 88.0f * scale / baseSize);
+        rateUsButton.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
+        rateUsButton.getImageCell().size(101.0f * scale / baseSize, 88.0f * scale / baseSize);
 
         ImageButton nextLevelButton = new ImageButton(context.assets.skin, "button_next_level");
-        nextLevelButton.c(265.0f * scale / baseSize, 265.0f * scale / baseSize);
-        nextLevelButton.Q().a(105.0f * scale / baseSize, 120.0f * scale / baseSize);
+        nextLevelButton.setSize(265.0f * scale / baseSize, 265.0f * scale / baseSize);
+        nextLevelButton.getImageCell().size(105.0f * scale / baseSize, 120.0f * scale / baseSize);
 
         Table minimizedPanel = new Table();
         Table gameOverButtonPanel = new Table();
 
-        minimizedPanel.d(title2).f().b().f(minimizeButton.l() + 30.0f * scale / baseSize);
-        minimizedPanel.d(minimizeButton).a(minimizeButton.l(), minimizeButton.m()).h(30.0f * scale / baseSize);
+        minimizedPanel.add(title2).expand().fill().padLeft(minimizeButton.getWidth() + 30.0f * scale / baseSize);
+        minimizedPanel.add(minimizeButton).size(minimizeButton.getWidth(), minimizeButton.getHeight()).padRight(30.0f * scale / baseSize);
 
-        gameOverButtonPanel.d(homeButton).a(homeButton.l(), homeButton.m()).f().h();
-        gameOverButtonPanel.d(rateUsButton).a(rateUsButton.l(), rateUsButton.m()).f().h();
-        gameOverButtonPanel.d(nextLevelButton).a(nextLevelButton.l(), nextLevelButton.m()).f().h();
+        gameOverButtonPanel.add(homeButton).size(homeButton.getWidth(), homeButton.getHeight()).expand().uniform();
+        gameOverButtonPanel.add(rateUsButton).size(rateUsButton.getWidth(), rateUsButton.getHeight()).expand().uniform();
+        gameOverButtonPanel.add(nextLevelButton).size(nextLevelButton.getWidth(), nextLevelButton.getHeight()).expand().uniform();
 
-        mainTable.d(minimizedPanel).f().b();
-        mainTable.T();
-        mainTable.d(levelBarBg).a(levelBarBg.l(), levelBarBg.m());
-        mainTable.T();
-        mainTable.d(gameOverButtonPanel).f();
+        mainTable.add(minimizedPanel).expand().fill();
+        mainTable.row();
+        mainTable.add(levelBarBg).size(levelBarBg.getWidth(), levelBarBg.getHeight());
+        mainTable.row();
+        mainTable.add(gameOverButtonPanel).expand();
 
-        homeButton.a(new ClickListener(){
+        homeButton.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompletePopup.this.listener.onHome();
             }
         });
-        homeButton.a(labyrinthContext.buttonSoundListener);
+        homeButton.addListener(labyrinthContext.clickListener);
 
-        rateUsButton.a(new ClickListener(){
+        rateUsButton.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompletePopup.this.listener.onRateUs();
             }
         });
-        rateUsButton.a(labyrinthContext.buttonSoundListener);
+        rateUsButton.addListener(labyrinthContext.clickListener);
 
-        nextLevelButton.a(new ClickListener(){
+        nextLevelButton.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompletePopup.this.listener.onNextLevel();
             }
         });
-        nextLevelButton.a(labyrinthContext.buttonSoundListener);
+        nextLevelButton.addListener(labyrinthContext.clickListener);
 
-        minimizeButton.a(new ClickListener(){
+        minimizeButton.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompletePopup.this.showTitle();
             }
         });
-        minimizeButton.a(labyrinthContext.buttonSoundListener);
+        minimizeButton.addListener(labyrinthContext.clickListener);
 
-        maximizeButton.a(new ClickListener(){
+        maximizeButton.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompletePopup.this.showLevelBar();
             }
         });
-        maximizeButton.a(labyrinthContext.buttonSoundListener);
+        maximizeButton.addListener(labyrinthContext.clickListener);
 
         // Starts the fill and the progress sound only if there is experience to add. With gained
         // 0, target equals current and the bar stays still.
@@ -200,21 +201,21 @@ public class LevelCompletePopup extends Window {
             public void run() {
                 if (currentValue < targetValue) {
                     animState = 1;
-                    LevelCompletePopup.this.context.soundPlayer.play(LevelCompletePopup.this.context.assets.progressSound);
+                    LevelCompletePopup.this.context.soundManager.showIfEnabled(LevelCompletePopup.this.context.assets.experienceBarSound);
                 }
             }
         };
 
         levelLabel = new Label("", labyrinthContext.assets.skin, "level_label_big");
-        levelLabel.c(229.0f * scale / baseSize, 219.0f * scale / baseSize);
-        levelLabel.d(1);
+        levelLabel.setSize(229.0f * scale / baseSize, 219.0f * scale / baseSize);
+        levelLabel.setAlignment(1);
 
         levelLabelHolder = new Container<>();
-        levelLabelHolder.d(levelLabel);
-        levelLabelHolder.c(229.0f * scale / baseSize, 219.0f * scale / baseSize);
-        levelLabelHolder.d(levelLabelHolder.l() * 0.5f, levelLabelHolder.m() * 0.5f);
-        levelLabelHolder.I();
-        levelLabelHolder.b(true);
+        levelLabelHolder.setActor(levelLabel);
+        levelLabelHolder.setSize(229.0f * scale / baseSize, 219.0f * scale / baseSize);
+        levelLabelHolder.setOrigin(levelLabelHolder.getWidth() * 0.5f, levelLabelHolder.getHeight() * 0.5f);
+        levelLabelHolder.fill();
+        levelLabelHolder.setTransform(true);
     }
 
     /**
@@ -225,25 +226,25 @@ public class LevelCompletePopup extends Window {
         // Resetting animState and stopping the sound keeps a fill left over from an earlier
         // showing from carrying on.
         animState = 0;
-        this.context.soundPlayer.stop(this.context.assets.progressSound);
+        this.context.soundManager.forceReset(this.context.assets.experienceBarSound);
 
         this.level = level;
         targetValue = (gained + current);
         currentValue = current;
         remainingValue = remaining;
 
-        D();
-        c();
+        clearChildren();
+        clearActions();
 
-        d(mainTable).a(mainTable.l(), mainTable.m());
-        c(mainTable.l(), mainTable.m());
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() - m() * 0.5f);
-        a(Actions.a(Actions.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, Interpolation.M), Actions.a(onFinished)));
-        stage.b(this);
+        add(mainTable).size(mainTable.getWidth(), mainTable.getHeight());
+        setSize(mainTable.getWidth(), mainTable.getHeight());
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() - getHeight() * 0.5f);
+        addAction(Actions.sequence(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut), Actions.run(onFinished)));
+        stage.addActor(this);
         // Must come after this.level is set, because the requirement is computed from level.
         updateLevelExperience();
 
-        levelLabel.a("" + this.level);
+        levelLabel.setText("" + this.level);
         // Makes draw render the bar and level badge.
         barShown = true;
     }
@@ -253,19 +254,19 @@ public class LevelCompletePopup extends Window {
      * that follows uses the values from the old layout.
      */
     private void showTitle() {
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-        float templ = k();
-        templ += m();
-        D();
-        c();
-        d(titlePanel).a(titlePanel.l(), titlePanel.m());
-        c(titlePanel.l(), titlePanel.m());
-        a(j(), templ - m());
-        a(Actions.a(j(), bottomY - titlePanel.m(), 0.75f, Interpolation.M));
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+        float templ = getY();
+        templ += getHeight();
+        clearChildren();
+        clearActions();
+        add(titlePanel).size(titlePanel.getWidth(), titlePanel.getHeight());
+        setSize(titlePanel.getWidth(), titlePanel.getHeight());
+        setPosition(getX(), templ - getHeight());
+        addAction(Actions.moveTo(getX(), bottomY - titlePanel.getHeight(), 0.75f, Interpolation.swingOut));
         // Stops draw from rendering the bar and badge while only the title shows.
         barShown = false;
 
-        a(clearWindowAsset);
+        setStyle(clearWindowAsset);
     }
 
     /**
@@ -273,18 +274,18 @@ public class LevelCompletePopup extends Window {
      * slides back to the centre.
      */
     private void showLevelBar() {
-        a(stage.h() * 0.5f - l() * 0.5f, bottomY - titlePanel.m());
-        float templ = k();
-        templ += m();
-        D();
-        c();
-        d(mainTable).a(mainTable.l(), mainTable.m());
-        c(mainTable.l(), mainTable.m());
-        a(j(), templ - m());
-        a(Actions.a(j(), stage.i() * 0.5f - m() * 0.5f, 0.75f, Interpolation.M));
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, bottomY - titlePanel.getHeight());
+        float templ = getY();
+        templ += getHeight();
+        clearChildren();
+        clearActions();
+        add(mainTable).size(mainTable.getWidth(), mainTable.getHeight());
+        setSize(mainTable.getWidth(), mainTable.getHeight());
+        setPosition(getX(), templ - getHeight());
+        addAction(Actions.moveTo(getX(), stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
         barShown = true;
 
-        a(windowAsset);
+        setStyle(windowAsset);
     }
 
     /**
@@ -305,15 +306,15 @@ public class LevelCompletePopup extends Window {
 
         // Calculate experience for next level.
         updateLevelExperience();
-        levelLabel.a("" + level);
-        levelLabelHolder.a(Actions.a(Actions.b(0.5f, 0.5f, 0.1f), Actions.c(1.0f, 1.0f, 1.0f, Interpolation.J)));
+        levelLabel.setText("" + level);
+        levelLabelHolder.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 1.0f, Interpolation.elasticOut)));
         // The listener receives the new level number, already incremented.
         listener.onLevelUp(level);
     }
 
     @Override
-    public void a(float templ) {
-        super.a(templ);
+    public void act(float templ) {
+        super.act(templ);
 
         if (animState == 1) {
             // Fill advances 5 units per unit of templ. For templ 0.016, that is 0.08 per call.
@@ -342,41 +343,41 @@ public class LevelCompletePopup extends Window {
                     levelUp();
                 }
                 animState = 0;
-                this.context.soundPlayer.stop(this.context.assets.progressSound);
+                this.context.soundManager.forceReset(this.context.assets.experienceBarSound);
             }
         }
         // The badge holder is not added to any table in this class, so the popup drives it here
         // and draws it itself in draw.
-        levelLabelHolder.a(templ);
+        levelLabelHolder.act(templ);
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         if (barShown) {
-            batch.f();
+            batch.flush();
             tmpPosition.set(0.0f, 0.0f);
-            tmpPosition = levelBarBg.b(tmpPosition);
-            barBounds.a(tmpPosition.x, tmpPosition.y);
+            tmpPosition = levelBarBg.localToStageCoordinates(tmpPosition);
+            barBounds.setPosition(tmpPosition.x, tmpPosition.y);
             // Clip the filled bar to the share of experience gained in this level.
-            barBounds.c(583.0f * (scale / baseSize) * (remainingValue / levelExperience));
+            barBounds.setWidth(583.0f * (scale / baseSize) * (remainingValue / levelExperience));
 
-            ScissorStack.a(camera, batch.g(), barBounds, barClip);
+            ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), barBounds, barClip);
             // levelBar is drawn, and the matching ScissorStack call below is made, only when this
             // check passes, so the two ScissorStack calls stay paired.
-            if (ScissorStack.a(barClip)) {
-                levelBar.a(tmpPosition.x, tmpPosition.y);
-                levelBar.a(batch, parentAlpha);
-                batch.f();
-                ScissorStack.a();
+            if (ScissorStack.pushScissors(barClip)) {
+                levelBar.setPosition(tmpPosition.x, tmpPosition.y);
+                levelBar.draw(batch, parentAlpha);
+                batch.flush();
+                ScissorStack.popScissors();
             }
 
             // Places the badge using half of its own size around the bar's start, then lifts it 20
             // base units (≈ 13.3 at width 720).
-            levelLabelHolder.a(tmpPosition.x - levelLabelHolder.l() * 0.5f,
-                    tmpPosition.y + levelBarBg.m() * 0.5f - levelLabelHolder.m() * 0.5f + 20.0f * scale / baseSize);
-            levelLabelHolder.a(batch, parentAlpha);
+            levelLabelHolder.setPosition(tmpPosition.x - levelLabelHolder.getWidth() * 0.5f,
+                    tmpPosition.y + levelBarBg.getHeight() * 0.5f - levelLabelHolder.getHeight() * 0.5f + 20.0f * scale / baseSize);
+            levelLabelHolder.draw(batch, parentAlpha);
         }
     }
 }

@@ -1,13 +1,22 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Every size here is a 1080-unit design value times scale/1080. With scale 720 the window is 720
  * by 250.
  */
-public class LevelCompleteWindow extends com.badlogic.gdx.f.a.b.o {
+public class LevelCompleteWindow extends Window {
     public interface LevelCompleteListener {
         void onSoundToggle();
 
@@ -20,89 +29,89 @@ public class LevelCompleteWindow extends com.badlogic.gdx.f.a.b.o {
 
     LevelCompleteListener listener;
 
-    com.badlogic.gdx.f.a.h stage;
-    com.badlogic.gdx.f.a.b.k layout;
+    Stage stage;
+    TextButton layout;
 
-    com.badlogic.gdx.f.a.b.f soundButton;
-    com.badlogic.gdx.f.a.b.f.a_2 soundOnDrawable;
-    com.badlogic.gdx.f.a.b.f.a_2 soundOffDrawable;
+    ImageButton soundButton;
+    ImageButton.ImageButtonStyle soundOnDrawable;
+    ImageButton.ImageButtonStyle soundOffDrawable;
 
     public LevelCompleteWindow(LabyrinthContext context, LevelCompleteListener listener) {
-        super("", context.resources.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
         this.listener = listener;
 
         stage = context.stage;
-        float scale = ((LabyrinthSettings)context.settings()).scale;
+        float scale = ((BaseScreen)context.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
-        c(1080 * scale / 1080.0f, 375 * scale / 1080.0f);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
+        setSize(1080 * scale / 1080.0f, 375 * scale / 1080.0f);
 
         // region create widgets
 
-        com.badlogic.gdx.f.a.b.g title = new com.badlogic.gdx.f.a.b.g(context.strings.a("pause.title"), context.resources.skin, "big_black_label");
+        Label title = new Label(context.localizedText.translate("pause.title"), context.assets.skin, "big_black_label");
 
         // Both drawables must be loaded before setSoundOn runs at the end of the constructor,
         // because it swaps between them.
-        soundOnDrawable = context.resources.skin.a("sound_on_button", com.badlogic.gdx.f.a.b.f.a_2.class);
-        soundOffDrawable = context.resources.skin.a("sound_off_button", com.badlogic.gdx.f.a.b.f.a_2.class);
+        soundOnDrawable = context.assets.skin.get("sound_on_button", ImageButton.ImageButtonStyle.class);
+        soundOffDrawable = context.assets.skin.get("sound_off_button", ImageButton.ImageButtonStyle.class);
 
-        com.badlogic.gdx.f.a.b.f home = new com.badlogic.gdx.f.a.b.f( context.resources.skin, "button_home");
-        soundButton = new com.badlogic.gdx.f.a.b.f( context.resources.skin, "sound_on_button");
-        com.badlogic.gdx.f.a.b.f nextLevel = new com.badlogic.gdx.f.a.b.f( context.resources.skin, "button_next_level");
+        ImageButton home = new ImageButton( context.assets.skin, "button_home");
+        soundButton = new ImageButton( context.assets.skin, "sound_on_button");
+        ImageButton nextLevel = new ImageButton( context.assets.skin, "button_next_level");
 
         // scale the buttons
-        home.c(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
-        soundButton.c(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
-        nextLevel.c(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
+        home.setSize(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
+        soundButton.setSize(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
+        nextLevel.setSize(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
 
-        home.Q().a(110.0f * scale / 1080.0f, 90.0f * scale / 1080.0f);
-        soundButton.Q().a(91.0f * scale / 1080.0f, 90.0f * scale / 1080.0f);
-        nextLevel.Q().a(59.0f * scale / 1080.0f, 68.0f * scale / 1080.0f);
+        home.getImageCell().size(110.0f * scale / 1080.0f, 90.0f * scale / 1080.0f);
+        soundButton.getImageCell().size(91.0f * scale / 1080.0f, 90.0f * scale / 1080.0f);
+        nextLevel.getImageCell().size(59.0f * scale / 1080.0f, 68.0f * scale / 1080.0f);
 
-        d(title).a(4);
-        T();
-        d(home).a(home.l(), home.m()).f().h();
-        if (!context.gameState.adsRemoved) {
+        add(title).colspan(4);
+        row();
+        add(home).size(home.getWidth(), home.getHeight()).expand().uniform();
+        if (!context.playerProfile.noAdsPurchased) {
         }
-        d(soundButton).a(soundButton.l(), soundButton.m()).f().h();
-        d(nextLevel).a(nextLevel.l(), nextLevel.m()).f().h();
+        add(soundButton).size(soundButton.getWidth(), soundButton.getHeight()).expand().uniform();
+        add(nextLevel).size(nextLevel.getWidth(), nextLevel.getHeight()).expand().uniform();
 
         // endregion
 
         // region create listeners
 
-        home.a(new com.badlogic.gdx.f.a.c.d() {
+        home.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The listener field is read on each click, so reassigning it later redirects all
                 // three buttons.
                 LevelCompleteWindow.this.listener.onHome();
             }
         });
         // Each button gets its own handler first and the shared context.clickListener second.
-        home.a(context.clickListener);
+        home.addListener(context.clickListener);
 
-        soundButton.a(new com.badlogic.gdx.f.a.c.d() {
+        soundButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompleteWindow.this.listener.onSoundToggle();
             }
         });
-        soundButton.a(context.clickListener);
+        soundButton.addListener(context.clickListener);
 
-        nextLevel.a(new com.badlogic.gdx.f.a.c.d() {
+        nextLevel.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 LevelCompleteWindow.this.listener.onNextLevel();
             }
         });
-        nextLevel.a(context.clickListener);
+        nextLevel.addListener(context.clickListener);
 
         // endregion
 
-        setSoundOn(context.gameState.isSoundOn());
+        setSoundOn(context.playerProfile.isSoundEnabled());
     }
 
     /**
@@ -110,19 +119,19 @@ public class LevelCompleteWindow extends com.badlogic.gdx.f.a.b.o {
      * With i() 1920 and m() 375 that is 2107.5 down to 772.5.
      */
     public void layoutAndShow() {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     // slides the window off the bottom of the stage, then detaches it
     public void animateIn() {
         // Runs only while b() is empty, so calls made at any other time do nothing.
-        if (b().size == 0) {
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L),
-                    com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        if (getActions().size == 0) {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             detachFromParent();
@@ -136,13 +145,13 @@ public class LevelCompleteWindow extends com.badlogic.gdx.f.a.b.o {
      * Does nothing once g() is null, so a late run after removal is harmless.
      */
     private void detachFromParent() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 
     public void closeWindow() {
-        f_();
+        invalidate();
     }
 
     /**
@@ -150,9 +159,9 @@ public class LevelCompleteWindow extends com.badlogic.gdx.f.a.b.o {
      */
     public void setSoundOn(boolean soundOn) {
         if (soundOn) {
-            soundButton.a(soundOnDrawable);
+            soundButton.setStyle(soundOnDrawable);
         } else {
-            soundButton.a(soundOffDrawable);
+            soundButton.setStyle(soundOffDrawable);
         }
     }
 }

@@ -1,15 +1,28 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 import com.symenia.iap.ProductGO;
 
 /**
  * Builds one store button per product other than the no-ads id, then the no-ads button, and on iOS
  * a restore button, all inside hintTable.
  */
-public class MoreHintsWindow extends com.badlogic.gdx.f.a.b.o {
+public class MoreHintsWindow extends Window {
     public interface MoreHintsListener {
         void onProductPurchase(String productId);
 
@@ -22,82 +35,82 @@ public class MoreHintsWindow extends com.badlogic.gdx.f.a.b.o {
 
     MoreHintsListener listener;
 
-    com.badlogic.gdx.f.a.h stage;
-    com.badlogic.gdx.f.a.b.j hintTable;
-    com.badlogic.gdx.f.a.b.a_2 noAdsButton;
-    com.badlogic.gdx.f.a.b.a_2 restoreButton;
+    Stage stage;
+    Table hintTable;
+    Button noAdsButton;
+    Button restoreButton;
 
     public MoreHintsWindow(LabyrinthContext context, MoreHintsListener listener) {
-        super("", context.resources.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
         this.stage = context.stage;
         this.listener = listener;
-        float scale = ((LabyrinthSettings)context.settings()).scale;
+        float scale = ((BaseScreen)context.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
         // Design size 1080 by 1200 is the header's 200 plus the 1000 of the column tables.
-        c(1080 * scale / 1080.0f, 1200 * scale / 1080.0f);
+        setSize(1080 * scale / 1080.0f, 1200 * scale / 1080.0f);
 
         // region: create outer tables
 
         // the header table
-        com.badlogic.gdx.f.a.b.j headerTable = new com.badlogic.gdx.f.a.b.j();
-        headerTable.c(1080 * scale / 1080.0f, 200 * scale / 1080.0f);
+        Table headerTable = new Table();
+        headerTable.setSize(1080 * scale / 1080.0f, 200 * scale / 1080.0f);
 
         // the spacer table
-        com.badlogic.gdx.f.a.b.j spacerTable = new com.badlogic.gdx.f.a.b.j();
-        spacerTable.c(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
+        Table spacerTable = new Table();
+        spacerTable.setSize(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
 
         // the right column, holding the ok button
-        com.badlogic.gdx.f.a.b.j footerTable = new com.badlogic.gdx.f.a.b.j();
-        footerTable.c(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
+        Table footerTable = new Table();
+        footerTable.setSize(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
 
         // the hint table itself, center
-        hintTable = new com.badlogic.gdx.f.a.b.j();
+        hintTable = new Table();
         // Column widths 250 + 580 + 250 add up to the window's 1080. The 501-wide store buttons
         // fit inside the 580 hint column.
-        hintTable.c(580 * scale / 1080.0f, 1000 * scale / 1080.0f);
+        hintTable.setSize(580 * scale / 1080.0f, 1000 * scale / 1080.0f);
 
-        d(headerTable).a(headerTable.l(), headerTable.m()).a(3);
-        T();
-        d(spacerTable).a(spacerTable.l(), spacerTable.m());
-        d(hintTable).a(hintTable.l(), hintTable.m());
-        d(footerTable).a(footerTable.l(), footerTable.m());
+        add(headerTable).size(headerTable.getWidth(), headerTable.getHeight()).colspan(3);
+        row();
+        add(spacerTable).size(spacerTable.getWidth(), spacerTable.getHeight());
+        add(hintTable).size(hintTable.getWidth(), hintTable.getHeight());
+        add(footerTable).size(footerTable.getWidth(), footerTable.getHeight());
 
         // endregion
 
         // region: within header and right tables, create their widgets
 
-        com.badlogic.gdx.f.a.b.g title = new com.badlogic.gdx.f.a.b.g(context.strings.a("morehints.title"), context.resources.skin, "big_black_label");
-        com.badlogic.gdx.f.a.b.e cartIcon = new com.badlogic.gdx.f.a.b.e(context.resources.skin.e("cart_icon"));
-        cartIcon.c(108 * scale / 1080.0f, 82 * scale / 1080.0f);
-        cartIcon.a(context.resources.colors.get("black"));
+        Label title = new Label(context.localizedText.translate("morehints.title"), context.assets.skin, "big_black_label");
+        Image cartIcon = new Image(context.assets.skin.getDrawable("cart_icon"));
+        cartIcon.setSize(108 * scale / 1080.0f, 82 * scale / 1080.0f);
+        cartIcon.setColor(context.assets.colors.get("black"));
 
-        headerTable.d(title);
-        headerTable.d(cartIcon).a(cartIcon.l(), cartIcon.m()).f(20 * scale / 1080.0f);
+        headerTable.add(title);
+        headerTable.add(cartIcon).size(cartIcon.getWidth(), cartIcon.getHeight()).padLeft(20 * scale / 1080.0f);
 
-        com.badlogic.gdx.f.a.b.f okButton = new com.badlogic.gdx.f.a.b.f( context.resources.skin, "button_ok");
-        okButton.c(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
-        okButton.Q().a(102.0f * scale / 1080.0f, 94.0f * scale / 1080.0f);
+        ImageButton okButton = new ImageButton( context.assets.skin, "button_ok");
+        okButton.setSize(150.0f * scale / 1080.0f, 150.0f * scale / 1080.0f);
+        okButton.getImageCell().size(102.0f * scale / 1080.0f, 94.0f * scale / 1080.0f);
 
-        okButton.a(new com.badlogic.gdx.f.a.c.d() {
+        okButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 MoreHintsWindow.this.listener.onOk();
             }
         });
-        okButton.a(context.clickListener);
+        okButton.addListener(context.clickListener);
 
-        footerTable.d(okButton).a(okButton.l(), okButton.m()).e().b().f().d(50 * scale / 1080.0f);
+        footerTable.add(okButton).size(okButton.getWidth(), okButton.getHeight()).bottom().fill().expand().pad(50 * scale / 1080.0f);
 
 
         // endregion
 
         // iterate through each product
 
-        Array<ProductGO> products = context.gameState.getProducts();
+        Array<ProductGO> products = context.playerProfile.getIapProducts();
         // With a null list no store, no-ads or restore button is built; only the header and the ok
         // button remain.
         if (products != null) {
@@ -111,8 +124,8 @@ public class MoreHintsWindow extends com.badlogic.gdx.f.a.b.o {
                     ProductGO product = products.get(i);
 
                     // get the button
-                    com.badlogic.gdx.f.a.b.a_2 button = new com.badlogic.gdx.f.a.b.a_2(context.resources.skin, "button_store");
-                    button.c(501 * scale / 1080.0f, 150 * scale / 1080.0f);
+                    Button button = new Button(context.assets.skin, "button_store");
+                    button.setSize(501 * scale / 1080.0f, 150 * scale / 1080.0f);
 
                     // parse out the product id
                     String productId = product.productId;
@@ -133,126 +146,126 @@ public class MoreHintsWindow extends com.badlogic.gdx.f.a.b.o {
 
                     // region: create our widgets
 
-                    com.badlogic.gdx.f.a.b.e hintIcon = new com.badlogic.gdx.f.a.b.e(context.resources.skin.e("hint_icon_small"));
-                    hintIcon.c(73.0f * scale / 1080.0f, 100 * scale / 1080.0f);
-                    hintIcon.a(context.resources.colors.get("white"));
+                    Image hintIcon = new Image(context.assets.skin.getDrawable("hint_icon_small"));
+                    hintIcon.setSize(73.0f * scale / 1080.0f, 100 * scale / 1080.0f);
+                    hintIcon.setColor(context.assets.colors.get("white"));
 
-                    com.badlogic.gdx.f.a.b.g hintCountLabel = new com.badlogic.gdx.f.a.b.g("" + hintCount, context.resources.skin, "medium_label");
-                    com.badlogic.gdx.f.a.b.g priceLabel = new com.badlogic.gdx.f.a.b.g(product.price, context.resources.skin, "medium_label");
+                    Label hintCountLabel = new Label("" + hintCount, context.assets.skin, "medium_label");
+                    Label priceLabel = new Label(product.price, context.assets.skin, "medium_label");
 
                     // endregion
 
                     // region: lay out our widgets
 
-                    button.S().a(30 * scale / 1080.0f, 30 * scale / 1080.0f);
-                    button.d(hintIcon).a(hintIcon.l(), hintIcon.m());
-                    button.S().a(10 * scale / 1080.0f, 10 * scale / 1080.0f);
-                    button.d(hintCountLabel);
-                    button.S().f().b();
-                    button.d(priceLabel);
-                    button.S().a(30 * scale / 1080.0f, 30 * scale / 1080.0f);
+                    button.add().size(30 * scale / 1080.0f, 30 * scale / 1080.0f);
+                    button.add(hintIcon).size(hintIcon.getWidth(), hintIcon.getHeight());
+                    button.add().size(10 * scale / 1080.0f, 10 * scale / 1080.0f);
+                    button.add(hintCountLabel);
+                    button.add().expand().fill();
+                    button.add(priceLabel);
+                    button.add().size(30 * scale / 1080.0f, 30 * scale / 1080.0f);
 
                     // endregion
 
                     // region: create the listeners
 
-                    button.a(new com.badlogic.gdx.f.a.c.d() {
+                    button.addListener(new ClickListener() {
                         @Override
-                        public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                        public void clicked(InputEvent event, float x, float y) {
                             // productId is a new local on each pass, so each button reports its
                             // own product.
                             MoreHintsWindow.this.listener.onProductPurchase(productId);
                         }
                     });
-                    button.a(context.clickListener);
-                    hintTable.d(button).a(button.l(), button.m()).f().h();
+                    button.addListener(context.clickListener);
+                    hintTable.add(button).size(button.getWidth(), button.getHeight()).expand().uniform();
                     // start a new row
-                    hintTable.T();
+                    hintTable.row();
                 }
             }
 
             // for the remove ads product...
-            if (!context.gameState.adsRemoved) {
+            if (!context.playerProfile.noAdsPurchased) {
                 // This loop is skipped entirely once adsRemoved is set. If several products match,
                 // each gets a button, but the field keeps only the last one.
                 for (int i = 0; i < products.size; i++) {
                     if (products.get(i).productId.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads")) {
 
                         // make the button
-                        noAdsButton = new com.badlogic.gdx.f.a.b.a_2(context.resources.skin, "button_store");
-                        noAdsButton.c(501 * scale / 1080.0f, 150 * scale / 1080.0f);
+                        noAdsButton = new Button(context.assets.skin, "button_store");
+                        noAdsButton.setSize(501 * scale / 1080.0f, 150 * scale / 1080.0f);
 
                         ProductGO product = products.get(i);
 
                         // region: create our widgets
 
-                        com.badlogic.gdx.f.a.b.g descriptionLabel = new com.badlogic.gdx.f.a.b.g(product.description, context.resources.skin, "medium_label");
-                        com.badlogic.gdx.f.a.b.g priceLabel = new com.badlogic.gdx.f.a.b.g(product.price, context.resources.skin, "medium_label");
+                        Label descriptionLabel = new Label(product.description, context.assets.skin, "medium_label");
+                        Label priceLabel = new Label(product.price, context.assets.skin, "medium_label");
 
                         // endregion
 
                         // region: lay out our widgets
 
-                        noAdsButton.S().a(30 * scale / 1080.0f, 30 * scale / 1080.0f);
-                        noAdsButton.d(descriptionLabel);
-                        noAdsButton.S().f().b();
-                        noAdsButton.d(priceLabel);
-                        noAdsButton.S().a(30 * scale / 1080.0f, 30 * scale / 1080.0f);
+                        noAdsButton.add().size(30 * scale / 1080.0f, 30 * scale / 1080.0f);
+                        noAdsButton.add(descriptionLabel);
+                        noAdsButton.add().expand().fill();
+                        noAdsButton.add(priceLabel);
+                        noAdsButton.add().size(30 * scale / 1080.0f, 30 * scale / 1080.0f);
 
                         // endregion
 
-                        noAdsButton.a(new com.badlogic.gdx.f.a.c.d() {
+                        noAdsButton.addListener(new ClickListener() {
                             @Override
-                            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                            public void clicked(InputEvent event, float x, float y) {
                                 MoreHintsWindow.this.listener.onNoAds();
                             }
                         });
-                        noAdsButton.a(context.clickListener);
-                        hintTable.d(noAdsButton).a(noAdsButton.l(), noAdsButton.m()).f().h();
+                        noAdsButton.addListener(context.clickListener);
+                        hintTable.add(noAdsButton).size(noAdsButton.getWidth(), noAdsButton.getHeight()).expand().uniform();
                         // start a new row
-                        hintTable.T();
+                        hintTable.row();
                     }
                 }
             }
 
             // for the restore ability (ios thing only)
-            if (!context.gameState.restorable && com.badlogic.gdx.g.a.c() == com.badlogic.gdx.a_2.a_3.iOS) {
+            if (!context.playerProfile.restoredPurchases && Gdx.app.getType() == Application.ApplicationType.iOS) {
                 // Reached only with a non-null product list, restorable false and the iOS
                 // platform. No new row is started after it, so it must stay last.
-                restoreButton = new com.badlogic.gdx.f.a.b.a_2(context.resources.skin, "button_store");
-                restoreButton.c(501 * scale / 1080.0f, 150 * scale / 1080.0f);
+                restoreButton = new Button(context.assets.skin, "button_store");
+                restoreButton.setSize(501 * scale / 1080.0f, 150 * scale / 1080.0f);
 
-                com.badlogic.gdx.f.a.b.g restoreLabel = new com.badlogic.gdx.f.a.b.g(context.strings.a("morehints.restorepurchases"),
-                        context.resources.skin, "medium_label");
-                restoreButton.d(restoreLabel);
+                Label restoreLabel = new Label(context.localizedText.translate("morehints.restorepurchases"),
+                        context.assets.skin, "medium_label");
+                restoreButton.add(restoreLabel);
 
-                restoreButton.a(new com.badlogic.gdx.f.a.c.d() {
+                restoreButton.addListener(new ClickListener() {
                     @Override
-                    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         MoreHintsWindow.this.listener.onRestore();
                     }
                 });
 
-                restoreButton.a(context.clickListener);
-                hintTable.d(restoreButton).a(restoreButton.l(), restoreButton.m()).f().h();
+                restoreButton.addListener(context.clickListener);
+                hintTable.add(restoreButton).size(restoreButton.getWidth(), restoreButton.getHeight()).expand().uniform();
             }
         }
         // n.b. if no products, don't do anything
     }
 
     public void layoutAndShow() {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     public void animateIn() {
         // Runs only while b() is empty. The move ends by detaching the window from g().
-        if (b().size == 0) {
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L),
-                    com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        if (getActions().size == 0) {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             detachFromParent();
@@ -268,16 +281,16 @@ public class MoreHintsWindow extends com.badlogic.gdx.f.a.b.o {
     public void removeNoAdsButton() {
         // Only the button held in noAdsButton is removed, and the body runs only while its g() is
         // non-null.
-        if (noAdsButton.g() != null) {
-            hintTable.U().removeValue(hintTable.e(noAdsButton), true);
-            hintTable.c(noAdsButton);
-            hintTable.f_();
+        if (noAdsButton.getParent() != null) {
+            hintTable.getCells().removeValue(hintTable.getCell(noAdsButton), true);
+            hintTable.removeActor(noAdsButton);
+            hintTable.invalidate();
         }
     }
 
     private void detachFromParent() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Popup shown when the player has run out of hints. It offers the shop or a plain OK, and both go
@@ -34,52 +34,52 @@ public class NoMoreHintsPopup extends Window {
 
         // Sizes are given for a 1080-wide layout and multiplied by screenWidth / 1080. At width
         // 720, the 150-wide buttons become 100.
-        float scale =((LabyrinthSettings) labyrinthContext.getScreen()).screenWidth;
+        float scale =((BaseScreen) labyrinthContext.getScreen()).screenWidth;
         float baseSize = 1080.0f;
-        this.e(true);
-        this.c(false);
+        this.setModal(true);
+        this.setMovable(false);
 
-        f(false);
-        c(1080.0f * scale / baseSize, 600.0f * scale / baseSize);
+        setKeepWithinStage(false);
+        setSize(1080.0f * scale / baseSize, 600.0f * scale / baseSize);
 
-        Label title = new Label(labyrinthContext.strings.get("nomorehints.title"), labyrinthContext.assets.skin, "big_black_label");
-        Image hintIcon = new Image(labyrinthContext.assets.skin.e("hint_icon_big"));
-        hintIcon.c(110.0f * scale / baseSize, 150.0f * scale / baseSize);
-        hintIcon.a(labyrinthContext.assets.colors.get("black"));
+        Label title = new Label(labyrinthContext.localizedText.translate("nomorehints.title"), labyrinthContext.assets.skin, "big_black_label");
+        Image hintIcon = new Image(labyrinthContext.assets.skin.getDrawable("hint_icon_big"));
+        hintIcon.setSize(110.0f * scale / baseSize, 150.0f * scale / baseSize);
+        hintIcon.setColor(labyrinthContext.assets.colors.get("black"));
 
         // Starts with the count from playerData at construction. setHintCount replaces it on each
         // showing.
-        hintCountLabel = new Label("" + labyrinthContext.playerData.hints, labyrinthContext.assets.skin, "medium_black_label");
+        hintCountLabel = new Label("" + labyrinthContext.playerProfile.hints, labyrinthContext.assets.skin, "medium_black_label");
         ImageButton shop = new ImageButton(labyrinthContext.assets.skin, "button_shop");
-        shop.c(150.0f * scale / baseSize, 150.0f * scale / baseSize);
-        shop.Q().a(108.0f * scale / baseSize, 82.0f * scale / baseSize);
+        shop.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
+        shop.getImageCell().size(108.0f * scale / baseSize, 82.0f * scale / baseSize);
         ImageButton ok = new ImageButton(labyrinthContext.assets.skin, "button_ok");
-        ok.c(150.0f * scale / baseSize, 150.0f * scale / baseSize);
-        ok.Q().a(102.0f * scale / baseSize, 94.0f * scale / baseSize);
+        ok.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
+        ok.getImageCell().size(102.0f * scale / baseSize, 94.0f * scale / baseSize);
 
-        d(title).a(2);
-        T();
-        d(hintIcon).a(hintIcon.l(), hintIcon.m()).a(2);
-        T();
-        d(hintCountLabel).a(2);
-        T();
-        d(shop).a(shop.l(), shop.m());
-        d(ok).a(ok.l(), ok.m());
+        add(title).colspan(2);
+        row();
+        add(hintIcon).size(hintIcon.getWidth(), hintIcon.getHeight()).colspan(2);
+        row();
+        add(hintCountLabel).colspan(2);
+        row();
+        add(shop).size(shop.getWidth(), shop.getHeight());
+        add(ok).size(ok.getWidth(), ok.getHeight());
 
-        ok.a(new ClickListener(){
+        ok.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 NoMoreHintsPopup.this.listener.onOk();
             }
         });
-        ok.a(labyrinthContext.buttonSoundListener);
-        shop.a(new ClickListener(){
+        ok.addListener(labyrinthContext.clickListener);
+        shop.addListener(new ClickListener(){
             @Override
-            public void b(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 NoMoreHintsPopup.this.listener.onShop();
             }
         });
-        shop.a(labyrinthContext.buttonSoundListener);
+        shop.addListener(labyrinthContext.clickListener);
     }
 
     /**
@@ -88,12 +88,12 @@ public class NoMoreHintsPopup extends Window {
      */
     public void setHintCount(int count) {
 
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(Actions.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, Interpolation.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
 
-        hintCountLabel.a("" + count);
+        hintCountLabel.setText("" + count);
     }
 
     /**
@@ -101,10 +101,10 @@ public class NoMoreHintsPopup extends Window {
      * exit. Otherwise it recentres first and slides from there to -m().
      */
     public void dismiss() {
-        if (b().size == 0) {
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(Actions.a(Actions.a(j(), -m(), 0.75f, Interpolation.L),
-                    Actions.a(new Runnable() {
+        if (getActions().size == 0) {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             closeWindow();
@@ -117,8 +117,8 @@ public class NoMoreHintsPopup extends Window {
      * Does nothing when g() is null.
      */
     private void closeWindow() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 }

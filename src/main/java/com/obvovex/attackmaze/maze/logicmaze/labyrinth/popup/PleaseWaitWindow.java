@@ -1,38 +1,43 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Uses the same "window_level_complete" style and 1080 by 375 design size as the other popups, but
  * holds only a title, with no buttons and no listener.
  */
-public class PleaseWaitWindow extends com.badlogic.gdx.f.a.b.o {
-    com.badlogic.gdx.f.a.h stage;
+public class PleaseWaitWindow extends Window {
+    Stage stage;
 
     public PleaseWaitWindow(LabyrinthContext context) {
-        super("", context.resources.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
         stage = context.stage;
-        float scale = ((LabyrinthSettings)context.settings()).scale;
+        float scale = ((BaseScreen)context.getScreen()).screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
-        c(1080 * scale / 1080.0f, 375 * scale / 1080.0f);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
+        setSize(1080 * scale / 1080.0f, 375 * scale / 1080.0f);
 
-        com.badlogic.gdx.f.a.b.g title = new com.badlogic.gdx.f.a.b.g(context.strings.a("pleasewait.title"), context.resources.skin, "big_black_label");
-        d(title);
+        Label title = new Label(context.localizedText.translate("pleasewait.title"), context.assets.skin, "big_black_label");
+        add(title);
     }
 
     /**
      * Uses the same start and end positions as LevelCompleteWindow.layoutAndShow.
      */
     public void layoutAndShow() {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(com.badlogic.gdx.f.a.a.a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     /**
@@ -40,10 +45,10 @@ public class PleaseWaitWindow extends com.badlogic.gdx.f.a.b.o {
      * detaching it from g().
      */
     public void animateIn() {
-        if (b().size == 0) {
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L),
-                    com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        if (getActions().size == 0) {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             detachFromParent();
@@ -54,8 +59,8 @@ public class PleaseWaitWindow extends com.badlogic.gdx.f.a.b.o {
     }
 
     private void detachFromParent() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 }

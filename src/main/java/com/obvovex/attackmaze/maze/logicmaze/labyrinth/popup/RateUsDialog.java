@@ -1,20 +1,24 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.k;
-import com.badlogic.gdx.f.a.b.o;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Popup asking the player to rate. It reports the choice only through RateUsListener: onSure for
  * the green button and onLater for the gray one.
  */
-public class RateUsDialog extends o {
-    com.badlogic.gdx.f.a.h stage;
+public class RateUsDialog extends Window {
+    Stage stage;
     RateUsListener listener;
 
     public RateUsDialog(LabyrinthContext ctx, RateUsListener lis) {
@@ -25,95 +29,95 @@ public class RateUsDialog extends o {
         this.listener = lis;
 
         // Throws ClassCastException if ctx.f() returns anything other than LabyrinthSettings.
-        LabyrinthSettings settings = (LabyrinthSettings) ctx.f();
-        float unitScale = settings.uiScale;
+        BaseScreen settings = (BaseScreen) ctx.getScreen();
+        float unitScale = settings.screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // Sizes are laid out for a 1080 wide reference screen
-        c(1080f * unitScale / 1080f, 600f * unitScale / 1080f);
+        setSize(1080f * unitScale / 1080f, 600f * unitScale / 1080f);
 
-        g title = new g(ctx.bundle.a("rateus.title"), ctx.assets.skin, "big_black_label");
-        g message = new g(ctx.bundle.a("rateus.message"), ctx.assets.skin, "medium_black_label");
+        Label title = new Label(ctx.localizedText.translate("rateus.title"), ctx.assets.skin, "big_black_label");
+        Label message = new Label(ctx.localizedText.translate("rateus.message"), ctx.assets.skin, "medium_black_label");
 
-        k rateusButton = new k(ctx.bundle.a("rateus.sure"), ctx.assets.skin, "text_button_green");
-        k laterButton = new k(ctx.bundle.a("rateus.later"), ctx.assets.skin, "text_button_gray");
+        TextButton rateusButton = new TextButton(ctx.localizedText.translate("rateus.sure"), ctx.assets.skin, "text_button_green");
+        TextButton laterButton = new TextButton(ctx.localizedText.translate("rateus.later"), ctx.assets.skin, "text_button_gray");
         // Every size is a reference value times uiScale / 1080. With uiScale 540, 280 x 111
         // becomes 140 x 55.5, and the stars' 115 x 110 becomes 57.5 x 55.
-        rateusButton.c(280f * unitScale / 1080f, 111f * unitScale / 1080f);
-        laterButton.c(280f * unitScale / 1080f, 111f * unitScale / 1080f);
+        rateusButton.setSize(280f * unitScale / 1080f, 111f * unitScale / 1080f);
+        laterButton.setSize(280f * unitScale / 1080f, 111f * unitScale / 1080f);
 
-        e star1 = new e(ctx.assets.skin.a(ctx.assets.skin.e("star_small"), ctx.assets.colors.get("level_label")));
-        e star2 = new e(ctx.assets.skin.a(ctx.assets.skin.e("star_small"), ctx.assets.colors.get("level_label")));
-        e star3 = new e(ctx.assets.skin.a(ctx.assets.skin.e("star_small"), ctx.assets.colors.get("level_label")));
-        e star4 = new e(ctx.assets.skin.a(ctx.assets.skin.e("star_small"), ctx.assets.colors.get("level_label")));
-        e star5 = new e(ctx.assets.skin.a(ctx.assets.skin.e("star_small"), ctx.assets.colors.get("level_label")));
+        Image star1 = new Image(ctx.assets.skin.newDrawable(ctx.assets.skin.getDrawable("star_small"), ctx.assets.colors.get("level_label")));
+        Image star2 = new Image(ctx.assets.skin.newDrawable(ctx.assets.skin.getDrawable("star_small"), ctx.assets.colors.get("level_label")));
+        Image star3 = new Image(ctx.assets.skin.newDrawable(ctx.assets.skin.getDrawable("star_small"), ctx.assets.colors.get("level_label")));
+        Image star4 = new Image(ctx.assets.skin.newDrawable(ctx.assets.skin.getDrawable("star_small"), ctx.assets.colors.get("level_label")));
+        Image star5 = new Image(ctx.assets.skin.newDrawable(ctx.assets.skin.getDrawable("star_small"), ctx.assets.colors.get("level_label")));
 
-        star1.c(115f * unitScale / 1080f, 110f * unitScale / 1080f);
-        star2.c(115f * unitScale / 1080f, 110f * unitScale / 1080f);
-        star3.c(115f * unitScale / 1080f, 110f * unitScale / 1080f);
-        star4.c(115f * unitScale / 1080f, 110f * unitScale / 1080f);
-        star5.c(115f * unitScale / 1080f, 110f * unitScale / 1080f);
+        star1.setSize(115f * unitScale / 1080f, 110f * unitScale / 1080f);
+        star2.setSize(115f * unitScale / 1080f, 110f * unitScale / 1080f);
+        star3.setSize(115f * unitScale / 1080f, 110f * unitScale / 1080f);
+        star4.setSize(115f * unitScale / 1080f, 110f * unitScale / 1080f);
+        star5.setSize(115f * unitScale / 1080f, 110f * unitScale / 1080f);
 
-        j starTable = new j();
+        Table starTable = new Table();
         // The 20 reference units go through the same scaling, so the star gap stays in proportion
         // to the star size at any uiScale.
-        starTable.d(star1).a(star1.l(), star1.m()).d(20f * unitScale / 1080f);
-        starTable.d(star2).a(star2.l(), star2.m()).d(20f * unitScale / 1080f);
-        starTable.d(star3).a(star3.l(), star3.m()).d(20f * unitScale / 1080f);
-        starTable.d(star4).a(star4.l(), star4.m()).d(20f * unitScale / 1080f);
-        starTable.d(star5).a(star5.l(), star5.m()).d(20f * unitScale / 1080f);
+        starTable.add(star1).size(star1.getWidth(), star1.getHeight()).pad(20f * unitScale / 1080f);
+        starTable.add(star2).size(star2.getWidth(), star2.getHeight()).pad(20f * unitScale / 1080f);
+        starTable.add(star3).size(star3.getWidth(), star3.getHeight()).pad(20f * unitScale / 1080f);
+        starTable.add(star4).size(star4.getWidth(), star4.getHeight()).pad(20f * unitScale / 1080f);
+        starTable.add(star5).size(star5.getWidth(), star5.getHeight()).pad(20f * unitScale / 1080f);
 
 
-        d(title).a(2);
-        T();
-        d(message).a(2);
-        T();
-        d(starTable).a(2);
-        T();
-        d(laterButton).a(laterButton.l(), laterButton.m()).e(20f * unitScale / 1080f);
-        d(rateusButton).a(rateusButton.l(), rateusButton.m()).e(20f * unitScale / 1080f);
+        add(title).colspan(2);
+        row();
+        add(message).colspan(2);
+        row();
+        add(starTable).colspan(2);
+        row();
+        add(laterButton).size(laterButton.getWidth(), laterButton.getHeight()).padTop(20f * unitScale / 1080f);
+        add(rateusButton).size(rateusButton.getWidth(), rateusButton.getHeight()).padTop(20f * unitScale / 1080f);
 
         // The callback reads the listener field only when a click happens, so a null listener
         // fails at that point, not in the constructor.
-        rateusButton.a(new com.badlogic.gdx.f.a.c.d() {
+        rateusButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onSure();
             }
         });
         // Each button gets its own callback first and the shared ctx.buttonListener second.
-        rateusButton.a(ctx.buttonListener);
+        rateusButton.addListener(ctx.clickListener);
 
-        laterButton.a(new com.badlogic.gdx.f.a.c.d() {
+        laterButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onLater();
             }
         });
-        laterButton.a(ctx.buttonListener);
+        laterButton.addListener(ctx.clickListener);
     }
 
 
     public void show() {
-        c();
+        clearActions();
         // The first argument equals the one passed in the next call, so only the second coordinate
         // changes while the dialog comes in.
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     public void hide() {
         // Only start hiding when no other action is running
-        if (b().size == 0) {
+        if (getActions().size == 0) {
             // A call made while another action runs is dropped, not deferred. When it goes ahead,
             // the dialog snaps to the point show() moves it to, so the exit always starts from
             // there.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(a_2.a(a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L), a_2.a(new Runnable() {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     onHidden();
@@ -123,8 +127,8 @@ public class RateUsDialog extends o {
     }
 
     private void onHidden() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 

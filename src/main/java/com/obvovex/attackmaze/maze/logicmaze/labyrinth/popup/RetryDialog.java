@@ -1,18 +1,22 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.o;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Confirmation popup. okBtn reports onConfirm and cancelBtn reports onCancel through
  * RetryListener.
  */
-public class RetryDialog extends o {
-    com.badlogic.gdx.f.a.h stage;
+public class RetryDialog extends Window {
+    Stage stage;
     RetryListener listener;
 
     public RetryDialog(LabyrinthContext ctx, RetryListener lis) {
@@ -21,71 +25,71 @@ public class RetryDialog extends o {
         this.stage = ctx.stage;
         this.listener = lis;
 
-        LabyrinthSettings settings = (LabyrinthSettings) ctx.f();
-        float unitScale = settings.uiScale;
+        BaseScreen settings = (BaseScreen) ctx.getScreen();
+        float unitScale = settings.screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // Sizes are laid out for a 1080 wide reference screen
-        c(1080f * unitScale / 1080f, 375f * unitScale / 1080f);
+        setSize(1080f * unitScale / 1080f, 375f * unitScale / 1080f);
 
-        g title = new g(ctx.bundle.a("retry.title"), ctx.assets.skin, "big_black_label");
+        Label title = new Label(ctx.localizedText.translate("retry.title"), ctx.assets.skin, "big_black_label");
 
-        f cancelBtn = new f(ctx.assets.skin, "cancel_ok");
-        f okBtn = new f(ctx.assets.skin, "button_ok");
+        ImageButton cancelBtn = new ImageButton(ctx.assets.skin, "cancel_ok");
+        ImageButton okBtn = new ImageButton(ctx.assets.skin, "button_ok");
 
 
-        okBtn.c(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        cancelBtn.c(150f * unitScale / 1080f, 150f * unitScale / 1080f);
+        okBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
+        cancelBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
         // These are reference values scaled by uiScale / 1080 like the rest. The same 102 x 94 and
         // 99 x 95 pairs are used for these button styles in HintDialog.
-        okBtn.Q().a(102f * unitScale / 1080f, 94f * unitScale / 1080f);
-        cancelBtn.Q().a(99f * unitScale / 1080f, 95f * unitScale / 1080f);
+        okBtn.getImageCell().size(102f * unitScale / 1080f, 94f * unitScale / 1080f);
+        cancelBtn.getImageCell().size(99f * unitScale / 1080f, 95f * unitScale / 1080f);
 
 
-        d(title).a(2);
-        T();
+        add(title).colspan(2);
+        row();
 
         // okBtn is added before cancelBtn, so it takes the first cell of the row.
-        d(okBtn).a(okBtn.l(), okBtn.m()).f().h();
-        d(cancelBtn).a(cancelBtn.l(), cancelBtn.m()).f().h();
+        add(okBtn).size(okBtn.getWidth(), okBtn.getHeight()).expand().uniform();
+        add(cancelBtn).size(cancelBtn.getWidth(), cancelBtn.getHeight()).expand().uniform();
 
 
-        okBtn.a(new com.badlogic.gdx.f.a.c.d() {
+        okBtn.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onConfirm();
             }
         });
         // The dialog's own callback is registered before the shared ctx.buttonListener.
-        okBtn.a(ctx.buttonListener);
+        okBtn.addListener(ctx.clickListener);
 
-        cancelBtn.a(new com.badlogic.gdx.f.a.c.d() {
+        cancelBtn.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f actor, float x, float y) {
+            public void clicked(InputEvent actor, float x, float y) {
                 listener.onCancel();
             }
         });
-        cancelBtn.a(ctx.buttonListener);
+        cancelBtn.addListener(ctx.clickListener);
     }
 
 
     public void show() {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     public void hide() {
         // Only start hiding when no other action is running
-        if (b().size == 0) {
+        if (getActions().size == 0) {
             // If any action is still running, this call does nothing and is not retried. Otherwise
             // the dialog first snaps to the point show() moves it to.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(a_2.a(a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L), a_2.a(new Runnable() {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     onHidden();
@@ -95,8 +99,8 @@ public class RetryDialog extends o {
     }
 
     private void onHidden() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 

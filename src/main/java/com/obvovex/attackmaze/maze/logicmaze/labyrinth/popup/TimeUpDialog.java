@@ -1,62 +1,64 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.o;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.LabyrinthSettings;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
  * Popup with only a title and a clock image. It has no buttons or listener, and nothing in this
  * class calls hide(), so its owner must.
  */
-public class TimeUpDialog extends o {
-    com.badlogic.gdx.f.a.h stage;
+public class TimeUpDialog extends Window {
+    Stage stage;
     public TimeUpDialog(LabyrinthContext ctx) {
         super("", ctx.assets.skin, "window_level_complete");
 
         this.stage = ctx.stage;
 
-        LabyrinthSettings settings = (LabyrinthSettings) ctx.f();
-        float unitScale = settings.uiScale;
+        BaseScreen settings = (BaseScreen) ctx.getScreen();
+        float unitScale = settings.screenWidth;
 
-        e(true);
-        c(false);
-        f(false);
+        setModal(true);
+        setMovable(false);
+        setKeepWithinStage(false);
 
         // Sizes are laid out for a 1080 wide reference screen
-        c(1080f * unitScale / 1080f, 375f * unitScale / 1080f);
+        setSize(1080f * unitScale / 1080f, 375f * unitScale / 1080f);
 
-        g title = new g(ctx.bundle.a("timeup.title"), ctx.assets.skin, "big_black_label");
+        Label title = new Label(ctx.localizedText.translate("timeup.title"), ctx.assets.skin, "big_black_label");
 
-        e clock = new e(ctx.assets.skin.e("clock"));
-        clock.c(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        clock.a(ctx.assets.colors.get("black"));
+        Image clock = new Image(ctx.assets.skin.getDrawable("clock"));
+        clock.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
+        clock.setColor(ctx.assets.colors.get("black"));
 
 
         // Unlike the other popups, the title's row gets no further call on its cell.
-        d(title);
-        T();
+        add(title);
+        row();
 
-        d(clock).a(clock.l(), clock.m());
+        add(clock).size(clock.getWidth(), clock.getHeight());
 
     }
 
     public void show() {
-        c();
-        a(stage.h() * 0.5f - l() * 0.5f, stage.i() + m() * 0.5f);
-        a(a_2.a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f, 0.75f, com.badlogic.gdx.math.d.M));
-        stage.b(this);
+        clearActions();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);
+        addAction(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
+        stage.addActor(this);
     }
 
     public void hide() {
         // Only start hiding when no other action is running
-        if (b().size == 0) {
+        if (getActions().size == 0) {
             // If this is called while another action is still running, it is ignored, so calling
             // it right after show() gives no exit.
-            a(stage.h() * 0.5f - l() * 0.5f, stage.i() * 0.5f - m() * 0.5f);
-            a(a_2.a(a_2.a(j(), -m(), 0.75f, com.badlogic.gdx.math.d.L), a_2.a(new Runnable() {
+            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     onHidden();
@@ -66,8 +68,8 @@ public class TimeUpDialog extends o {
     }
 
     private void onHidden() {
-        if (g() != null) {
-            g().c(this);
+        if (getParent() != null) {
+            getParent().removeActor(this);
         }
     }
 }

@@ -23,8 +23,8 @@ public class LeaderboardHelper {
                 gamesClient.connect(new GamesListener() {
                     @Override
                     public void onConnected() {
-                        game.saveData.setSignedIn(true);
-                        gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", game.saveData.playerLevel);
+                        game.playerProfile.setGameServicesAutoLogin(true);
+                        gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", game.playerProfile.level);
                         gamesClient.showAchievement("mazes_and_more_leaderboard_player_level");
                     }
 
@@ -50,7 +50,7 @@ public class LeaderboardHelper {
                 gamesClient.connect(new GamesListener() {
                     @Override
                     public void onConnected() {
-                        gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", game.saveData.playerLevel);
+                        gamesClient.setAchievementSteps("mazes_and_more_leaderboard_player_level", game.playerProfile.level);
                     }
 
                     @Override

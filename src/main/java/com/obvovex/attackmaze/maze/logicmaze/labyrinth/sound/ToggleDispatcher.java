@@ -1,6 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.sound;
 
-import com.badlogic.gdx.b.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Both show and hide calls are gated on enabled, which starts false, so they do nothing until
@@ -19,27 +19,27 @@ public class ToggleDispatcher
 		this.enabled = enabled;
 	}
 
-	public void showIfEnabled(b_2 acts)
+	public void showIfEnabled(Sound acts)
 	{
 		if (enabled)
 		{
-			acts.a();
+			acts.play();
 		}
 	}
 
-	public void hideIfEnabled(b_2 acts)
+	public void hideIfEnabled(Sound acts)
 	{
 		if (enabled)
 		{
-			acts.b();
+			acts.loop();
 		}
 	}
 
 	/**
 	 * Ignores enabled; acts.c() runs even while disabled.
 	 */
-	public void forceReset(b_2 acts)
+	public void forceReset(Sound acts)
 	{
-		acts.c();
+		acts.stop();
 	}
 }

@@ -1,7 +1,7 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.text;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import java.util.Locale;
 
@@ -13,17 +13,17 @@ public class LocalizedText
 	/**
 	 * Every key lookup goes through this one bundle, which is loaded once in the constructor.
 	 */
-	i bundle;
+	I18NBundle bundle;
 
     public LocalizedText()
     {
-		i.a(true);
+		I18NBundle.setSimpleFormatter(true);
         // The default locale is read only at this point.
-        bundle = i.a(g.e.b("text/text"), Locale.getDefault());
+        bundle = I18NBundle.createBundle(Gdx.files.internal("text/text"), Locale.getDefault());
     }
 
     public String translate(String s)
     {
-        return bundle.a(s);
+        return bundle.get(s);
     }
 }

@@ -18,11 +18,11 @@ class AdConsentResultListener implements ConsentCallback {
         }
         if (filtered == 2) {
             // adsButton is read directly, so the screen's UI must already be built.
-            screen.game.ads.showAd(filtered);
-            screen.adsButton.a(screen.personalizedAdsDrawable);
+            screen.game.consentManager.showAd(filtered);
+            screen.adsButton.setStyle(screen.personalizedAdsDrawable);
         } else if(filtered == 3) {
-            screen.game.ads.showAd(filtered);
-            screen.adsButton.a(screen.nonPersonalizedAdsDrawable);
+            screen.game.consentManager.showAd(filtered);
+            screen.adsButton.setStyle(screen.nonPersonalizedAdsDrawable);
         }
     }
 }

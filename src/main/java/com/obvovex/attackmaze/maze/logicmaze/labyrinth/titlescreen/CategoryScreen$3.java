@@ -1,11 +1,13 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Click listener that opens a store page; the stored screen reference is never read here.
  */
-class CategoryScreen$3 extends com.badlogic.gdx.f.a.c.d
+class CategoryScreen$3 extends ClickListener
 {
 
     CategoryScreen$3(CategoryScreen categoryscreen)
@@ -14,9 +16,9 @@ class CategoryScreen$3 extends com.badlogic.gdx.f.a.c.d
     }
 
     @Override
-    public void b(com.badlogic.gdx.f.a.f event, float x, float y)
+    public void clicked(InputEvent event, float x, float y)
     {
-        g.f.a("https://play.google.com/store/apps/details?id=more_app");
+        Gdx.net.openURI("https://play.google.com/store/apps/details?id=more_app");
     }
 
     final CategoryScreen categoryScreen;

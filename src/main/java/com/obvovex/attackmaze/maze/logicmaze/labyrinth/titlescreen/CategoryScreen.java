@@ -1,7 +1,13 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.b.j;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 
@@ -9,9 +15,9 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
  * Lists every configured category as a button showing its completion percentage; tapping one opens
  * its level list.
  */
-public class CategoryScreen extends LabyrinthSettings {
-    j categoryTable;
-    h scrollPane;
+public class CategoryScreen extends BaseScreen {
+    Table categoryTable;
+    ScrollPane scrollPane;
     Color background;
 
     public CategoryScreen(LabyrinthContext game)
@@ -22,45 +28,45 @@ public class CategoryScreen extends LabyrinthSettings {
 
     private void buildUi()
     {
-        game.stage.e();
+        game.stage.clear();
         background = game.assets.colors.get(game.gameParams.getCategoryScreen().getBackground());
-        com.badlogic.gdx.f.a.b.g titleLabel = new com.badlogic.gdx.f.a.b.g(game.localization.get("categoryscreen.title"), game.assets.skin, "big_label");
+        Label titleLabel = new Label(game.localizedText.translate("categoryscreen.title"), game.assets.skin, "big_label");
         // Sizes and offsets are given for a 1080-wide layout and scaled by screenWidth. On a
         // 720-wide screen, the 75 top gap becomes 50.
-        titleLabel.a(screenWidth*0.5f-titleLabel.l()*0.5f,
-                screenHeight-75f*screenWidth/1080f-titleLabel.m()-game.topMargin);
+        titleLabel.setPosition(screenWidth*0.5f-titleLabel.getWidth()*0.5f,
+                screenHeight-75f*screenWidth/1080f-titleLabel.getHeight()-game.topMargin);
 
-        com.badlogic.gdx.f.a.b.a_2 backButton = new com.badlogic.gdx.f.a.b.a_2(game.assets.skin, "button_back");
-        backButton.c(211f*screenWidth/1080f*0.75f, 148f*screenWidth/1080f*0.75f);
-        backButton.a(50f*screenWidth/1080f, titleLabel.k()+titleLabel.m()*0.5f-backButton.m()*0.5f);
-        backButton.a(new com.badlogic.gdx.f.a.c.d(){
+        Button backButton = new Button(game.assets.skin, "button_back");
+        backButton.setSize(211f*screenWidth/1080f*0.75f, 148f*screenWidth/1080f*0.75f);
+        backButton.setPosition(50f*screenWidth/1080f, titleLabel.getY()+titleLabel.getHeight()*0.5f-backButton.getHeight()*0.5f);
+        backButton.addListener(new ClickListener(){
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new MainMenuScreen(game));
             }
         });
-        backButton.a(game.buttonListener);
+        backButton.addListener(game.clickListener);
 
-        com.badlogic.gdx.f.a.b.g levelLabel = new com.badlogic.gdx.f.a.b.g(""+game.playerProfile.level, game.assets.skin, "level_label");
-        levelLabel.c(154f*screenWidth/1080f, 146f*screenWidth/1080f);
-        levelLabel.a(screenWidth*0.8f, titleLabel.k()+titleLabel.m()*0.5f-levelLabel.m()*0.5f);
-        levelLabel.d(1);
+        Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
+        levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
+        levelLabel.setPosition(screenWidth*0.8f, titleLabel.getY()+titleLabel.getHeight()*0.5f-levelLabel.getHeight()*0.5f);
+        levelLabel.setAlignment(1);
 
-        categoryTable = new j();
+        categoryTable = new Table();
         // screenWidth*120/720 scales with width, giving 180 on a 1080-wide screen and 120 on a
         // 720-wide one. The same term appears in both calls.
-        categoryTable.c(screenWidth, levelLabel.k() - screenWidth*120f/720f);
-        categoryTable.a(0, screenWidth*120f/720f);
+        categoryTable.setSize(screenWidth, levelLabel.getY() - screenWidth*120f/720f);
+        categoryTable.setPosition(0, screenWidth*120f/720f);
 
         for(int i=0; i<game.gameParams.getCategories().size; i++)
         {
-            com.badlogic.gdx.f.a.b.a_2 categoryButton = new com.badlogic.gdx.f.a.b.a_2(game.assets.skin,
+            Button categoryButton = new Button(game.assets.skin,
                     "button_category_"+game.gameParams.getCategories().get(i).getId());
-            categoryButton.c(screenWidth*756f/1080f, screenWidth*227f/1080f);
-            final String categoryText = game.localization.get("category."+game.gameParams.getCategories().get(i).getId());
-            com.badlogic.gdx.f.a.b.g categoryTextLabel = new com.badlogic.gdx.f.a.b.g(categoryText, game.assets.skin, "big_label");
-            categoryTextLabel.c(categoryButton.l()*0.4f, categoryButton.m());
-            categoryTextLabel.d(8);
+            categoryButton.setSize(screenWidth*756f/1080f, screenWidth*227f/1080f);
+            final String categoryText = game.localizedText.translate("category."+game.gameParams.getCategories().get(i).getId());
+            Label categoryTextLabel = new Label(categoryText, game.assets.skin, "big_label");
+            categoryTextLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
+            categoryTextLabel.setAlignment(8);
             int levels = game.gameParams.getCategories().get(i).getLevels();
             int completedLevels = 0;
             // Level numbers run from 1 to levels, the same numbering completeLevel stores.
@@ -70,50 +76,50 @@ public class CategoryScreen extends LabyrinthSettings {
             // With zero levels, 0/0 is NaN, which the int cast turns into 0, so 0.0% is shown.
             float percent = (int)(((float)completedLevels/(float)levels)*100f*10f)/10f;
             String scoreText = percent+"%";
-            com.badlogic.gdx.f.a.b.g scoreLabel = new com.badlogic.gdx.f.a.b.g(scoreText, game.assets.skin, "big_label");
-            scoreLabel.c(categoryButton.l()*0.4f, categoryButton.m());
-            scoreLabel.d(16);
-            categoryButton.S().f().b();
-            categoryButton.d(categoryTextLabel).a(categoryTextLabel.l(), categoryTextLabel.m());
-            categoryButton.d(scoreLabel).a(scoreLabel.l(), scoreLabel.m());
-            categoryButton.S().f().b();
+            Label scoreLabel = new Label(scoreText, game.assets.skin, "big_label");
+            scoreLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
+            scoreLabel.setAlignment(16);
+            categoryButton.add().expand().fill();
+            categoryButton.add(categoryTextLabel).size(categoryTextLabel.getWidth(), categoryTextLabel.getHeight());
+            categoryButton.add(scoreLabel).size(scoreLabel.getWidth(), scoreLabel.getHeight());
+            categoryButton.add().expand().fill();
             // Copied into a final local so each listener opens its own category, not the last one
             // looped over.
             final String categoryId = game.gameParams.getCategories().get(i).getId();
-            categoryButton.a(new com.badlogic.gdx.f.a.c.d(){
+            categoryButton.addListener(new ClickListener(){
                 @Override
-                public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     game.setScreen(new LevelSelectScreen(game, categoryId));
                 }
             });
-            categoryButton.a(game.buttonListener);
-            categoryTable.d(categoryButton).a(categoryButton.l(), categoryButton.m()).g(screenWidth*25f/1080f);
-            categoryTable.T();
+            categoryButton.addListener(game.clickListener);
+            categoryTable.add(categoryButton).size(categoryButton.getWidth(), categoryButton.getHeight()).padBottom(screenWidth*25f/1080f);
+            categoryTable.row();
         }
 
-        scrollPane = new h(categoryTable);
-        scrollPane.a(categoryTable.j(), categoryTable.k(), categoryTable.l(), categoryTable.m());
+        scrollPane = new ScrollPane(categoryTable);
+        scrollPane.setBounds(categoryTable.getX(), categoryTable.getY(), categoryTable.getWidth(), categoryTable.getHeight());
 
         // The back button is only added on iOS; elsewhere the same move back to the main menu
         // comes through onBackPressed.
-        if(com.badlogic.gdx.g.a.c() == com.badlogic.gdx.a_2.a_3.iOS) game.stage.b(backButton);
-        game.stage.b(titleLabel);
-        game.stage.b(levelLabel);
-        game.stage.b(scrollPane);
+        if(Gdx.app.getType() == Application.ApplicationType.iOS) game.stage.addActor(backButton);
+        game.stage.addActor(titleLabel);
+        game.stage.addActor(levelLabel);
+        game.stage.addActor(scrollPane);
     }
 
     @Override
     public void render(float delta) {
-        com.badlogic.gdx.g.b.b().glClearColor(background.r, background.g, background.b, background.a);
+        Gdx.graphics.getGL20().glClearColor(background.r, background.g, background.b, background.a);
         // clear color and depth buffers
-        com.badlogic.gdx.g.b.b().glClear(16640);
-        game.stage.a(delta);   //act the ui
-        game.stage.a();
+        Gdx.graphics.getGL20().glClear(16640);
+        game.stage.act(delta);   //act the ui
+        game.stage.draw();
     }
 
     @Override
-    public void onBackPressed() {
-        game.soundManager.playSound(game.assets.backSound);
+    public void onBack() {
+        game.soundManager.showIfEnabled(game.assets.buttonSound);
         game.setScreen(new MainMenuScreen(game));
     }
 
@@ -121,11 +127,11 @@ public class CategoryScreen extends LabyrinthSettings {
     public void show()
     {
         super.show();
-        game.r.a(false);
-        game.analytics.trackScreen("category_select_screen");
-        game.s.a(true);
-        game.s.b();
-        game.t.g();
+        game.gameServices.setSoundEnabled(false);
+        game.analytics.logEvent("category_select_screen");
+        game.adController.setVisible(true);
+        game.adController.hideAd();
+        game.adTimer.resume();
     }
 
 }

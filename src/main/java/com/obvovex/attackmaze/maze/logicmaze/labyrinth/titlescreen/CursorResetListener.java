@@ -1,9 +1,9 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class CursorResetListener extends d {
+class CursorResetListener extends ClickListener {
     final MainMenuScreen screen;
 
     CursorResetListener(MainMenuScreen screen) {
@@ -11,8 +11,8 @@ class CursorResetListener extends d {
     }
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Resets the shared cursor on every click; coordinates are ignored.
-        screen.game.cursor.reset();
+        screen.game.gameServices.savePreference(0, 0);
     }
 }

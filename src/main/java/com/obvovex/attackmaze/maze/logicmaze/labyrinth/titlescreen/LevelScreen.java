@@ -1,17 +1,25 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.am;
+import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.controller.LevelController;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.input.SwipeDetector;
@@ -32,28 +40,30 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.PleaseWaitWindow;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.RateUsDialog;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.RetryDialog;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.TimeUpDialog;
+import com.symenia.iap.PurchaseListener;
+import com.symenia.iap.StatusListener;
 
 /**
  * Screen for a single level of one category. buildLevel() loads the level file and builds the
- * board geometry, HUD and popups. a() creates the LevelController, and the render method draws the
- * board every frame. Listeners set up in buildLevel() use logic, which stays null until a() runs.
+ * board geometry, HUD and popups. show() creates the LevelController, and the render method draws the
+ * board every frame. Listeners set up in buildLevel() use logic, which stays null until show() runs.
  */
-public class LevelScreen extends LabyrinthSettings {
+public class LevelScreen extends BaseScreen {
 
-    q characterRegion;
-    q goalRegion;
-    q iceFloorRegion;
-    q traceCornerRegion;
-    q traceLineRegion;
-    a_2 enemy1Animation;
-    a_2 enemy2Animation;
-    a_2 enemy3Animation;
-    q arrowUpRegion;
-    q arrowDownRegion;
-    q arrowLeftRegion;
-    q arrowRightRegion;
-    q trapRegion;
-    q bulletRegion;
+    TextureRegion characterRegion;
+    TextureRegion goalRegion;
+    TextureRegion iceFloorRegion;
+    TextureRegion traceCornerRegion;
+    TextureRegion traceLineRegion;
+    Animation<TextureRegion> enemy1Animation;
+    Animation<TextureRegion> enemy2Animation;
+    Animation<TextureRegion> enemy3Animation;
+    TextureRegion arrowUpRegion;
+    TextureRegion arrowDownRegion;
+    TextureRegion arrowLeftRegion;
+    TextureRegion arrowRightRegion;
+    TextureRegion trapRegion;
+    TextureRegion bulletRegion;
 
     Runnable nextLevelAction;
 
@@ -82,25 +92,25 @@ public class LevelScreen extends LabyrinthSettings {
 
     public float buttonBaseSize;
     public float fogSize;
-    public l fogRect;
-    public g hintCountLabel;
-    public g timeLabel;
-    public g timeCaptionLabel;
-    public l boardBounds;
+    public Rectangle fogRect;
+    public Label hintCountLabel;
+    public Label timeLabel;
+    public Label timeCaptionLabel;
+    public Rectangle boardBounds;
     public float cellWidth;
     public float cellHeight;
 
     public LevelFileGO levelFile;
-    public Array<i> wallRects;
-    public Array<i> iceRects;
-    public i startRect;
-    public i goalRect;
-    public i playerRect;
+    public Array<Polygon> wallRects;
+    public Array<Polygon> iceRects;
+    public Polygon startRect;
+    public Polygon goalRect;
+    public Polygon playerRect;
     public LevelCompletePopup pauseMenu;
-    public i arrowUpRect;
-    public i arrowDownRect;
-    public i arrowLeftRect;
-    public i arrowRightRect;
+    public Polygon arrowUpRect;
+    public Polygon arrowDownRect;
+    public Polygon arrowLeftRect;
+    public Polygon arrowRightRect;
     public boolean hasUpArrow;
     public boolean hasDownArrow;
     public boolean hasLeftArrow;
@@ -108,6 +118,7 @@ public class LevelScreen extends LabyrinthSettings {
     public String categoryId;
     public int levelNumber;
     public float timeLimit;
+    public float wallDropHeight;
 
     Color iceColor;
     Color trapColor;
@@ -151,7 +162,8 @@ public class LevelScreen extends LabyrinthSettings {
         // 1500 * 1.5 = 2250. All four values of fogRect are this number, so whatever the fog pass
         // reads from it at draw time is 2250.
         fogSize = 1500 * 1.5f;
-        fogRect = new l(fogSize, fogSize, fogSize, fogSize);
+        fogRect = new Rectangle(fogSize, fogSize, fogSize, fogSize);
+        wallDropHeight = virtualHeight;
 
         // Runs last, because the level layout depends on categoryId, levelNumber and timeLimit set
         // above.
@@ -160,7 +172,7 @@ public class LevelScreen extends LabyrinthSettings {
 
     public void buildLevel() {
 
-        game.stage.e();
+        game.stage.clear();
 
         // After a category's last level, play moves to level 1 of the next category in list order,
         // and the last category wraps to the first. Example: level 30 of a 30-level category goes
@@ -193,12 +205,12 @@ public class LevelScreen extends LabyrinthSettings {
                 }
 
                 logic.clearPath();
-                game.a(new LevelScreen(game, nextCategory, nextLevel));
+                game.setScreen(new LevelScreen(game, nextCategory, nextLevel));
             }
         };
 
         // Example path for category "fog", level 12: "levels/fog/12.json".
-        levelFile = game.json.a(LevelFileGO.class, com.badlogic.gdx.g.e.b("levels/" + categoryId + "/" + levelNumber + ".json"));
+        levelFile = game.json.fromJson(LevelFileGO.class, Gdx.files.internal("levels/" + categoryId + "/" + levelNumber + ".json"));
 
         // getS is the start cell and getF the goal cell (see where startRect and goalRect are
         // placed). Afterwards the getH list runs from the start cell to the goal cell.
@@ -208,7 +220,7 @@ public class LevelScreen extends LabyrinthSettings {
         float columns = levelFile.getC();
         float rows = levelFile.getR();
 
-        boardBounds = new l();
+        boardBounds = new Rectangle();
 
         float reduceFactor, lowerFactor;
         // Screens with a larger aspectRatio get a board that uses more of the world width and is
@@ -229,138 +241,138 @@ public class LevelScreen extends LabyrinthSettings {
 
         // Height is the width times lowerFactor, and the board is then centred in the world.
         // Example: worldWidth 1000 and aspectRatio 1.4 give 830 wide by 1037.5 tall.
-        boardBounds.b(worldWidth * reduceFactor, (worldWidth * reduceFactor) * lowerFactor);
-        boardBounds.a(worldWidth * 0.5f - boardBounds.c() * 0.5f, worldHeight * 0.5f - boardBounds.d() * 0.5f);
+        boardBounds.setSize(virtualWidth * reduceFactor, (virtualWidth * reduceFactor) * lowerFactor);
+        boardBounds.setPosition(virtualWidth * 0.5f - boardBounds.getWidth() * 0.5f, virtualHeight * 0.5f - boardBounds.getHeight() * 0.5f);
 
         // Cell sizes divide the board by the level's column and row counts, so cells need not be
         // square.
-        cellWidth = boardBounds.e / columns;
-        cellHeight = boardBounds.f / rows;
+        cellWidth = boardBounds.width / columns;
+        cellHeight = boardBounds.height / rows;
 
         // UI
 
-        com.badlogic.gdx.f.a.b.j table = new com.badlogic.gdx.f.a.b.j();
+        Table table = new Table();
 
         // top edge of the board in UI coordinates
-        n pointer = new n(boardBounds.c, boardBounds.d + boardBounds.f, 0);
+        Vector3 pointer = new Vector3(boardBounds.x, boardBounds.y + boardBounds.height, 0);
         // The board's top edge is projected with the game camera, then unprojected with the UI
         // camera. The HUD table fills the band above the board, 5 units short, pinned to the top
         // of the UI.
-        camera.b(pointer);
-        pointer.b = com.badlogic.gdx.g.b.d() - pointer.b;
-        uiCamera.a(pointer);
-        table.c(uiWidth, uiHeight - pointer.b - 5);
-        table.a(0, uiHeight - table.m());
+        worldCamera.project(pointer);
+        pointer.y = Gdx.graphics.getHeight() - pointer.y;
+        screenCamera.unproject(pointer);
+        table.setSize(screenWidth, screenHeight - pointer.y - 5);
+        table.setPosition(0, screenHeight - table.getHeight());
 
-        com.badlogic.gdx.f.a.b.j buttonTable = new com.badlogic.gdx.f.a.b.j();
-        buttonTable.c(table.l() * 0.5f, table.m());
+        Table buttonTable = new Table();
+        buttonTable.setSize(table.getWidth() * 0.5f, table.getHeight());
 
-        com.badlogic.gdx.f.a.b.j titleTable = new com.badlogic.gdx.f.a.b.j();
-        titleTable.c(table.l() * 0.5f, table.m());
+        Table titleTable = new Table();
+        titleTable.setSize(table.getWidth() * 0.5f, table.getHeight());
 
-        g levelLabel = new g(game.bundle.a("category." + categoryId) + " - " + levelNumber, game.assets.skin, "big_label");
-        levelLabel.c(table.l() * 0.5f, table.m());
-        levelLabel.d(1);
+        Label levelLabel = new Label(game.localizedText.translate("category." + categoryId) + " - " + levelNumber, game.assets.skin, "big_label");
+        levelLabel.setSize(table.getWidth() * 0.5f, table.getHeight());
+        levelLabel.setAlignment(1);
 
-        table.d(titleTable).a(titleTable.l(), titleTable.m());
-        table.d(buttonTable).a(buttonTable.l(), buttonTable.m());
+        table.add(titleTable).size(titleTable.getWidth(), titleTable.getHeight());
+        table.add(buttonTable).size(buttonTable.getWidth(), buttonTable.getHeight());
 
-        f menuButton = new f(game.assets.skin, "image_button_menu_" + categoryId);
-        // Button sizes scale with UI width against a 1080 reference, then by 0.75. At uiWidth 1080
+        ImageButton menuButton = new ImageButton(game.assets.skin, "image_button_menu_" + categoryId);
+        // Button sizes scale with UI width against a 1080 reference, then by 0.75. At screenWidth 1080
         // a side is 150 * 0.75 = 112.5; at 720 it is 75.
-        menuButton.c(buttonBaseSize * uiWidth / 1080 * 0.75f, buttonBaseSize * uiWidth / 1080 * 0.75f);
-        menuButton.Q().a(74 * uiWidth / 1080 * 0.75f, 68 * uiWidth / 1080 * 0.75f);
+        menuButton.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
+        menuButton.getImageCell().size(74 * screenWidth / 1080 * 0.75f, 68 * screenWidth / 1080 * 0.75f);
 
-        f restartButton = new f(game.assets.skin, "image_button_restart_" + categoryId);
-        restartButton.c(buttonBaseSize * uiWidth / 1080 * 0.75f, buttonBaseSize * uiWidth / 1080 * 0.75f);
-        restartButton.Q().a(88 * uiWidth / 1080 * 0.75f, 91 * uiWidth / 1080 * 0.75f);
+        ImageButton restartButton = new ImageButton(game.assets.skin, "image_button_restart_" + categoryId);
+        restartButton.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
+        restartButton.getImageCell().size(88 * screenWidth / 1080 * 0.75f, 91 * screenWidth / 1080 * 0.75f);
 
-        f hintButton = new f(game.assets.skin, "image_button_hint_" + categoryId);
-        hintButton.c(buttonBaseSize * uiWidth / 1080 * 0.75f, buttonBaseSize * uiWidth / 1080 * 0.75f);
-        hintButton.Q().a(73 * uiWidth / 1080 * 0.75f, 100 * uiWidth / 1080 * 0.75f);
-        hintButton.a(new com.badlogic.gdx.f.a.c.d() {
+        ImageButton hintButton = new ImageButton(game.assets.skin, "image_button_hint_" + categoryId);
+        hintButton.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
+        hintButton.getImageCell().size(73 * screenWidth / 1080 * 0.75f, 100 * screenWidth / 1080 * 0.75f);
+        hintButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Hint, restart and menu buttons respond only while logic.state is 1 or 2.
                 if (logic.state == 1 || logic.state == 2)
                     onHintPressed();
             }
         });
-        hintButton.a(game.buttonSoundListener);
+        hintButton.addListener(game.clickListener);
 
-        com.badlogic.gdx.f.a.b.e timeButton;
-        com.badlogic.gdx.f.a.c.f emptyRegion = game.assets.skin.e("clock");
-        timeButton = new com.badlogic.gdx.f.a.b.e(emptyRegion);
-        timeButton.c(buttonBaseSize * uiWidth / 1080 * 0.75f, buttonBaseSize * uiWidth / 1080 * 0.75f);
-        timeButton.a(game.assets.colors.get("white"));
+        Image timeButton;
+        Drawable emptyRegion = game.assets.skin.getDrawable("clock");
+        timeButton = new Image(emptyRegion);
+        timeButton.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
+        timeButton.setColor(game.assets.colors.get("white"));
 
-        restartButton.a(new com.badlogic.gdx.f.a.c.d() {
+        restartButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 // Leaving play for a dialog stops the low-time sound and clears
                 // logic.lowTimeWarned together.
                 if (logic.state == 1 || logic.state == 2) {
                     menuPanel.show();
-                    game.soundManager.stop(game.assets.lowTimeSound);
+                    game.soundManager.forceReset(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
             }
         });
 
-        restartButton.a(game.buttonSoundListener);
+        restartButton.addListener(game.clickListener);
 
-        menuButton.a(new com.badlogic.gdx.f.a.c.d() {
+        menuButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 if (logic.state == 1 || logic.state == 2) {
                     settingsPanel.layoutAndShow();
-                    game.soundManager.stop(game.assets.lowTimeSound);
+                    game.soundManager.forceReset(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
             }
         });
 
-        menuButton.a(game.buttonSoundListener);
+        menuButton.addListener(game.clickListener);
 
-        hintCountLabel = new g(game.saveData.hints + "", game.assets.skin, "small_label");
-        timeLabel = new g(game.timeFormatter.format((long) (timeLimit * 1000)), game.assets.skin, "big_label");
-        timeLabel.d(1);
-        hintCountLabel.e((buttonTable.m() - hintButton.m()) * 0.5f);
-        timeLabel.c(buttonBaseSize * uiWidth / 1080 * 0.75f, buttonBaseSize * uiWidth / 1080 * 0.75f);
-        timeCaptionLabel = new g("", game.assets.skin, "small_label");
-        timeCaptionLabel.d(1);
-        timeCaptionLabel.e((buttonTable.m() - hintButton.m()) * 0.5f);
+        hintCountLabel = new Label(game.playerProfile.hints + "", game.assets.skin, "small_label");
+        timeLabel = new Label(game.timeFormatter.format((long) (timeLimit * 1000)), game.assets.skin, "big_label");
+        timeLabel.setAlignment(1);
+        hintCountLabel.setHeight((buttonTable.getHeight() - hintButton.getHeight()) * 0.5f);
+        timeLabel.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
+        timeCaptionLabel = new Label("", game.assets.skin, "small_label");
+        timeCaptionLabel.setAlignment(1);
+        timeCaptionLabel.setHeight((buttonTable.getHeight() - hintButton.getHeight()) * 0.5f);
         // Two rows share columns. The caption is added exactly when the timer label is, so both
         // rows gain or lose a column together. This keeps hintCountLabel in the same column as
         // hintButton in either case.
-        buttonTable.S().a(hintCountLabel.l(), hintCountLabel.m());
-        buttonTable.T();
+        buttonTable.add().size(hintCountLabel.getWidth(), hintCountLabel.getHeight());
+        buttonTable.row();
         if (timeLimit > 0) {
-            buttonTable.d(timeLabel).a(timeLabel.l(), timeLabel.m()).f(10 * uiWidth / 1080).h(10 * uiWidth / 1080);
+            buttonTable.add(timeLabel).size(timeLabel.getWidth(), timeLabel.getHeight()).padLeft(10 * screenWidth / 1080).padRight(10 * screenWidth / 1080);
         }
-        buttonTable.d(menuButton).a(menuButton.l(), menuButton.m()).f(10 * uiWidth / 1080).h(10 * uiWidth / 1080);
-        buttonTable.d(restartButton).a(restartButton.l(), restartButton.m()).f(10 * uiWidth / 1080).h(10 * uiWidth / 1080);
-        buttonTable.d(hintButton).a(hintButton.l(), hintButton.m()).f(10 * uiWidth / 1080).h(10 * uiWidth / 1080);
-        buttonTable.T();
+        buttonTable.add(menuButton).size(menuButton.getWidth(), menuButton.getHeight()).padLeft(10 * screenWidth / 1080).padRight(10 * screenWidth / 1080);
+        buttonTable.add(restartButton).size(restartButton.getWidth(), restartButton.getHeight()).padLeft(10 * screenWidth / 1080).padRight(10 * screenWidth / 1080);
+        buttonTable.add(hintButton).size(hintButton.getWidth(), hintButton.getHeight()).padLeft(10 * screenWidth / 1080).padRight(10 * screenWidth / 1080);
+        buttonTable.row();
         if (timeLimit > 0) {
-            buttonTable.d(timeCaptionLabel).a(timeCaptionLabel.l(), timeCaptionLabel.m());
+            buttonTable.add(timeCaptionLabel).size(timeCaptionLabel.getWidth(), timeCaptionLabel.getHeight());
         }
-        buttonTable.S();
-        buttonTable.S();
-        buttonTable.d(hintCountLabel).a(hintCountLabel.l(), hintCountLabel.m());
+        buttonTable.add();
+        buttonTable.add();
+        buttonTable.add(hintCountLabel).size(hintCountLabel.getWidth(), hintCountLabel.getHeight());
 
-        titleTable.d(levelLabel).f().b();
+        titleTable.add(levelLabel).expand().fill();
 
-        game.stage.b(table);
+        game.stage.addActor(table);
 
         // Half the wall thickness. Walls are 2 * wallSize thick and extend wallSize past each end,
         // so walls that meet at a grid point overlap.
-        float wallSize = game.assets.wallPatch.a() + game.assets.wallPatch.e() * 0.5f;
+        float wallSize = game.assets.mazeWallPatch.getLeftWidth() + game.assets.mazeWallPatch.getMiddleWidth() * 0.5f;
 
-        wallRects = new Array<i>();
-        iceRects = new Array<i>();
+        wallRects = new Array<Polygon>();
+        iceRects = new Array<Polygon>();
 
         // Wall ends are grid-line coordinates; equal x gives a vertical wall and equal y a
         // horizontal one. Example: (2,1) to (2,4) with cellHeight 100 and wallSize 6 gives a 12 by
@@ -369,8 +381,8 @@ public class LevelScreen extends LabyrinthSettings {
 
             WallGO wall = levelFile.getW().get(i);
 
-            i rect;
-            rect = new i();
+            Polygon rect;
+            rect = new Polygon();
 
             float ax = wall.getO().x;
             float bx = wall.getD().x;
@@ -382,134 +394,134 @@ public class LevelScreen extends LabyrinthSettings {
             if (ax == bx) {
                 float w = wallSize * 2;
                 float h = Math.abs(by - ay) * cellHeight + wallSize * 2;
-                rect.a(new float[]{0, 0, w, 0, w, h, 0, h});
+                rect.setVertices(new float[]{0, 0, w, 0, w, h, 0, h});
             } else if (ay == by) {
                 float w = Math.abs(bx - ax) * cellWidth + wallSize * 2;
                 float h = wallSize * 2;
-                rect.a(new float[]{0, 0, w, 0, w, h, 0, h});
+                rect.setVertices(new float[]{0, 0, w, 0, w, h, 0, h});
             }
 
             // The rectangle is anchored at the lower of the two end points, shifted back by
             // wallSize so the overhang is even on both ends.
-            rect.b(boardBounds.c + offsetX * cellWidth - wallSize, boardBounds.d + offsetY * cellHeight - wallSize);
-            rect.a(rect.b().c() * 0.5f, rect.b().d() * 0.5f);
+            rect.setPosition(boardBounds.x + offsetX * cellWidth - wallSize, boardBounds.y + offsetY * cellHeight - wallSize);
+            rect.setOrigin(rect.getBoundingRectangle().getWidth() * 0.5f, rect.getBoundingRectangle().getHeight() * 0.5f);
 
             wallRects.add(rect);
         }
 
         for (int i = 0; i < levelFile.getI().size; i++) {
-            new l(boardBounds.c + levelFile.getI().get(i).x * cellWidth - cellWidth * 0.5f, boardBounds.d + levelFile.getI().get(i).y * cellHeight - cellHeight * 0.5f, cellWidth, cellHeight);
+            new Rectangle(boardBounds.x + levelFile.getI().get(i).x * cellWidth - cellWidth * 0.5f, boardBounds.y + levelFile.getI().get(i).y * cellHeight - cellHeight * 0.5f, cellWidth, cellHeight);
 
-            i rect;
+            Polygon rect;
             // Each ice tile is one cell, centred on its coordinate times the cell size. So an ice
             // point lies half a cell off the start and goal, which sit at cell centres.
-            rect = new i(new float[]{0, 0, cellWidth, 0, cellWidth, cellHeight, 0, cellHeight});
-            rect.b(boardBounds.c + levelFile.getI().get(i).x * cellWidth - cellWidth * 0.5f, boardBounds.d + levelFile.getI().get(i).y * cellHeight - cellHeight * 0.5f);
-            rect.a(cellWidth * 0.5f, cellHeight * 0.5f);
+            rect = new Polygon(new float[]{0, 0, cellWidth, 0, cellWidth, cellHeight, 0, cellHeight});
+            rect.setPosition(boardBounds.x + levelFile.getI().get(i).x * cellWidth - cellWidth * 0.5f, boardBounds.y + levelFile.getI().get(i).y * cellHeight - cellHeight * 0.5f);
+            rect.setOrigin(cellWidth * 0.5f, cellHeight * 0.5f);
 
             iceRects.add(rect);
         }
 
         // Start and goal squares are 80% of cellHeight minus a wall thickness. Example: cellHeight
         // 100 and wallSize 6 give 68. Both sides use cellHeight, even where cells are not square.
-        startRect = new i(new float[]{
+        startRect = new Polygon(new float[]{
                 0, 0,
                 cellHeight * 0.8f - 2 * wallSize, 0,
                 cellHeight * 0.8f - 2 * wallSize, cellHeight * 0.8f - 2 * wallSize,
                 0, cellHeight * 0.8f - 2 * wallSize
         });
-        startRect.a(startRect.b().c() * 0.5f, startRect.b().d() * 0.5f);
+        startRect.setOrigin(startRect.getBoundingRectangle().getWidth() * 0.5f, startRect.getBoundingRectangle().getHeight() * 0.5f);
 
-        goalRect = new i(new float[]{
+        goalRect = new Polygon(new float[]{
                 0, 0,
                 cellHeight * 0.8f - 2 * wallSize, 0,
                 cellHeight * 0.8f - 2 * wallSize, cellHeight * 0.8f - 2 * wallSize,
                 0, cellHeight * 0.8f - 2 * wallSize
         });
-        goalRect.a(goalRect.b().c() * 0.5f, goalRect.b().d() * 0.5f);
+        goalRect.setOrigin(goalRect.getBoundingRectangle().getWidth() * 0.5f, goalRect.getBoundingRectangle().getHeight() * 0.5f);
 
         // The path trace is a quarter of the goal square; at a 68 side, 17.
-        traceWidth = goalRect.b().c() * 0.25f;
+        traceWidth = goalRect.getBoundingRectangle().getWidth() * 0.25f;
         float playerScale = 0.82f;
 
         // The player is 82% of the goal square; at a 68 side, 55.76.
-        playerRect = new i(new float[]{
+        playerRect = new Polygon(new float[]{
                 0, 0,
-                goalRect.b().e * playerScale, 0,
-                goalRect.b().e * playerScale, goalRect.b().e * playerScale,
-                0, goalRect.b().e * playerScale,
+                goalRect.getBoundingRectangle().width * playerScale, 0,
+                goalRect.getBoundingRectangle().width * playerScale, goalRect.getBoundingRectangle().width * playerScale,
+                0, goalRect.getBoundingRectangle().width * playerScale,
         });
-        playerRect.a(playerRect.b().e * 0.5f, playerRect.b().e * 0.5f);
+        playerRect.setOrigin(playerRect.getBoundingRectangle().width * 0.5f, playerRect.getBoundingRectangle().width * 0.5f);
 
         float scaleArrow = 0.35f;
         float heightArrow = 0.41f;
 
         // Side arrows are 0.35 by 0.41 of the start square, and up and down arrows swap the two.
         // At a 68 side that is 23.8 by 27.88.
-        float arrowW = startRect.b().c();
-        arrowLeftRect = new i(new float[]{
+        float arrowW = startRect.getBoundingRectangle().getWidth();
+        arrowLeftRect = new Polygon(new float[]{
                 0, 0,
                 scaleArrow * arrowW, 0,
                 scaleArrow * arrowW, heightArrow * arrowW,
                 0, heightArrow * arrowW,
         });
-        arrowLeftRect.a(arrowLeftRect.b().c() * 0.5f, arrowLeftRect.b().d() * 0.5f);
+        arrowLeftRect.setOrigin(arrowLeftRect.getBoundingRectangle().getWidth() * 0.5f, arrowLeftRect.getBoundingRectangle().getHeight() * 0.5f);
 
-        arrowRightRect = new i(new float[]{
+        arrowRightRect = new Polygon(new float[]{
                 0, 0,
                 scaleArrow * arrowW, 0,
                 scaleArrow * arrowW, heightArrow * arrowW,
                 0, heightArrow * arrowW,
         });
-        arrowRightRect.a(arrowRightRect.b().c() * 0.5f, arrowRightRect.b().d() * 0.5f);
+        arrowRightRect.setOrigin(arrowRightRect.getBoundingRectangle().getWidth() * 0.5f, arrowRightRect.getBoundingRectangle().getHeight() * 0.5f);
 
-        arrowUpRect = new i(new float[]{
+        arrowUpRect = new Polygon(new float[]{
                 0, 0,
                 heightArrow * arrowW, 0,
                 heightArrow * arrowW, scaleArrow * arrowW,
                 0, scaleArrow * arrowW
         });
-        arrowUpRect.a(arrowUpRect.b().c() * 0.5f, arrowUpRect.b().d() * 0.5f);
+        arrowUpRect.setOrigin(arrowUpRect.getBoundingRectangle().getWidth() * 0.5f, arrowUpRect.getBoundingRectangle().getHeight() * 0.5f);
 
-        arrowDownRect = new i(new float[]{
+        arrowDownRect = new Polygon(new float[]{
                 0, 0,
                 heightArrow * arrowW, 0,
                 heightArrow * arrowW, scaleArrow * arrowW,
                 0, scaleArrow * arrowW
         });
-        arrowDownRect.a(arrowDownRect.b().c() * 0.5f, arrowDownRect.b().d() * 0.5f);
+        arrowDownRect.setOrigin(arrowDownRect.getBoundingRectangle().getWidth() * 0.5f, arrowDownRect.getBoundingRectangle().getHeight() * 0.5f);
 
         // Start and goal are centred in their cells: offset by half a cell, then back by half
         // their own size.
-        startRect.b(
-                boardBounds.c + levelFile.getS().x * cellWidth + cellWidth * 0.5f - startRect.b().c() * 0.5f,
-                boardBounds.d + levelFile.getS().y * cellHeight + cellHeight * 0.5f - startRect.b().d() * 0.5f
+        startRect.setPosition(
+                boardBounds.x + levelFile.getS().x * cellWidth + cellWidth * 0.5f - startRect.getBoundingRectangle().getWidth() * 0.5f,
+                boardBounds.y + levelFile.getS().y * cellHeight + cellHeight * 0.5f - startRect.getBoundingRectangle().getHeight() * 0.5f
         );
 
-        goalRect.b(
-                boardBounds.c + levelFile.getF().x * cellWidth + cellWidth * 0.5f - goalRect.b().c() * 0.5f,
-                boardBounds.d + levelFile.getF().y * cellHeight + cellHeight * 0.5f - goalRect.b().d() * 0.5f);
+        goalRect.setPosition(
+                boardBounds.x + levelFile.getF().x * cellWidth + cellWidth * 0.5f - goalRect.getBoundingRectangle().getWidth() * 0.5f,
+                boardBounds.y + levelFile.getF().y * cellHeight + cellHeight * 0.5f - goalRect.getBoundingRectangle().getHeight() * 0.5f);
 
-        playerRect.b(goalRect.c() + goalRect.e() - playerRect.e(), goalRect.d() + goalRect.f() - playerRect.f());
+        playerRect.setPosition(goalRect.getX() + goalRect.getOriginX() - playerRect.getOriginX(), goalRect.getY() + goalRect.getOriginY() - playerRect.getOriginY());
 
-        characterRegion = game.assets.skin.a("character");
-        goalRegion = game.assets.skin.a("goal");
-        iceFloorRegion = game.assets.skin.a("ice_floor");
-        traceCornerRegion = game.assets.skin.a("trace_corner");
-        traceLineRegion = game.assets.skin.a("trace_line");
+        characterRegion = game.assets.skin.getRegion("character");
+        goalRegion = game.assets.skin.getRegion("goal");
+        iceFloorRegion = game.assets.skin.getRegion("ice_floor");
+        traceCornerRegion = game.assets.skin.getRegion("trace_corner");
+        traceLineRegion = game.assets.skin.getRegion("trace_line");
 
-        enemy1Animation = new a_2(0.5f, game.assets.skin.a().b("enemy1"), a_2.a_3.LOOP);
-        enemy2Animation = new a_2(0.5f, game.assets.skin.a().b("enemy2"), a_2.a_3.LOOP);
-        enemy3Animation = new a_2(0.5f, game.assets.skin.a().b("enemy3"), a_2.a_3.LOOP);
+        enemy1Animation = new Animation<TextureRegion>(0.5f, game.assets.skin.getAtlas().findRegions("enemy1"), Animation.PlayMode.LOOP);
+        enemy2Animation = new Animation<TextureRegion>(0.5f, game.assets.skin.getAtlas().findRegions("enemy2"), Animation.PlayMode.LOOP);
+        enemy3Animation = new Animation<TextureRegion>(0.5f, game.assets.skin.getAtlas().findRegions("enemy3"), Animation.PlayMode.LOOP);
 
-        arrowUpRegion = game.assets.skin.a("arrow_up");
-        arrowDownRegion = game.assets.skin.a("arrow_down");
-        arrowLeftRegion = game.assets.skin.a("arrow_left");
-        arrowRightRegion = game.assets.skin.a("arrow_right");
+        arrowUpRegion = game.assets.skin.getRegion("arrow_up");
+        arrowDownRegion = game.assets.skin.getRegion("arrow_down");
+        arrowLeftRegion = game.assets.skin.getRegion("arrow_left");
+        arrowRightRegion = game.assets.skin.getRegion("arrow_right");
 
-        trapRegion = game.assets.skin.a("trap");
+        trapRegion = game.assets.skin.getRegion("trap");
 
-        bulletRegion = game.assets.skin.a("bullet");
+        bulletRegion = game.assets.skin.getRegion("bullet");
 
         // True when an ice tile sits on the goal cell, within 0.1 of a cell. Ice points are
         // shifted by 0.5 to compare them with cell indices. The render method then tints the
@@ -521,32 +533,33 @@ public class LevelScreen extends LabyrinthSettings {
         }
         pauseMenu = new LevelCompletePopup(game, new LevelCompletePopup.LevelCompleteListener() {
             @Override
-            public void onMenu() {
+            public void onHome() {
                 logic.clearPath();
-                game.a(new MainMenuScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
 
             @Override
-            public void onRate() {
+            public void onRateUs() {
                 game.rateApp();
             }
 
             @Override
-            public void onShare() {
-                game.shareGame();
+            public void onRestart() {
+                logic.clearPath();
+                game.setScreen(new LevelScreen(game, categoryId, levelNumber));
             }
 
             @Override
-            public void onNext() {
+            public void onNextLevel() {
 
                 // At most one prompt appears per press of Next. Each prompt shows once per screen,
-                // so pressing Next again moves on. Example: levelsPlayed 105 is a multiple of both
+                // so pressing Next again moves on. Example: levelsCount 105 is a multiple of both
                 // 15 and 7. The first press shows the rate prompt (if not yet rated), the second
                 // the consent prompt (if pending), the third advances.
-                if (game.saveData.levelsPlayed % 15 == 0 && !rewardShown && !game.saveData.rated) {
+                if (game.playerProfile.levelsCount % 15 == 0 && !rewardShown && !game.playerProfile.rated) {
                     rewardPanel.show();
                     rewardShown = true;
-                } else if (game.saveData.levelsPlayed % 7 == 0 && !hintShown && game.consentManager.isConsentPending()) {
+                } else if (game.playerProfile.levelsCount % 7 == 0 && !hintShown && game.consentManager.isEnabled()) {
                     hintShown = true;
                     confirmDialog.fadeIn();
                 } else {
@@ -554,32 +567,32 @@ public class LevelScreen extends LabyrinthSettings {
                     // The pause menu slides down by 1.5 times its height over 0.75 s.
                     // nextLevelAction runs only after the slide, and the interstitial is requested
                     // right away.
-                    game.soundManager.stop(game.assets.levelSound);
-                    pauseMenu.c();
-                    pauseMenu.a(game.stage.h() * 0.5f - pauseMenu.l() * 0.5f, game.stage.i() * 0.5f - pauseMenu.m() * 0.5f);
-                    pauseMenu.a(com.badlogic.gdx.f.a.a.a_2.a(
-                            com.badlogic.gdx.f.a.a.a_2.a(pauseMenu.j(), -pauseMenu.m() * 1.5f, 0.75f, com.badlogic.gdx.math.d.L),
-                            com.badlogic.gdx.f.a.a.a_2.a(nextLevelAction)));
+                    game.soundManager.forceReset(game.assets.levelCreationSound);
+                    pauseMenu.clearActions();
+                    pauseMenu.setPosition(game.stage.getWidth() * 0.5f - pauseMenu.getWidth() * 0.5f, game.stage.getHeight() * 0.5f - pauseMenu.getHeight() * 0.5f);
+                    pauseMenu.addAction(Actions.sequence(
+                            Actions.moveTo(pauseMenu.getX(), -pauseMenu.getHeight() * 1.5f, 0.75f, Interpolation.swingIn),
+                            Actions.run(nextLevelAction)));
 
-                    game.interstitialAds.show();
+                    game.adTimer.maybeShowAd();
                 }
             }
 
             @Override
-            public void onStarsShown(int stars) {
-                game.soundManager.play(game.assets.starSound);
-                game.gameServices.submitStars(stars);
+            public void onLevelUp(int stars) {
+                game.soundManager.showIfEnabled(game.assets.levelUpSound);
+                game.gameServices.submitScore(stars);
             }
         });
 
         confirmDialog = new ConsentDialog(game, new ConsentDialog.ConsentListener() {
             @Override
             public void onAccept() {
-                game.consentManager.setConsentStatus(2);
-                game.bannerAds.setConsentStatus(2);
-                game.interstitialAds.load();
-                game.bannerAds.setVisible(true);
-                game.consentManager.setConsentPending(false);
+                game.consentManager.showAd(2);
+                game.adController.showAdWithRetry(2);
+                game.adTimer.startAd();
+                game.adController.setVisible(true);
+                game.consentManager.setEnabled(false);
 
                 confirmDialog.fadeOut();
                 infoDialog.fadeIn();
@@ -587,10 +600,10 @@ public class LevelScreen extends LabyrinthSettings {
 
             @Override
             public void onDecline() {
-                game.consentManager.setConsentStatus(3);
-                game.bannerAds.setConsentStatus(2);
-                game.interstitialAds.load();
-                game.bannerAds.setVisible(true);
+                game.consentManager.showAd(3);
+                game.adController.showAdWithRetry(2);
+                game.adTimer.startAd();
+                game.adController.setVisible(true);
 
                 confirmDialog.fadeOut();
                 tutorialDialog.fadeIn();
@@ -606,14 +619,14 @@ public class LevelScreen extends LabyrinthSettings {
 
         tutorialDialog = new CancelConsentDialog(game, new CancelConsentDialog.CancelConsentListener() {
             @Override
-            public void onOk() {
+            public void onDismissed() {
                 tutorialDialog.fadeOut();
             }
         });
 
         menuPanel = new RetryDialog(game, new RetryDialog.RetryListener() {
             @Override
-            public void onRetry() {
+            public void onConfirm() {
 
                 // The time_trial category calls logic.restart() on retry; every other category
                 // calls logic.respawn().
@@ -634,33 +647,33 @@ public class LevelScreen extends LabyrinthSettings {
 
         settingsPanel = new LevelCompleteWindow(game, new LevelCompleteWindow.LevelCompleteListener() {
             @Override
-            public void onMenu() {
+            public void onHome() {
                 logic.clearPath();
-                game.a(new MainMenuScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
 
             @Override
-            public void onRemoveAds() {
+            public void onDismiss() {
                 // The wait window opens before the purchase call. Both the success and the failure
                 // callback call loadingPanel.animateIn(), the same call other windows here use to
                 // close, so it closes on either result.
                 loadingPanel.layoutAndShow();
-                am.b(new am.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        game.iapManager.b("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new com.symenia.iap.d() {
+                        game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
-                            public void a(String productId) {
+                            public void onSuccess(String productId) {
                                 loadingPanel.animateIn();
                                 settingsPanel.closeWindow();
-                                game.saveData.setNoAds(true);
-                                game.bannerAds.noAds = true;
-                                game.interstitialAds.noAds = true;
-                                game.bannerAds.setVisible(false);
+                                game.playerProfile.setNoAdsPurchased(true);
+                                game.adController.adsDisabled = true;
+                                game.adTimer.disabled = true;
+                                game.adController.setVisible(false);
                             }
 
                             @Override
-                            public void a() {
+                            public void onFailure() {
                                 loadingPanel.animateIn();
                             }
                         });
@@ -669,24 +682,24 @@ public class LevelScreen extends LabyrinthSettings {
             }
 
             @Override
-            public void onToggleSound() {
-                game.saveData.setSoundOn(!game.saveData.isSoundOn());
-                game.soundManager.setEnabled(game.saveData.isSoundOn());
-                settingsPanel.setSoundOn(game.saveData.isSoundOn());
+            public void onSoundToggle() {
+                game.playerProfile.setSoundEnabled(!game.playerProfile.isSoundEnabled());
+                game.soundManager.setEnabled(game.playerProfile.isSoundEnabled());
+                settingsPanel.setSoundOn(game.playerProfile.isSoundEnabled());
             }
 
             @Override
-            public void onClose() {
+            public void onNextLevel() {
                 settingsPanel.animateIn();
             }
         });
 
         rewardPanel = new RateUsDialog(game, new RateUsDialog.RateUsListener() {
             @Override
-            public void onRate() {
+            public void onSure() {
                 game.rateApp();
                 rewardPanel.hide();
-                game.saveData.setRated(true);
+                game.playerProfile.setRated(true);
             }
 
             @Override
@@ -699,31 +712,31 @@ public class LevelScreen extends LabyrinthSettings {
 
         gameOverPanel = new NoMoreHintsPopup(game, new NoMoreHintsPopup.NoMoreHintsListener() {
             @Override
-            public void onGetHints() {
+            public void onShop() {
                 gameOverPanel.dismiss();
                 hintShopPanel.layoutAndShow();
             }
 
             @Override
-            public void onClose() {
+            public void onOk() {
                 gameOverPanel.dismiss();
             }
         });
 
         hintsPanel = new HintDialog(game, new HintDialog.HintListener() {
             @Override
-            public void onClose() {
+            public void onCancel() {
                 hintsPanel.hide();
             }
 
             @Override
-            public void onGetHints() {
+            public void onShop() {
                 hintsPanel.hide();
                 hintShopPanel.layoutAndShow();
             }
 
             @Override
-            public void onUseHint() {
+            public void onOk() {
                 logic.useHint();
                 hintsPanel.hide();
             }
@@ -731,49 +744,49 @@ public class LevelScreen extends LabyrinthSettings {
 
         levelCompletePanel = new LevelCompleteDialog(game, new LevelCompleteDialog.LevelCompleteListener() {
             @Override
-            public void onClose() {
+            public void onContinue() {
                 levelCompletePanel.fadeOut();
             }
         });
 
         hintShopPanel = new MoreHintsWindow(game, new MoreHintsWindow.MoreHintsListener() {
             @Override
-            public void onClose() {
+            public void onOk() {
 
                 hintShopPanel.animateIn();
             }
 
             @Override
-            public void onBuyHints(String receiptId) {
+            public void onProductPurchase(String receiptId) {
 
                 hintShopPanel.animateIn();
                 loadingPanel.layoutAndShow();
-                am.b(new am.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        game.iapManager.a(receiptId, new com.symenia.iap.d() {
+                        game.iapManager.queryPurchase(receiptId, new PurchaseListener() {
                             @Override
-                            public void a(String productId) {
+                            public void onSuccess(String productId) {
                                 loadingPanel.animateIn();
 
                                 // Product ids map to fixed hint counts. Any other id adds nothing,
                                 // but the label and hints panel are still refreshed.
                                 if (productId.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth" + ".5hints")) {
-                                    game.saveData.addHints(5);
+                                    game.playerProfile.addHints(5);
                                 } else if (productId.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth" + ".25hints")) {
-                                    game.saveData.addHints(25);
+                                    game.playerProfile.addHints(25);
                                 } else if (productId.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth" + ".100hints")) {
-                                    game.saveData.addHints(100);
+                                    game.playerProfile.addHints(100);
                                 } else if (productId.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth" + ".250hints")) {
-                                    game.saveData.addHints(250);
+                                    game.playerProfile.addHints(250);
                                 }
 
-                                hintCountLabel.a("" + game.saveData.hints);
-                                hintsPanel.showWithCount(game.saveData.hints);
+                                hintCountLabel.setText("" + game.playerProfile.hints);
+                                hintsPanel.showWithCount(game.playerProfile.hints);
                             }
 
                             @Override
-                            public void a() {
+                            public void onFailure() {
                                 loadingPanel.animateIn();
                             }
                         });
@@ -782,25 +795,25 @@ public class LevelScreen extends LabyrinthSettings {
             }
 
             @Override
-            public void onRemoveAds() {
+            public void onNoAds() {
 
                 loadingPanel.layoutAndShow();
-                am.b(new am.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        game.iapManager.b("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new com.symenia.iap.d() {
+                        game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
-                            public void a(String productId) {
+                            public void onSuccess(String productId) {
                                 loadingPanel.animateIn();
-                                game.saveData.setNoAds(true);
+                                game.playerProfile.setNoAdsPurchased(true);
                                 hintShopPanel.removeNoAdsButton();
-                                game.bannerAds.noAds = true;
-                                game.interstitialAds.noAds = true;
-                                game.bannerAds.setVisible(false);
+                                game.adController.adsDisabled = true;
+                                game.adTimer.disabled = true;
+                                game.adController.setVisible(false);
                             }
 
                             @Override
-                            public void a() {
+                            public void onFailure() {
                                 loadingPanel.animateIn();
                             }
                         });
@@ -809,14 +822,14 @@ public class LevelScreen extends LabyrinthSettings {
             }
 
             @Override
-            public void onRestorePurchases() {
+            public void onRestore() {
                 loadingPanel.layoutAndShow();
-                am.b(new am.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        game.iapManager.a(new com.symenia.iap.e() {
+                        game.iapManager.restorePurchases(new StatusListener() {
                             @Override
-                            public void a() {
+                            public void onStatusChanged() {
                                 loadingPanel.animateIn();
                             }
                         });
@@ -827,13 +840,13 @@ public class LevelScreen extends LabyrinthSettings {
 
         categoryPanel = new CategoryUnlockedPopup(game, new CategoryUnlockedPopup.CategoryUnlockedListener() {
             @Override
-            public void onCategorySelected(String id) {
-                game.soundManager.stop(game.assets.levelSound);
-                game.a(new LevelSelectScreen(game, id));
+            public void onTryNow(String id) {
+                game.soundManager.forceReset(game.assets.levelCreationSound);
+                game.setScreen(new LevelSelectScreen(game, id));
             }
 
             @Override
-            public void onClose() {
+            public void onLater() {
                 categoryPanel.dismiss();
             }
         });
@@ -842,9 +855,9 @@ public class LevelScreen extends LabyrinthSettings {
     }
 
     @Override
-    public void a(float dt) {
+    public void render(float dt) {
 
-        game.stage.a(dt);
+        game.stage.act(dt);
         game.effects.update(dt);
 
         // Game logic advances only while none of the windows in isDialogOpen() is on the stage.
@@ -853,53 +866,53 @@ public class LevelScreen extends LabyrinthSettings {
         if (!isDialogOpen())
             logic.update(dt);
 
-        com.badlogic.gdx.g.b.b().glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
+        Gdx.graphics.getGL20().glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
         // color and depth buffers
-        com.badlogic.gdx.g.b.b().glClear(16640);
+        Gdx.graphics.getGL20().glClear(16640);
 
         // in the fog category only a circle around the start position is visible
         if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
             // Fog pass: with colour writes turned off, the shape drawn at the start position
             // writes only depth. The batch below is then depth-tested against it, so only the
             // board inside that shape shows.
-            com.badlogic.gdx.g.g.glClearDepthf(1f);
-            com.badlogic.gdx.g.g.glClear(256);
-            com.badlogic.gdx.g.g.glDepthFunc(513);
-            com.badlogic.gdx.g.g.glEnable(2929);
-            com.badlogic.gdx.g.g.glDepthMask(true);
-            com.badlogic.gdx.g.g.glColorMask(false, false, false, false);
+            Gdx.gl.glClearDepthf(1f);
+            Gdx.gl.glClear(256);
+            Gdx.gl.glDepthFunc(513);
+            Gdx.gl.glEnable(2929);
+            Gdx.gl.glDepthMask(true);
+            Gdx.gl.glColorMask(false, false, false, false);
 
-            game.shapeRenderer.a(r.a_2.Filled);
-            game.shapeRenderer.a(startRect.c() + startRect.b().c() * 0.5f, startRect.b().b() + startRect.b().d() * 0.5f, fogRect.c);
-            game.shapeRenderer.c();
+            game.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+            game.shapeRenderer.circle(startRect.getX() + startRect.getBoundingRectangle().getWidth() * 0.5f, startRect.getBoundingRectangle().getY() + startRect.getBoundingRectangle().getHeight() * 0.5f, fogRect.x);
+            game.shapeRenderer.end();
         }
 
         // In time_trial the board is not drawn while a listed dialog is open, unless logic.state
         // is 0 or 3. The stage is still drawn at the end in every case.
         if (!categoryId.equals("time_trial") || !isDialogOpen() || logic.state == 3 || logic.state == 0) {
-            game.batch.a();
+            game.batch.begin();
             if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
-                com.badlogic.gdx.g.g.glColorMask(true, true, true, true);
-                com.badlogic.gdx.g.g.glEnable(2929);
-                com.badlogic.gdx.g.g.glDepthFunc(514);
+                Gdx.gl.glColorMask(true, true, true, true);
+                Gdx.gl.glEnable(2929);
+                Gdx.gl.glDepthFunc(514);
             }
 
-            game.batch.a(iceColor);
+            game.batch.setColor(iceColor);
 
             for (int i = 0; i < iceRects.size; i++) {
-                l r = iceRects.get(i).b();
-                game.batch.a(iceFloorRegion, r.c, r.d, r.e, r.f);
+                Rectangle r = iceRects.get(i).getBoundingRectangle();
+                game.batch.draw(iceFloorRegion, r.x, r.y, r.width, r.height);
             }
 
-            game.batch.a(game.assets.colors.get(game.gameParams.getGameScreen().getFontColor()));
+            game.batch.setColor(game.assets.colors.get(game.gameParams.getGameScreen().getFontColor()));
 
             for (int i = 0; i < wallRects.size; i++) {
-                l r = wallRects.get(i).b();
-                game.assets.wallPatch.a(game.batch, r.c, r.d, r.e, r.f);
+                Rectangle r = wallRects.get(i).getBoundingRectangle();
+                game.assets.mazeWallPatch.draw(game.batch, r.x, r.y, r.width, r.height);
             }
 
             // The hint trace goes first, so the player's own path in categoryColor draws over it.
-            game.batch.a(levelLabelColor);
+            game.batch.setColor(levelLabelColor);
             for (int i = 0; i < logic.hintPoints.size - 1; i++) {
                 float originX = logic.hintPoints.get(i).x;
                 float originY = logic.hintPoints.get(i).y;
@@ -910,18 +923,18 @@ public class LevelScreen extends LabyrinthSettings {
                 // does. Points that differ by more than 1 on both axes get no segment, only corner
                 // squares. Width or height may be negative when the segment runs left or down.
                 if (Math.abs(destinationX - originX) <= 1) {
-                    game.batch.a(traceLineRegion, originX - traceWidth * 0.5f, originY, traceWidth, destinationY - originY);
+                    game.batch.draw(traceLineRegion, originX - traceWidth * 0.5f, originY, traceWidth, destinationY - originY);
                 } else if (Math.abs(destinationY - originY) <= 1) {
-                    game.batch.a(traceLineRegion, originX, originY - traceWidth * 0.5f, destinationX - originX, traceWidth);
+                    game.batch.draw(traceLineRegion, originX, originY - traceWidth * 0.5f, destinationX - originX, traceWidth);
                 }
             }
 
             // Corner squares at every point fill the joins between segments.
             for (int i = 0; i < logic.hintPoints.size; i++) {
-                game.batch.a(traceCornerRegion, logic.hintPoints.get(i).x - traceWidth * 0.5f, logic.hintPoints.get(i).y - traceWidth * 0.5f, traceWidth, traceWidth);
+                game.batch.draw(traceCornerRegion, logic.hintPoints.get(i).x - traceWidth * 0.5f, logic.hintPoints.get(i).y - traceWidth * 0.5f, traceWidth, traceWidth);
             }
 
-            game.batch.a(categoryColor);
+            game.batch.setColor(categoryColor);
             for (int i = 0; i < logic.path.size - 1; i++) {
                 float originX = logic.path.get(i).x;
                 float originY = logic.path.get(i).y;
@@ -929,88 +942,88 @@ public class LevelScreen extends LabyrinthSettings {
                 float destinationY = logic.path.get(i + 1).y;
 
                 if (Math.abs(destinationX - originX) <= 1) {
-                    game.batch.a(traceLineRegion, originX - traceWidth * 0.5f, originY, traceWidth, destinationY - originY);
+                    game.batch.draw(traceLineRegion, originX - traceWidth * 0.5f, originY, traceWidth, destinationY - originY);
                 } else if (Math.abs(destinationY - originY) <= 1) {
-                    game.batch.a(traceLineRegion, originX, originY - traceWidth * 0.5f, destinationX - originX, traceWidth);
+                    game.batch.draw(traceLineRegion, originX, originY - traceWidth * 0.5f, destinationX - originX, traceWidth);
                 }
             }
 
             for (int i = 0; i < logic.path.size; i++) {
-                game.batch.a(traceCornerRegion, logic.path.get(i).x - traceWidth * 0.5f, logic.path.get(i).y - traceWidth * 0.5f, traceWidth, traceWidth);
+                game.batch.draw(traceCornerRegion, logic.path.get(i).x - traceWidth * 0.5f, logic.path.get(i).y - traceWidth * 0.5f, traceWidth, traceWidth);
             }
 
             // The depth test is turned off here. The goal, player, start, enemies, traps and
             // bullets drawn after this are not masked by the fog.
             if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
-                game.batch.f();
-                com.badlogic.gdx.g.g.glDisable(2929);
+                game.batch.flush();
+                Gdx.gl.glDisable(2929);
             }
 
-            l r = goalRect.b();
-            game.batch.a(goalRegion, r.c, r.d, r.e, r.f);
+            Rectangle r = goalRect.getBoundingRectangle();
+            game.batch.draw(goalRegion, r.x, r.y, r.width, r.height);
 
             // This tint is for the player sprite drawn next, so the player matches the floor
             // beneath the goal.
             if (!goalNearby) {
-                game.batch.a(backgroundColor);
+                game.batch.setColor(backgroundColor);
             } else {
-                game.batch.a(iceColor);
+                game.batch.setColor(iceColor);
             }
 
-            r = playerRect.b();
-            game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
+            r = playerRect.getBoundingRectangle();
+            game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
 
-            game.batch.a(categoryColor);
+            game.batch.setColor(categoryColor);
             // In state 4, eight copies of the character are drawn from the logic.burst* shapes in
             // place of the start marker.
             if (logic.state == 4) {
-                r = logic.burstN.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
-                r = logic.burstS.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
-                r = logic.burstE.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
-                r = logic.burstW.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
+                r = logic.burstN.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
+                r = logic.burstS.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
+                r = logic.burstE.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
+                r = logic.burstW.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
 
-                r = logic.burstNE.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
-                r = logic.burstSE.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
-                r = logic.burstSW.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
-                r = logic.burstNW.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
+                r = logic.burstNE.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
+                r = logic.burstSE.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
+                r = logic.burstSW.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
+                r = logic.burstNW.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
             } else {
-                r = startRect.b();
-                game.batch.a(characterRegion, r.c, r.d, r.e, r.f);
+                r = startRect.getBoundingRectangle();
+                game.batch.draw(characterRegion, r.x, r.y, r.width, r.height);
             }
 
             // Direction arrows are shown only in state 1, and only those the has*Arrow flags
             // allow.
             if (logic.state == 1) {
                 if (hasUpArrow) {
-                    r = arrowUpRect.b();
-                    game.batch.a(arrowUpRegion, r.c, r.d, r.e, r.f);
+                    r = arrowUpRect.getBoundingRectangle();
+                    game.batch.draw(arrowUpRegion, r.x, r.y, r.width, r.height);
                 }
 
                 if (hasDownArrow) {
-                    r = arrowDownRect.b();
-                    game.batch.a(arrowDownRegion, r.c, r.d, r.e, r.f);
+                    r = arrowDownRect.getBoundingRectangle();
+                    game.batch.draw(arrowDownRegion, r.x, r.y, r.width, r.height);
                 }
 
                 if (hasLeftArrow) {
-                    r = arrowLeftRect.b();
-                    game.batch.a(arrowLeftRegion, r.c, r.d, r.e, r.f);
+                    r = arrowLeftRect.getBoundingRectangle();
+                    game.batch.draw(arrowLeftRegion, r.x, r.y, r.width, r.height);
                 }
 
                 if (hasRightArrow) {
-                    r = arrowRightRect.b();
-                    game.batch.a(arrowRightRegion, r.c, r.d, r.e, r.f);
+                    r = arrowRightRect.getBoundingRectangle();
+                    game.batch.draw(arrowRightRegion, r.x, r.y, r.width, r.height);
                 }
             }
 
-            game.batch.a(Color.WHITE);
+            game.batch.setColor(Color.WHITE);
 
             // Enemy animation time advances only during play (state 1 or 2) with no dialog open,
             // so enemy frames freeze otherwise.
@@ -1019,9 +1032,9 @@ public class LevelScreen extends LabyrinthSettings {
             }
 
             for (int i = 0; i < logic.enemies.size; i++) {
-                a_2 a;
+                Animation<TextureRegion> a;
 
-                switch (logic.enemies.get(i).getType()) {
+                switch (logic.enemies.get(i).getSlot()) {
                     case 0:
                         a = enemy1Animation;
                         break;
@@ -1036,33 +1049,33 @@ public class LevelScreen extends LabyrinthSettings {
                         a = enemy1Animation;
                 }
 
-                final q textureRegion = (q) a.a(stateTime);
+                final TextureRegion textureRegion = (TextureRegion) a.getKeyFrame(stateTime);
 
-                l rect = logic.enemies.get(i).getPolygon().b();
-                game.batch.a(textureRegion, rect.c, rect.d, rect.e, rect.f);
+                Rectangle rect = logic.enemies.get(i).getBody().getBoundingRectangle();
+                game.batch.draw(textureRegion, rect.x, rect.y, rect.width, rect.height);
             }
 
-            game.batch.a(trapColor);
+            game.batch.setColor(trapColor);
 
             for (int i = 0; i < logic.traps.size; i++) {
                 switch (logic.traps.get(i).frame) {
                     case 0:
-                        game.batch.a(trapRegion, logic.traps.get(i).bounds.c, logic.traps.get(i).bounds.d, logic.traps.get(i).offset.x, logic.traps.get(i).offset.y, logic.traps.get(i).bounds.e, logic.traps.get(i).bounds.f, 1, 1, logic.traps.get(i).angle);
+                        game.batch.draw(trapRegion, logic.traps.get(i).bounds.x, logic.traps.get(i).bounds.y, logic.traps.get(i).offset.x, logic.traps.get(i).offset.y, logic.traps.get(i).bounds.width, logic.traps.get(i).bounds.height, 1, 1, logic.traps.get(i).angle);
                         break;
                 }
 
             }
 
             for (int i = 0; i < logic.projectiles.size; i++) {
-                game.batch.a(bulletRegion, logic.projectiles.get(i).bounds.c, logic.projectiles.get(i).bounds.d, logic.projectiles.get(i).origin.x, logic.projectiles.get(i).origin.y, logic.projectiles.get(i).bounds.e, logic.projectiles.get(i).bounds.f, 1, 1, logic.projectiles.get(i).rotation);
+                game.batch.draw(bulletRegion, logic.projectiles.get(i).bounds.x, logic.projectiles.get(i).bounds.y, logic.projectiles.get(i).origin.x, logic.projectiles.get(i).origin.y, logic.projectiles.get(i).bounds.width, logic.projectiles.get(i).bounds.height, 1, 1, logic.projectiles.get(i).rotation);
             }
 
-            game.batch.a(Color.WHITE);
+            game.batch.setColor(Color.WHITE);
             game.effects.draw(game.batch);
-            game.batch.b();
+            game.batch.end();
         }
 
-        game.stage.a();
+        game.stage.draw();
     }
 
     /**
@@ -1070,16 +1083,16 @@ public class LevelScreen extends LabyrinthSettings {
      * consent dialogs are left out.
      */
     private boolean isDialogOpen() {
-        return game.stage.c().contains(pauseMenu, true) || game.stage.c().contains(menuPanel, true) ||
-                game.stage.c().contains(settingsPanel, true) || game.stage.c().contains(rewardPanel, true) ||
-                game.stage.c().contains(gameOverPanel, true) || game.stage.c().contains(levelCompletePanel, true) ||
-                game.stage.c().contains(hintsPanel, true) || game.stage.c().contains(hintShopPanel, true) ||
-                game.stage.c().contains(loadingPanel, true);
+        return game.stage.getActors().contains(pauseMenu, true) || game.stage.getActors().contains(menuPanel, true) ||
+                game.stage.getActors().contains(settingsPanel, true) || game.stage.getActors().contains(rewardPanel, true) ||
+                game.stage.getActors().contains(gameOverPanel, true) || game.stage.getActors().contains(levelCompletePanel, true) ||
+                game.stage.getActors().contains(hintsPanel, true) || game.stage.getActors().contains(hintShopPanel, true) ||
+                game.stage.getActors().contains(loadingPanel, true);
     }
 
     private void onHintPressed() {
 
-        game.soundManager.stop(game.assets.lowTimeSound);
+        game.soundManager.forceReset(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
 
         // At most 3 hints per level. In the "enemies" category the cap is also the enemy count:
@@ -1090,35 +1103,35 @@ public class LevelScreen extends LabyrinthSettings {
             levelCompletePanel.fadeIn();
         } else {
             // With no saved hints, gameOverPanel gets the count (0) in place of the hints panel.
-            if (game.saveData.hints == 0) {
-                gameOverPanel.setHintCount(game.saveData.hints);
+            if (game.playerProfile.hints == 0) {
+                gameOverPanel.setHintCount(game.playerProfile.hints);
             } else {
-                hintsPanel.showWithCount(game.saveData.hints);
+                hintsPanel.showWithCount(game.playerProfile.hints);
             }
         }
     }
 
     @Override
-    public void a() {
+    public void show() {
 
-        // super.a() runs first. The controller is built here from the level file loaded in
+        // super.show() runs first. The controller is built here from the level file loaded in
         // buildLevel(), and swipes are routed to it. Example analytics name: "game_screen_fog_12".
-        super.a();
+        super.show();
 
         logic = new LevelController(this, levelFile);
-        inputMultiplexer.a(new SwipeDetector(logic));
+        inputMultiplexer.addProcessor(new SwipeDetector(logic));
 
-        game.analytics.logScreen("game_screen_" + categoryId + "_" + levelNumber);
+        game.analytics.logEvent("game_screen_" + categoryId + "_" + levelNumber);
     }
 
     @Override
-    public void d() {
+    public void hide() {
 
-        game.soundManager.stop(game.assets.levelSound);
+        game.soundManager.forceReset(game.assets.levelCreationSound);
 
-        // Live projectiles are handed back to game.bulletPool and effects are cleared, so nothing
+        // Live projectiles are handed back to game.projectilePool and effects are cleared, so nothing
         // from this level carries into the next screen.
-        game.bulletPool.a(logic.projectiles);
+        game.projectilePool.freeAll(logic.projectiles);
         game.effects.clear();
     }
 
@@ -1127,35 +1140,35 @@ public class LevelScreen extends LabyrinthSettings {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBack() {
         // The low-time sound stops and the back sound plays on every back press, even when back is
         // otherwise ignored.
-        game.soundManager.stop(game.assets.lowTimeSound);
+        game.soundManager.forceReset(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
-        game.soundManager.play(game.assets.backSound);
+        game.soundManager.showIfEnabled(game.assets.buttonSound);
         // Only one window is handled per press, in this order. With the pause menu up, back leaves
         // for the level select screen of this category. With nothing open during play (state 1 or
         // 2), it opens the settings window.
-        if (game.stage.c().contains(menuPanel, true)) {
+        if (game.stage.getActors().contains(menuPanel, true)) {
             menuPanel.hide();
-        } else if (game.stage.c().contains(settingsPanel, true)) {
+        } else if (game.stage.getActors().contains(settingsPanel, true)) {
             settingsPanel.animateIn();
-        } else if (game.stage.c().contains(rewardPanel, true)) {
+        } else if (game.stage.getActors().contains(rewardPanel, true)) {
             rewardPanel.hide();
-        } else if (game.stage.c().contains(hudPanel, true)) {
+        } else if (game.stage.getActors().contains(hudPanel, true)) {
             // back is ignored while the time-up dialog is shown
-        } else if (game.stage.c().contains(categoryPanel, true)) {
+        } else if (game.stage.getActors().contains(categoryPanel, true)) {
             categoryPanel.dismiss();
-        } else if (game.stage.c().contains(pauseMenu, true)) {
+        } else if (game.stage.getActors().contains(pauseMenu, true)) {
             logic.clearPath();
-            game.a(new LevelSelectScreen(game, categoryId));
-        } else if (game.stage.c().contains(gameOverPanel, true)) {
+            game.setScreen(new LevelSelectScreen(game, categoryId));
+        } else if (game.stage.getActors().contains(gameOverPanel, true)) {
             gameOverPanel.dismiss();
-        } else if (game.stage.c().contains(levelCompletePanel, true)) {
+        } else if (game.stage.getActors().contains(levelCompletePanel, true)) {
             levelCompletePanel.fadeOut();
-        } else if (game.stage.c().contains(hintsPanel, true)) {
+        } else if (game.stage.getActors().contains(hintsPanel, true)) {
             hintsPanel.hide();
-        } else if (game.stage.c().contains(hintShopPanel, true)) {
+        } else if (game.stage.getActors().contains(hintShopPanel, true)) {
             hintShopPanel.animateIn();
         } else if (logic.state == 1 || logic.state == 2) {
             settingsPanel.layoutAndShow();

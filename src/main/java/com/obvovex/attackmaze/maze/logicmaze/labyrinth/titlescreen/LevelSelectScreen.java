@@ -1,8 +1,15 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.k;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.CategoryGO;
@@ -10,9 +17,9 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.CategoryGO;
 /**
  * Shows the levels of one category, five per row, and scrolls toward the next playable level.
  */
-public class LevelSelectScreen extends LabyrinthSettings {
-    j levelTable;
-    h levelScrollPane;
+public class LevelSelectScreen extends BaseScreen {
+    Table levelTable;
+    ScrollPane levelScrollPane;
     Color background;
     String categoryId;
 
@@ -25,34 +32,34 @@ public class LevelSelectScreen extends LabyrinthSettings {
 
     private void buildUi()
     {
-        game.stage.e();
+        game.stage.clear();
         background = game.assets.colors.get(game.gameParams.getLevelSelectScreen().getBackground());
-        com.badlogic.gdx.f.a.b.g titleLabel = new com.badlogic.gdx.f.a.b.g(game.localization.get("category."+categoryId), game.assets.skin, "big_label");
-        titleLabel.a(screenWidth*0.5f-titleLabel.l()*0.5f,
-                screenHeight-75f*screenWidth/1080f-titleLabel.m()-game.topMargin);
+        Label titleLabel = new Label(game.localizedText.translate("category."+categoryId), game.assets.skin, "big_label");
+        titleLabel.setPosition(screenWidth*0.5f-titleLabel.getWidth()*0.5f,
+                screenHeight-75f*screenWidth/1080f-titleLabel.getHeight()-game.topMargin);
 
-        com.badlogic.gdx.f.a.b.a_2 backButton = new com.badlogic.gdx.f.a.b.a_2(game.assets.skin, "button_back");
-        backButton.c(211f*screenWidth/1080f*0.75f, 148f*screenWidth/1080f*0.75f);
-        backButton.a(50f*screenWidth/1080f, titleLabel.k()+titleLabel.m()*0.5f-backButton.m()*0.5f);
-        backButton.a(new com.badlogic.gdx.f.a.c.d(){
+        Button backButton = new Button(game.assets.skin, "button_back");
+        backButton.setSize(211f*screenWidth/1080f*0.75f, 148f*screenWidth/1080f*0.75f);
+        backButton.setPosition(50f*screenWidth/1080f, titleLabel.getY()+titleLabel.getHeight()*0.5f-backButton.getHeight()*0.5f);
+        backButton.addListener(new ClickListener(){
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new CategoryScreen(game));
             }
         });
-        backButton.a(game.buttonListener);
+        backButton.addListener(game.clickListener);
 
-        com.badlogic.gdx.f.a.b.g levelLabel = new com.badlogic.gdx.f.a.b.g(""+game.playerProfile.level, game.assets.skin, "level_label");
-        levelLabel.c(154f*screenWidth/1080f, 146f*screenWidth/1080f);
-        levelLabel.a(screenWidth*0.8f, titleLabel.k()+titleLabel.m()*0.5f-levelLabel.m()*0.5f);
-        levelLabel.d(1);
+        Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
+        levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
+        levelLabel.setPosition(screenWidth*0.8f, titleLabel.getY()+titleLabel.getHeight()*0.5f-levelLabel.getHeight()*0.5f);
+        levelLabel.setAlignment(1);
 
-        levelTable = new j();
+        levelTable = new Table();
         // Unlike the category screen, this also leaves game.bottomMargin below the list.
-        levelTable.c(screenWidth, levelLabel.k() - screenWidth*120f/720f - game.bottomMargin);
-        levelTable.a(0, screenWidth*120f/720f + game.bottomMargin);
-        levelScrollPane = new h(levelTable);
-        levelScrollPane.a(levelTable.j(), levelTable.k(), levelTable.l(), levelTable.m());
+        levelTable.setSize(screenWidth, levelLabel.getY() - screenWidth*120f/720f - game.bottomMargin);
+        levelTable.setPosition(0, screenWidth*120f/720f + game.bottomMargin);
+        levelScrollPane = new ScrollPane(levelTable);
+        levelScrollPane.setBounds(levelTable.getX(), levelTable.getY(), levelTable.getWidth(), levelTable.getHeight());
 
         // The last matching id wins. If categoryId matches no category, category stays null and
         // the loop below throws, so callers must pass a configured id.
@@ -74,79 +81,79 @@ public class LevelSelectScreen extends LabyrinthSettings {
             // locked.
             if(levelCompleted || game.allLevelsUnlocked)
             {
-                k button = new k(""+levelNumber,
+                TextButton button = new TextButton(""+levelNumber,
                         game.assets.skin, "button_level_select_"+categoryId);
-                button.c(182f*screenWidth/1080f, 181f*screenWidth/1080f);
-                levelTable.d(button).a(button.l(), button.m()).d(15f*screenWidth/1080f);
-                button.a(new com.badlogic.gdx.f.a.c.d(){
+                button.setSize(182f*screenWidth/1080f, 181f*screenWidth/1080f);
+                levelTable.add(button).size(button.getWidth(), button.getHeight()).pad(15f*screenWidth/1080f);
+                button.addListener(new ClickListener(){
                     @Override
-                    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         game.setScreen(new LevelScreen(game, categoryId, levelNumber));
                     }
                 });
-                button.a(game.buttonListener);
+                button.addListener(game.clickListener);
             }
             else if(previousLevelCompleted)
             {
-                k button = new k(""+levelNumber,
+                TextButton button = new TextButton(""+levelNumber,
                         game.assets.skin, "button_level_select_active");
-                button.c(182f*screenWidth/1080f, 181f*screenWidth/1080f);
-                levelTable.d(button).a(button.l(), button.m()).d(15f*screenWidth/1080f);
-                button.a(new com.badlogic.gdx.f.a.c.d(){
+                button.setSize(182f*screenWidth/1080f, 181f*screenWidth/1080f);
+                levelTable.add(button).size(button.getWidth(), button.getHeight()).pad(15f*screenWidth/1080f);
+                button.addListener(new ClickListener(){
                     @Override
-                    public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         game.setScreen(new LevelScreen(game, categoryId, levelNumber));
                     }
                 });
-                button.a(game.buttonListener);
+                button.addListener(game.clickListener);
             }
             else
             {
                 // Locked buttons get only the shared button listener, so tapping them opens no
                 // level.
-                com.badlogic.gdx.f.a.b.f button = new com.badlogic.gdx.f.a.b.f(game.assets.skin,
+                ImageButton button = new ImageButton(game.assets.skin,
                         "button_locked_level");
-                button.c(182f*screenWidth/1080f, 181f*screenWidth/1080f);
-                button.Q().a(77f*screenWidth/1080f, 106f*screenWidth/1080f);
-                levelTable.d(button).a(button.l(), button.m()).d(15f*screenWidth/1080f);
-                button.a(game.buttonListener);
+                button.setSize(182f*screenWidth/1080f, 181f*screenWidth/1080f);
+                button.getImageCell().size(77f*screenWidth/1080f, 106f*screenWidth/1080f);
+                levelTable.add(button).size(button.getWidth(), button.getHeight()).pad(15f*screenWidth/1080f);
+                button.addListener(game.clickListener);
             }
             // Starts a new row after every fifth button, so levels 5, 10 and 15 end rows.
-            if((i+1)%5 == 0) levelTable.T();
+            if((i+1)%5 == 0) levelTable.row();
         }
 
         // scroll to the next playable level
-        k.a_2 buttonStyle = game.assets.skin.a("button_level_select_active", k.a_2.class);
-        levelScrollPane.d_();
+        TextButton.TextButtonStyle buttonStyle = game.assets.skin.get("button_level_select_active", TextButton.TextButtonStyle.class);
+        levelScrollPane.layout();
         // Matches buttons by style identity. If several levels are active, for example after gaps
         // in completion, the last one decides the scroll. With allLevelsUnlocked, no button uses
         // the active style and no scroll happens.
-        for(int i=0; i<levelTable.E().size; i++)
-            if (levelTable.E().get(i) instanceof k &&
-                    ((k) levelTable.E().get(i)).P() == buttonStyle) {
-                k button = (k) levelTable.E().get(i);
-                levelScrollPane.c(false);
-                levelScrollPane.l(levelTable.m()-levelScrollPane.m()*0.5f-button.k()-button.m()*0.5f);
+        for(int i=0; i<levelTable.getChildren().size; i++)
+            if (levelTable.getChildren().get(i) instanceof TextButton &&
+                    ((TextButton) levelTable.getChildren().get(i)).getStyle() == buttonStyle) {
+                TextButton button = (TextButton) levelTable.getChildren().get(i);
+                levelScrollPane.setSmoothScrolling(false);
+                levelScrollPane.setScrollY(levelTable.getHeight()-levelScrollPane.getHeight()*0.5f-button.getY()-button.getHeight()*0.5f);
             }
 
-        if(com.badlogic.gdx.g.a.c() == com.badlogic.gdx.a_2.a_3.iOS) game.stage.b(backButton);
-        game.stage.b(titleLabel);
-        game.stage.b(levelLabel);
-        game.stage.b(levelScrollPane);
+        if(Gdx.app.getType() == Application.ApplicationType.iOS) game.stage.addActor(backButton);
+        game.stage.addActor(titleLabel);
+        game.stage.addActor(levelLabel);
+        game.stage.addActor(levelScrollPane);
     }
 
     @Override
     public void render(float delta) {
-        com.badlogic.gdx.g.b.b().glClearColor(background.r, background.g, background.b, background.a);
+        Gdx.graphics.getGL20().glClearColor(background.r, background.g, background.b, background.a);
         // clear color and depth buffers
-        com.badlogic.gdx.g.b.b().glClear(16640);
-        game.stage.a(delta);   //act the ui
-        game.stage.a();
+        Gdx.graphics.getGL20().glClear(16640);
+        game.stage.act(delta);   //act the ui
+        game.stage.draw();
     }
 
     @Override
-    public void onBackPressed() {
-        game.soundManager.playSound(game.assets.backSound);
+    public void onBack() {
+        game.soundManager.showIfEnabled(game.assets.buttonSound);
         game.setScreen(new CategoryScreen(game));
     }
 
@@ -154,6 +161,6 @@ public class LevelSelectScreen extends LabyrinthSettings {
     public void show()
     {
         super.show();
-        game.analytics.trackScreen(game.localization.get("category."+categoryId) + "level_select_screen");
+        game.analytics.logEvent(game.localizedText.translate("category."+categoryId) + "level_select_screen");
     }
 }

@@ -1,12 +1,13 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.p;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdController;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdTimer;
@@ -18,9 +19,9 @@ import com.symenia.ad.ConsentCallback;
  * Crea la pantalla de título.
  */
 public class LogoScreen extends BaseScreen {
-    p atlas;
-    q logoRegion;
-    l logoBounds;
+    TextureAtlas atlas;
+    TextureRegion logoRegion;
+    Rectangle logoBounds;
     Color background;
     boolean ready;
     float elapsed;
@@ -32,25 +33,25 @@ public class LogoScreen extends BaseScreen {
     public LogoScreen(final LabyrinthContext game) {
         super(game);
 
-        game.resources.startLoading();
+        game.assets.queueAssets();
         game.adController = new AdController(game.adService, game);
         game.adTimer = new AdTimer(game.timerAdService, game);
-        game.adController.adsDisabled = game.settings.adsRemoved;
-        game.adTimer.disabled = game.settings.adsRemoved;
+        game.adController.adsDisabled = game.playerProfile.noAdsPurchased;
+        game.adTimer.disabled = game.playerProfile.noAdsPurchased;
         game.adController.showAd();
-        game.resources.getAssetSuffix();
+        game.assets.getTextureSuffix();
         game.adTimer.showAd();
 
-        atlas = new p(g.e.b("texture/logo"+game.resources.getAssetSuffix()+".atlas"));
-        logoRegion = atlas.a("logo");
+        atlas = new TextureAtlas(Gdx.files.internal("texture/logo"+game.assets.getTextureSuffix()+".atlas"));
+        logoRegion = atlas.findRegion("logo");
         // Full width, height 0.35 of the width, centred vertically. With 1080x1920 this gives
         // height 378 and y 960-189 = 771.
-        logoBounds = new l(0f, virtualHeight*0.5f - virtualWidth*0.35f * 0.5f, virtualWidth, virtualWidth*0.35f);
-        background = game.resources.colors.get("black");
+        logoBounds = new Rectangle(0f, virtualHeight*0.5f - virtualWidth*0.35f * 0.5f, virtualWidth, virtualWidth*0.35f);
+        background = game.assets.colors.get("black");
         // ready only turns true here. Until this callback fires, the screen never moves on. A
         // consent state of 1 enables ads directly; any other value is stored in adState and
         // retried.
-        game.ads.loadAd(new ConsentCallback() {
+        game.consentManager.loadAd(new ConsentCallback() {
             @Override
             public void onResult(int consentState) {
                 ready = true;
@@ -59,51 +60,51 @@ public class LogoScreen extends BaseScreen {
                     game.adController.showAdWithRetry(consentState);
                     game.adTimer.startAd();
                 } else {
-                    game.ads.setEnabled(true);
+                    game.consentManager.setEnabled(true);
                 }
             }
         });
     }
 
     @Override
-    public void a(float deltaTime) {
-        g.b.b().glClearColor(background.r,background.g,background.b,1.0f);
-        g.b.b().glClear(g.b.b().GL_COLOR_BUFFER_BIT | g.b.b().GL_DEPTH_BUFFER_BIT);
+    public void render(float deltaTime) {
+        Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,1.0f);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
-        game.batch.a();
-        game.batch.a(logoRegion, logoBounds.c, logoBounds.d, logoBounds.e, logoBounds.f);
-        game.batch.b();
+        game.batch.begin();
+        game.batch.draw(logoRegion, logoBounds.x, logoBounds.y, logoBounds.width, logoBounds.height);
+        game.batch.end();
 
         // Leaves only when loading is done, at least 3 seconds have passed and consent has
         // answered. elapsed grows only while waiting.
-        if (game.resources.getProgress() < 1f || elapsed < 3f || !ready) {
-            if(game.resources.getProgress() < 1f) {
-                game.resources.update();
+        if (game.assets.getProgress() < 1f || elapsed < 3f || !ready) {
+            if(game.assets.getProgress() < 1f) {
+                game.assets.update();
             }
             elapsed += deltaTime;
         } else {
             // Must run before the skin and clickSound are used below.
-            game.resources.finishLoading();
+            game.assets.buildSkin();
             // One shared listener, created once here. MainMenuScreen attaches it to its buttons,
             // so it must exist before that screen is built.
-            game.clickListener = new d() {
+            game.clickListener = new ClickListener() {
                 @Override
-                public boolean a(f event, float x, float y, int pointer, int button) {
-                    game.sounds.play(game.resources.clickSound);
-                    return super.a(event, x, y, pointer, button);
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    game.soundManager.showIfEnabled(game.assets.buttonSound);
+                    return super.touchDown(event, x, y, pointer, button);
                 }
             };
-            game.overlay.a(game.resources.skin.a());
+            game.effects.load(game.assets.skin.getAtlas());
             // Runs last, after every shared object the next screen reads has been set.
             game.setScreen(new MainMenuScreen(game));
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void hide() {
+        super.hide();
         if(atlas != null) {
-            atlas.d();
+            atlas.dispose();
         }
     }
 }

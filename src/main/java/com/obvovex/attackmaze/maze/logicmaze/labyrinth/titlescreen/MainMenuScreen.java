@@ -1,14 +1,15 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b.f;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b.j;
-import com.badlogic.gdx.f.a.b.k;
-import com.badlogic.gdx.f.a.c.d;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.am;
+import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdWrapper;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.input.CodeSwipeDetector;
@@ -17,15 +18,15 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.PleaseWaitWindow;
 import com.symenia.iap.PurchaseListener;
 
 public class MainMenuScreen extends BaseScreen {
-    j buttonTable;
-    f soundButton;
-    f adsButton;
-    f.a_2 soundOnDrawable;
-    f.a_2 soundOffDrawable;
-    f.a_2 personalizedAdsDrawable;
-    f.a_2 nonPersonalizedAdsDrawable;
+    Table buttonTable;
+    ImageButton soundButton;
+    ImageButton adsButton;
+    ImageButton.ImageButtonStyle soundOnDrawable;
+    ImageButton.ImageButtonStyle soundOffDrawable;
+    ImageButton.ImageButtonStyle personalizedAdsDrawable;
+    ImageButton.ImageButtonStyle nonPersonalizedAdsDrawable;
     ExitConfirmWindow exitConfirm;
-    k noAdsButton;
+    TextButton noAdsButton;
     Color background;
     Vector2 tempPosition;
     PleaseWaitWindow loadingWindow;
@@ -36,105 +37,105 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void buildUi() {
-        game.stage.e();
+        game.stage.clear();
 
-        soundOnDrawable = game.resources.skin.a("sound_on_button", f.a_2.class);
-        soundOffDrawable = game.resources.skin.a("sound_off_button", f.a_2.class);
-        personalizedAdsDrawable = game.resources.skin.a("button_personalized_ads", f.a_2.class);
-        nonPersonalizedAdsDrawable = game.resources.skin.a("button_non_personalized_ads", f.a_2.class);
-        background = game.resources.colors.get(game.screens.getTitleScreen().getBackground());
+        soundOnDrawable = game.assets.skin.get("sound_on_button", ImageButton.ImageButtonStyle.class);
+        soundOffDrawable = game.assets.skin.get("sound_off_button", ImageButton.ImageButtonStyle.class);
+        personalizedAdsDrawable = game.assets.skin.get("button_personalized_ads", ImageButton.ImageButtonStyle.class);
+        nonPersonalizedAdsDrawable = game.assets.skin.get("button_non_personalized_ads", ImageButton.ImageButtonStyle.class);
+        background = game.assets.colors.get(game.gameParams.getTitleScreen().getBackground());
 
-        f takeONotesB = new f(game.resources.skin, "play_button");
+        ImageButton takeONotesB = new ImageButton(game.assets.skin, "play_button");
         // Sizes scale from a 1080-wide layout: 265 on a 720-wide screen gives about 176.7.
-        takeONotesB.c(265f*screenWidth/1080f, 265f*screenWidth/1080f);
-        takeONotesB.a(screenWidth*0.5f - takeONotesB.l()*0.5f, screenHeight*0.5f - takeONotesB.m()*0.5f);
-        takeONotesB.Q().a(105f*screenWidth/1080f, 120f*screenWidth/1080f);
-        takeONotesB.a(new d() {
+        takeONotesB.setSize(265f*screenWidth/1080f, 265f*screenWidth/1080f);
+        takeONotesB.setPosition(screenWidth*0.5f - takeONotesB.getWidth()*0.5f, screenHeight*0.5f - takeONotesB.getHeight()*0.5f);
+        takeONotesB.getImageCell().size(105f*screenWidth/1080f, 120f*screenWidth/1080f);
+        takeONotesB.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new CategoryScreen(game));
             }
         });
 
-        takeONotesB.a(game.clickListener);
+        takeONotesB.addListener(game.clickListener);
 
         //level text.
-        g levelB = new g(""+game.settings.currentLevel, game.resources.skin, "level_label");
-        levelB.c(154f*screenWidth/1080f, 146f*screenWidth/1080f);
-        levelB.a(screenWidth*0.9f-levelB.l(), screenHeight*0.6f);
-        levelB.d(1);
+        Label levelB = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
+        levelB.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
+        levelB.setPosition(screenWidth*0.9f-levelB.getWidth(), screenHeight*0.6f);
+        levelB.setAlignment(1);
 
-        buttonTable = new j();
-        buttonTable.c(screenWidth, 150f*screenWidth/1080f);
+        buttonTable = new Table();
+        buttonTable.setSize(screenWidth, 150f*screenWidth/1080f);
         // Divides by 720, unlike the other sizes. At screenWidth 1080 the offset is 180.
-        buttonTable.a(0f, (120f*screenWidth/720f));
+        buttonTable.setPosition(0f, (120f*screenWidth/720f));
 
-        soundButton = new f(game.resources.skin, "sound_on_button");
-        adsButton = new f(game.resources.skin, "button_personalized_ads");
-        f rateUsButton = new f(game.resources.skin, "rateus_button");
-        noAdsButton = new k(game.strings.get("titlescreen.noads"), game.resources.skin, "noads_button");
+        soundButton = new ImageButton(game.assets.skin, "sound_on_button");
+        adsButton = new ImageButton(game.assets.skin, "button_personalized_ads");
+        ImageButton rateUsButton = new ImageButton(game.assets.skin, "rateus_button");
+        noAdsButton = new TextButton(game.localizedText.translate("titlescreen.noads"), game.assets.skin, "noads_button");
 
-        soundButton.Q().a(91f*screenWidth/1080f, 90f*screenWidth/1080f);
-        adsButton.Q().a(64f*screenWidth/1080f, 63f*screenWidth/1080f);
-        rateUsButton.Q().a(101f*screenWidth/1080f, 88f*screenWidth/1080f);
+        soundButton.getImageCell().size(91f*screenWidth/1080f, 90f*screenWidth/1080f);
+        adsButton.getImageCell().size(64f*screenWidth/1080f, 63f*screenWidth/1080f);
+        rateUsButton.getImageCell().size(101f*screenWidth/1080f, 88f*screenWidth/1080f);
 
-        soundButton.c(150f*screenWidth/1080f, 150f*screenWidth/1080f);
-        adsButton.c(100f*screenWidth/1080f, 100f*screenWidth/1080f);
-        rateUsButton.c(150f*screenWidth/1080f, 150f*screenWidth/1080f);
+        soundButton.setSize(150f*screenWidth/1080f, 150f*screenWidth/1080f);
+        adsButton.setSize(100f*screenWidth/1080f, 100f*screenWidth/1080f);
+        rateUsButton.setSize(150f*screenWidth/1080f, 150f*screenWidth/1080f);
 
-        buttonTable.d(soundButton).a(soundButton.l(), soundButton.m()).f().h();
-        buttonTable.d(rateUsButton).a(rateUsButton.l(), rateUsButton.m()).f().h();
-        if(!game.settings.adsRemoved) {
+        buttonTable.add(soundButton).size(soundButton.getWidth(), soundButton.getHeight()).expand().uniform();
+        buttonTable.add(rateUsButton).size(rateUsButton.getWidth(), rateUsButton.getHeight()).expand().uniform();
+        if(!game.playerProfile.noAdsPurchased) {
         }
 
-        e title = new e(game.resources.skin.e("title"));
-        title.c(954f*screenWidth/1080f, 149f*screenWidth/1080f);
-        title.a(screenWidth*0.5f - title.l()*0.5f, levelB.k()+levelB.m() + (screenHeight-levelB.k()-levelB.m())*0.5f - title.m()*0.5f);
+        Image title = new Image(game.assets.skin.getDrawable("title"));
+        title.setSize(954f*screenWidth/1080f, 149f*screenWidth/1080f);
+        title.setPosition(screenWidth*0.5f - title.getWidth()*0.5f, levelB.getY()+levelB.getHeight() + (screenHeight-levelB.getY()-levelB.getHeight())*0.5f - title.getHeight()*0.5f);
 
-        adsButton.a(game.clickListener);
-        adsButton.a(new d() {
+        adsButton.addListener(game.clickListener);
+        adsButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-                AdWrapper ads = game.ads;
+            public void clicked(InputEvent event, float x, float y) {
+                AdWrapper ads = game.consentManager;
             }
         });
 
-        game.stage.b(takeONotesB);
-        game.stage.b(levelB);
-        game.stage.b(buttonTable);
-        game.stage.b(title);
+        game.stage.addActor(takeONotesB);
+        game.stage.addActor(levelB);
+        game.stage.addActor(buttonTable);
+        game.stage.addActor(title);
         // Shown only while ads are enabled and adState is 2 or 3. LogoScreen sets adState from the
         // consent callback. 2 selects the personalized icon and 3 the non-personalized one.
         if(!game.adController.adsDisabled && (game.adState == 2 || game.adState == 3)) {
-            game.stage.b(adsButton);
+            game.stage.addActor(adsButton);
 
             if (game.adState == 2) {
-                adsButton.a(personalizedAdsDrawable);
+                adsButton.setStyle(personalizedAdsDrawable);
             } else if (game.adState == 3) {
-                adsButton.a(nonPersonalizedAdsDrawable);
+                adsButton.setStyle(nonPersonalizedAdsDrawable);
             }
         }
 
-        rateUsButton.a(new d() {
+        rateUsButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.rateApp();
             }
         });
 
-        rateUsButton.a(game.clickListener);
+        rateUsButton.addListener(game.clickListener);
 
-        noAdsButton.a(new d() {
+        noAdsButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // loadingWindow is assigned at the end of buildUi. This is fine because the
                 // listener runs only after a click.
                 loadingWindow.layoutAndShow();
 
-                am.b(new am.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        game.billing.purchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
+                        game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
                             public void onSuccess(String sku) {
                                 // Success and failure both call animateIn on the window opened by
@@ -142,10 +143,10 @@ public class MainMenuScreen extends BaseScreen {
                                 loadingWindow.animateIn();
                                 // The flag is saved, and both ad components are disabled. Later
                                 // checks such as the one guarding the ads button then skip ads.
-                                game.settings.setAdsRemoved(true);
-                                buttonTable.U().removeValue(buttonTable.e(noAdsButton), true);
-                                buttonTable.c(noAdsButton);
-                                buttonTable.f_();
+                                game.playerProfile.setNoAdsPurchased(true);
+                                buttonTable.getCells().removeValue(buttonTable.getCell(noAdsButton), true);
+                                buttonTable.removeActor(noAdsButton);
+                                buttonTable.invalidate();
                                 game.adController.adsDisabled = true;
                                 game.adTimer.disabled = true;
                                 game.adController.setVisible(false);
@@ -161,24 +162,24 @@ public class MainMenuScreen extends BaseScreen {
             }
         });
 
-        soundButton.a(new d() {
+        soundButton.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Toggles the stored setting first, then passes the new value to sounds and the
                 // icon.
-                game.settings.setSoundOn(!game.settings.isSoundOn());
-                game.sounds.setEnabled(game.settings.isSoundOn());
+                game.playerProfile.setSoundEnabled(!game.playerProfile.isSoundEnabled());
+                game.soundManager.setEnabled(game.playerProfile.isSoundEnabled());
                 updateSoundIcon();
             }
         });
 
-        soundButton.a(game.clickListener);
+        soundButton.addListener(game.clickListener);
         tempPosition = new Vector2();
 
         exitConfirm = new ExitConfirmWindow(game, new ExitConfirmWindow.ExitListener() {
             @Override
             public void onConfirm() {
-                com.badlogic.gdx.g.a.d();
+                com.badlogic.gdx.Gdx.app.exit();
             }
 
             @Override
@@ -194,30 +195,30 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void a(float deltaTime) {
+    public void render(float deltaTime) {
         // tempPosition is reused across frames, so it is reset before each conversion.
         tempPosition.set(0f, 0f);
-        tempPosition = soundButton.b(tempPosition);
-        tempPosition.y += soundButton.m() + (50f*screenWidth/1080f);
-        tempPosition = game.stage.b(tempPosition);
-        game.cursor.setPosition((int) tempPosition.x, (int) tempPosition.y);
-        com.badlogic.gdx.g.b.b().glClearColor(background.r,background.g,background.b,background.a);
-        com.badlogic.gdx.g.b.b().glClear(com.badlogic.gdx.g.b.b().GL_COLOR_BUFFER_BIT | com.badlogic.gdx.g.b.b().GL_DEPTH_BUFFER_BIT);
+        tempPosition = soundButton.localToStageCoordinates(tempPosition);
+        tempPosition.y += soundButton.getHeight() + (50f*screenWidth/1080f);
+        tempPosition = game.stage.stageToScreenCoordinates(tempPosition);
+        game.gameServices.savePreference((int) tempPosition.x, (int) tempPosition.y);
+        com.badlogic.gdx.Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,background.a);
+        com.badlogic.gdx.Gdx.graphics.getGL20().glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT | com.badlogic.gdx.graphics.GL20.GL_DEPTH_BUFFER_BIT);
         // Acts first with the frame delta, then draws.
-        game.stage.a(deltaTime);
-        game.stage.a();
+        game.stage.act(deltaTime);
+        game.stage.draw();
     }
 
     @Override
     public void onBack() {
         // The click sound always plays. When the ad timer is ready it is paused instead of opening
         // the exit dialog.
-        game.sounds.play(game.resources.clickSound);
+        game.soundManager.showIfEnabled(game.assets.buttonSound);
         if(game.adTimer.isReady()) {
             game.adTimer.pause();
         } else {
             // A dialog already on the stage is animated rather than laid out and added again.
-            if (game.stage.c().contains(exitConfirm, true)) {
+            if (game.stage.getActors().contains(exitConfirm, true)) {
                 exitConfirm.animateIn();
             } else {
                 exitConfirm.layoutAndShow();
@@ -226,12 +227,12 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void a() {
+    public void show() {
         // Must come first, because inputMultiplexer is created there.
-        super.a();
-        game.cursor.setVisible(true);
-        inputMultiplexer.a(new CodeSwipeDetector(this));
-        game.analytics.trackScreen("title_screen");
+        super.show();
+        game.gameServices.setSoundEnabled(true);
+        inputMultiplexer.addProcessor(new CodeSwipeDetector(this));
+        game.analytics.logEvent("title_screen");
         game.adController.setVisible(false);
         game.adController.loadAd();
         // Counts every show of this screen; hideAd runs only on the first.
@@ -242,14 +243,14 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void updateSoundIcon() {
-        if(game.settings.isSoundOn()) {
-            soundButton.a(soundOnDrawable);
+        if(game.playerProfile.isSoundEnabled()) {
+            soundButton.setStyle(soundOnDrawable);
         } else {
-            soundButton.a(soundOffDrawable);
+            soundButton.setStyle(soundOffDrawable);
         }
     }
 
-    public void requestExit() {
-        game.exitRequested = true;
+    public void onSecretCodeEntered() {
+        game.allLevelsUnlocked = true;
     }
 }

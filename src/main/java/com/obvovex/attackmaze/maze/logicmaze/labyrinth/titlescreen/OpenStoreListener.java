@@ -1,9 +1,9 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-class OpenStoreListener extends d {
+class OpenStoreListener extends ClickListener {
     final MainMenuScreen screen;
 
     OpenStoreListener(MainMenuScreen screen) {
@@ -11,8 +11,8 @@ class OpenStoreListener extends d {
     }
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Delegates on every click; event and coordinates are ignored.
-        screen.game.openStore();
+        screen.game.rateApp();
     }
 }

@@ -1,10 +1,10 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
 
-class UrlClickListener extends d {
+class UrlClickListener extends ClickListener {
     final MainMenuScreen screen;
 
     UrlClickListener(MainMenuScreen screen) {
@@ -13,8 +13,8 @@ class UrlClickListener extends d {
     }
 
     @Override
-    public void b(f event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Passes the same fixed string on every click; event and coordinates are ignored.
-        g.f.a("http://");
+        Gdx.net.openURI("http://");
     }
 }

@@ -1,0 +1,55 @@
+package com.google.ads.consent;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google consent SDK's ConsentInformation, for local builds and tests: one
+ * in-memory record of the consent status (UNKNOWN at first) and of whether the user is in the
+ * EEA (false at first). With no network, an update request answers at once with the stored
+ * status.
+ */
+public final class ConsentInformation {
+    private static ConsentInformation instance;
+
+    private ConsentStatus status = ConsentStatus.UNKNOWN;
+    private boolean inEea;
+
+    private ConsentInformation() {
+    }
+
+    /** The single instance. */
+    public static synchronized ConsentInformation a(Context context) {
+        if (instance == null) {
+            instance = new ConsentInformation();
+        }
+        return instance;
+    }
+
+    /** Requests an update for the publisher ids; listener.a(status) is called at once. */
+    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        ConsentStatus current;
+        synchronized (this) {
+            current = status;
+        }
+        listener.a(current);
+    }
+
+    /** Whether the user is in the EEA. */
+    public synchronized boolean d() {
+        return inEea;
+    }
+
+    /** Stores the consent status. */
+    public synchronized void a(ConsentStatus status) {
+        this.status = status;
+    }
+
+    public synchronized ConsentStatus getConsentStatus() {
+        return status;
+    }
+
+    /** Sets whether the user counts as in the EEA. */
+    public synchronized void setInEea(boolean inEea) {
+        this.inEea = inEea;
+    }
+}

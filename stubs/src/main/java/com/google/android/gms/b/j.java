@@ -1,0 +1,29 @@
+package com.google.android.gms.b;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Stand-in for Google Play services' task runner, for local builds and tests: runs the Callable and
+ * completes the task with its value, or with the exception it threw.
+ */
+final class j<TResult> implements Runnable {
+    private final i<TResult> task;
+    private final Callable<TResult> callable;
+
+    j(i<TResult> task, Callable<TResult> callable) {
+        this.task = task;
+        this.callable = callable;
+    }
+
+    @Override
+    public void run() {
+        TResult result;
+        try {
+            result = callable.call();
+        } catch (Exception exception) {
+            task.a(exception);
+            return;
+        }
+        task.a(result);
+    }
+}

@@ -1,0 +1,132 @@
+package com.google.android.gms.games;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.g;
+import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.j;
+
+/**
+ * Stand-in for Google Play services' Games entry point, for local builds and tests. c is the games
+ * API (its client is the local games client, games.internal.a_2), b its scope, f the achievements
+ * API and h the leaderboards API; f and h are the first commit's games.internal.a.a_2 and
+ * games.internal.a.c.
+ */
+public final class a_2 {
+    /** The games API; a client builder given it builds a local games client. */
+    public static final com.google.android.gms.common.api.a_2 c = new com.google.android.gms.common.api.a_2("games") {
+        @Override
+        public com.google.android.gms.common.api.a_2.c a(Context context) {
+            return new com.google.android.gms.games.internal.a_2(context);
+        }
+    };
+
+    /** The games scope. */
+    public static final Scope b = new Scope("games");
+
+    /** Achievements. */
+    public static final com.google.android.gms.games.achievement.b_2 f = new com.google.android.gms.games.internal.a.a_2();
+
+    /** Leaderboards. */
+    public static final com.google.android.gms.games.b.a_2 h = new com.google.android.gms.games.internal.a.c();
+
+    private a_2() {
+    }
+
+    /** The games client of client, connected or not. */
+    public static com.google.android.gms.games.internal.a_2 a(f client) {
+        return (com.google.android.gms.games.internal.a_2) client.getClient(c);
+    }
+
+    /**
+     * The games client of client when connected. Otherwise throws IllegalStateException when
+     * required, and returns null when not.
+     */
+    public static com.google.android.gms.games.internal.a_2 a(f client, boolean required) {
+        if (!client.d()) {
+            if (required) {
+                throw new IllegalStateException("Games client is not connected");
+            }
+            return null;
+        }
+        return a(client);
+    }
+
+    /**
+     * Stand-in for a games API call: b(client) runs it against the games client, which completes
+     * it with setResult; c(status) builds the result for a status. The result goes to the callback
+     * given to a(callback), once, whichever of the two comes first.
+     */
+    public static abstract class b_2<R extends i> implements g<R> {
+        private final f client;
+        private R result;
+        private j<? super R> callback;
+        private boolean delivered;
+
+        protected b_2(f client) {
+            this.client = client;
+        }
+
+        /** Runs this call against the games client. */
+        public abstract void b(com.google.android.gms.common.api.a_2.c client) throws RemoteException;
+
+        /** The result of this call for the given status. */
+        public abstract R c(Status status);
+
+        /** The API this call belongs to. */
+        public com.google.android.gms.common.api.a_2 getApi() {
+            return a_2.c;
+        }
+
+        public f getClient() {
+            return client;
+        }
+
+        /** Completes this call; a second result is refused. */
+        public final void setResult(R result) {
+            if (result == null) {
+                throw new NullPointerException("Result must not be null");
+            }
+            synchronized (this) {
+                if (this.result != null) {
+                    throw new IllegalStateException("Result already set");
+                }
+                this.result = result;
+            }
+            deliver();
+        }
+
+        public final synchronized boolean isDone() {
+            return result != null;
+        }
+
+        @Override
+        public final void a(j<? super R> callback) {
+            synchronized (this) {
+                if (this.callback != null) {
+                    throw new IllegalStateException("Result callback already set");
+                }
+                this.callback = callback;
+            }
+            deliver();
+        }
+
+        private void deliver() {
+            j<? super R> target;
+            R value;
+            synchronized (this) {
+                if (delivered || result == null || callback == null) {
+                    return;
+                }
+                delivered = true;
+                target = callback;
+                value = result;
+            }
+            target.a(value);
+        }
+    }
+}

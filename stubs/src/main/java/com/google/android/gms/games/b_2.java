@@ -1,0 +1,8 @@
+package com.google.android.gms.games;
+
+/**
+ * Stand-in for a Google Play services games API interface that the first commit implements without
+ * members (games.internal.a.t), for local builds and tests.
+ */
+public interface b_2 {
+}

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class FirebaseScreenTracker implements ScreenTracker {
@@ -23,20 +22,23 @@ public class FirebaseScreenTracker implements ScreenTracker {
 
     @Override
     public void setScreen(final String screenName) {
-    }
-
-    @Override
-    public void logEvent(String eventName) {
-        logEvent(eventName, Collections.<String, Object>emptyMap());
+        activity.runOnUiThread(new ScreenChangeRunnable(this, screenName));
     }
 
     @Override
     public void logEvent(String eventName, Map<String, Object> eventData) {
-        createBundle(eventData);
+        analytics.logEvent(eventName, createBundle(eventData));
     }
 
     private Bundle createBundle(Map<String, Object> eventData) {
         Bundle bundle = new Bundle();
+        for (Map.Entry<String, Object> entry : eventData.entrySet()) {
+            if (entry.getValue() instanceof Number) {
+                bundle.putLong(entry.getKey(), ((Number) entry.getValue()).longValue());
+            } else {
+                bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
 
         return bundle;
     }

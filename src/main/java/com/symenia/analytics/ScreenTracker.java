@@ -7,7 +7,5 @@ public interface ScreenTracker {
 
     void setScreen(String screenName);
 
-    void logEvent(String eventName);
-
     void logEvent(String eventName, Map<String, Object> eventData);
 }

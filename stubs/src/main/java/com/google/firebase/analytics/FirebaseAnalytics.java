@@ -2,16 +2,18 @@ package com.google.firebase.analytics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 /**
  * Stand-in for Firebase Analytics, for local builds and tests: one instance that remembers the
- * last screen set on it. Nothing is sent anywhere.
+ * last screen set on it and the last event logged. Nothing is sent anywhere.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private String currentScreenName;
-    private String currentScreenClass;
+    private String lastEventName;
+    private Bundle lastEventParams;
 
     private FirebaseAnalytics() {
     }
@@ -23,18 +25,24 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Records screenName (and the optional class name) as the current screen. */
     public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        this.currentScreenName = screenName;
-        this.currentScreenClass = screenClassOverride != null ? screenClassOverride
-                : activity != null ? activity.getClass().getSimpleName() : null;
+        currentScreenName = screenName;
+    }
+
+    public synchronized void logEvent(String name, Bundle params) {
+        lastEventName = name;
+        lastEventParams = params;
     }
 
     public synchronized String getCurrentScreenName() {
         return currentScreenName;
     }
 
-    public synchronized String getCurrentScreenClass() {
-        return currentScreenClass;
+    public synchronized String getLastEventName() {
+        return lastEventName;
+    }
+
+    public synchronized Bundle getLastEventParams() {
+        return lastEventParams;
     }
 }

@@ -28,7 +28,7 @@ public class AnalyticsTracker
     {
         if (tracker != null)
         {
-            tracker.logEvent(category);
+            tracker.setScreen(category);
         }
     }
 

@@ -3,32 +3,23 @@ package com.google.android.gms.common;
 import android.app.PendingIntent;
 
 /**
- * Stand-in for Google Play services' ConnectionResult, for local builds and tests: the code of a
- * failed connection. It never carries a resolution, so a() is false and d() is null.
+ * Stand-in for Google Play services' ConnectionResult, for local builds and tests: a failed
+ * connection, with the resolution the user may start, or null when there is none.
  */
 public final class ConnectionResult {
-    private final int errorCode;
+    private final PendingIntent resolution;
 
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
+    public ConnectionResult(PendingIntent resolution) {
+        this.resolution = resolution;
     }
 
-    /** Whether a resolution can be started; never here. */
+    /** Whether a resolution can be started. */
     public boolean a() {
-        return false;
+        return resolution != null;
     }
 
-    /** The resolution to start; none here. */
+    /** The resolution to start. */
     public PendingIntent d() {
-        return null;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + errorCode + "}";
+        return resolution;
     }
 }

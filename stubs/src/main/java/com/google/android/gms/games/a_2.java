@@ -18,10 +18,10 @@ import com.google.android.gms.common.api.j;
  */
 public final class a_2 {
     /** The games API; a client builder given it builds a local games client. */
-    public static final com.google.android.gms.common.api.a_2 c = new com.google.android.gms.common.api.a_2("games") {
+    public static final com.google.android.gms.common.api.a_2 c = new com.google.android.gms.common.api.a_2() {
         @Override
         public com.google.android.gms.common.api.a_2.c a(Context context) {
-            return new com.google.android.gms.games.internal.a_2(context);
+            return new com.google.android.gms.games.internal.a_2();
         }
     };
 
@@ -42,33 +42,21 @@ public final class a_2 {
         return (com.google.android.gms.games.internal.a_2) client.getClient(c);
     }
 
-    /**
-     * The games client of client when connected. Otherwise throws IllegalStateException when
-     * required, and returns null when not.
-     */
+    /** The games client of client when connected, else null (required is not checked here). */
     public static com.google.android.gms.games.internal.a_2 a(f client, boolean required) {
-        if (!client.d()) {
-            if (required) {
-                throw new IllegalStateException("Games client is not connected");
-            }
-            return null;
-        }
-        return a(client);
+        return client.d() ? a(client) : null;
     }
 
     /**
      * Stand-in for a games API call: b(client) runs it against the games client, which completes
      * it with setResult; c(status) builds the result for a status. The result goes to the callback
-     * given to a(callback), once, whichever of the two comes first.
+     * given to a(callback) once both are there.
      */
     public static abstract class b_2<R extends i> implements g<R> {
-        private final f client;
         private R result;
         private j<? super R> callback;
-        private boolean delivered;
 
         protected b_2(f client) {
-            this.client = client;
         }
 
         /** Runs this call against the games client. */
@@ -77,56 +65,22 @@ public final class a_2 {
         /** The result of this call for the given status. */
         public abstract R c(Status status);
 
-        /** The API this call belongs to. */
-        public com.google.android.gms.common.api.a_2 getApi() {
-            return a_2.c;
-        }
-
-        public f getClient() {
-            return client;
-        }
-
-        /** Completes this call; a second result is refused. */
+        /** Completes this call. */
         public final void setResult(R result) {
-            if (result == null) {
-                throw new NullPointerException("Result must not be null");
-            }
-            synchronized (this) {
-                if (this.result != null) {
-                    throw new IllegalStateException("Result already set");
-                }
-                this.result = result;
-            }
+            this.result = result;
             deliver();
-        }
-
-        public final synchronized boolean isDone() {
-            return result != null;
         }
 
         @Override
         public final void a(j<? super R> callback) {
-            synchronized (this) {
-                if (this.callback != null) {
-                    throw new IllegalStateException("Result callback already set");
-                }
-                this.callback = callback;
-            }
+            this.callback = callback;
             deliver();
         }
 
         private void deliver() {
-            j<? super R> target;
-            R value;
-            synchronized (this) {
-                if (delivered || result == null || callback == null) {
-                    return;
-                }
-                delivered = true;
-                target = callback;
-                value = result;
+            if (result != null && callback != null) {
+                callback.a(result);
             }
-            target.a(value);
         }
     }
 }

@@ -15,19 +15,4 @@ public final class Status {
     public int d() {
         return statusCode;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Status && ((Status) other).statusCode == statusCode;
-    }
-
-    @Override
-    public int hashCode() {
-        return statusCode;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + "}";
-    }
 }

@@ -7,111 +7,96 @@ import android.os.RemoteException;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Stand-in for Google Play services' GoogleApiClient, for local builds and tests: a client that
  * connects locally. It holds one client object for each API added to its builder (built there);
  * b() (connect) marks it connected and calls each connection callback's a(Bundle) on the calling
- * thread; a(call) runs a call at once against its API's client. A local connection cannot fail, so
- * the connection-failed listeners are kept but never called.
+ * thread; a(call) runs a call at once against the games client. A test may make the next b() fail
+ * with failNextConnect, which calls each connection-failed listener instead.
  */
 public class f {
-    private final Context context;
     private final Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients;
-    private final Set<Scope> scopes;
     private final List<b_2> connectionCallbacks;
     private final List<c> failedListeners;
     private boolean connected;
+    private ConnectionResult failure;
 
-    f(Context context,
-      Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients,
-      Set<Scope> scopes, List<b_2> connectionCallbacks, List<c> failedListeners) {
-        this.context = context;
+    f(Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients,
+      List<b_2> connectionCallbacks, List<c> failedListeners) {
         this.clients = clients;
-        this.scopes = scopes;
         this.connectionCallbacks = connectionCallbacks;
         this.failedListeners = failedListeners;
     }
 
-    /** Connects. Calls every connection callback's a(null) once connected; does nothing if already connected. */
+    /** Connects, or fails as failNextConnect said; does nothing if already connected. */
     public void b() {
-        List<b_2> toCall;
-        synchronized (this) {
-            if (connected) {
-                return;
-            }
-            connected = true;
-            toCall = new ArrayList<b_2>(connectionCallbacks);
+        if (connected) {
+            return;
         }
-        for (b_2 callback : toCall) {
+        if (failure != null) {
+            ConnectionResult result = failure;
+            failure = null;
+            for (c listener : failedListeners) {
+                listener.a(result);
+            }
+            return;
+        }
+        connected = true;
+        for (b_2 callback : connectionCallbacks) {
             callback.a((Bundle) null);
         }
     }
 
     /** Whether connected. */
-    public synchronized boolean d() {
+    public boolean d() {
         return connected;
     }
 
-    /** Whether a connection is under way: never, since b() connects before it returns. */
+    /** Whether a connection is under way: never, since b() answers before it returns. */
     public boolean e() {
         return false;
     }
 
     /**
-     * Runs call at once against the client of its API, and returns it. A RemoteException from the
+     * Runs call at once against the games client, and returns it. A RemoteException from the
      * client completes the call with a failure status (8).
      */
     @SuppressWarnings("unchecked")
     public <T extends com.google.android.gms.games.a_2.b_2> T a(T call) {
-        com.google.android.gms.common.api.a_2.c client = getClient(call.getApi());
         try {
-            call.b(client);
+            call.b(getClient(com.google.android.gms.games.a_2.c));
         } catch (RemoteException e) {
             call.setResult(call.c(new Status(8)));
         }
         return call;
     }
 
-    /** The client built for api; throws IllegalArgumentException when api was not added. */
+    /** The client built for api. */
     public com.google.android.gms.common.api.a_2.c getClient(com.google.android.gms.common.api.a_2 api) {
-        com.google.android.gms.common.api.a_2.c client = clients.get(api);
-        if (client == null) {
-            throw new IllegalArgumentException("API not added to this client: " + api);
-        }
-        return client;
+        return clients.get(api);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public Set<Scope> getScopes() {
-        return scopes;
+    /** Makes the next b() fail with result. */
+    public void failNextConnect(ConnectionResult result) {
+        failure = result;
     }
 
     /**
-     * Stand-in for Google Play services' GoogleApiClient.Builder: records callbacks, APIs and
-     * scopes, and b() builds the client.
+     * Stand-in for Google Play services' GoogleApiClient.Builder: records callbacks and APIs, and
+     * b() builds the client.
      */
     public static class a_2 {
         private final Context context;
-        private final Set<com.google.android.gms.common.api.a_2> apis =
-                new LinkedHashSet<com.google.android.gms.common.api.a_2>();
-        private final Set<Scope> scopes = new LinkedHashSet<Scope>();
+        private final Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients =
+                new HashMap<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c>();
         private final List<b_2> connectionCallbacks = new ArrayList<b_2>();
         private final List<c> failedListeners = new ArrayList<c>();
 
         public a_2(Context context) {
-            if (context == null) {
-                throw new NullPointerException("Context must not be null");
-            }
             this.context = context;
         }
 
@@ -126,24 +111,17 @@ public class f {
         }
 
         public a_2 a(com.google.android.gms.common.api.a_2 api) {
-            apis.add(api);
+            clients.put(api, api.a(context));
             return this;
         }
 
         public a_2 a(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 
-        /** Builds the client, with one client object per added API. */
+        /** Builds the client. */
         public f b() {
-            Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients =
-                    new LinkedHashMap<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c>();
-            for (com.google.android.gms.common.api.a_2 api : apis) {
-                clients.put(api, api.a(context));
-            }
-            return new f(context, clients, Collections.unmodifiableSet(new LinkedHashSet<Scope>(scopes)),
-                    new ArrayList<b_2>(connectionCallbacks), new ArrayList<c>(failedListeners));
+            return new f(clients, connectionCallbacks, failedListeners);
         }
     }
 

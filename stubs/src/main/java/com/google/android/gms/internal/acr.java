@@ -8,14 +8,8 @@ import java.io.IOException;
  * written.
  */
 public abstract class acr<M extends acr<M>> extends acx {
-    /**
-     * Skips the field that starts with tag. Returns true when reading may go on, false when tag
-     * ends a group (or is 0), so the caller stops.
-     */
+    /** Skips the field that starts with tag; false when it cannot be skipped, so reading stops. */
     protected boolean a(aco input, int tag) throws IOException {
-        if (tag == 0) {
-            return false;
-        }
         return input.skipField(tag);
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Stand-in for Google Play services' small protocol-buffer message base, for local builds and
  * tests. A subclass reports its encoded size in a(), reads its fields in a(aco) and writes them in
- * a(acp); the static helpers encode a message to a byte[] and merge one from a byte[].
+ * a(acp).
  */
 public abstract class acx {
     /** Encoded size from the last getSerializedSize call; -1 while unknown. */
@@ -25,29 +25,7 @@ public abstract class acx {
 
     /** Computes the encoded size, stores it in S and returns it. */
     public int getSerializedSize() {
-        int size = a();
-        S = size;
-        return size;
-    }
-
-    /** Encodes message into a new array of exactly its encoded size. */
-    public static byte[] toByteArray(acx message) {
-        byte[] out = new byte[message.getSerializedSize()];
-        acp output = new acp(out);
-        try {
-            message.a(output);
-        } catch (IOException e) {
-            throw new IllegalStateException("Encoded size and written bytes differ", e);
-        }
-        if (output.spaceLeft() != 0) {
-            throw new IllegalStateException("Encoded size and written bytes differ");
-        }
-        return out;
-    }
-
-    /** Reads data into message and returns message. */
-    public static <T extends acx> T mergeFrom(T message, byte[] data) throws IOException {
-        message.a(new aco(data));
-        return message;
+        S = a();
+        return S;
     }
 }

@@ -1,0 +1,107 @@
+package com.google.android.gms.b;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Binder;
+
+import com.google.android.gms.internal.aco;
+import com.google.android.gms.internal.acp;
+import com.google.android.gms.internal.ll;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/** The first commit's Play-services fragments against their stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayServicesFragmentsTest {
+    final List<String> heard = new ArrayList<>();
+    final Executor now = Runnable::run;
+
+    <T> a_2<T> listener(String name) {
+        return task -> heard.add(name + (task.a() ? " ok" : " failed: " + task.b().getMessage()));
+    }
+
+    @Test
+    public void tasksCompleteAndNotifyEachListenerOnceLateOnesAtOnce() {
+        d.a("value").a(now, listener("result"));
+        d.<String>a(new IllegalStateException("boom")).a(now, listener("exception"));
+
+        List<Runnable> queued = new ArrayList<>();
+        b_2<Integer> ran = d.a(queued::add, () -> 42);
+        ran.a(now, listener("callable"));
+        assertFalse(ran.a());
+        queued.get(0).run();
+        ran.a(now, listener("late"));
+        d.a(now, () -> { throw new IOException("io"); }).a(now, listener("thrown"));
+
+        assertEquals(List.of("result ok", "exception failed: boom", "callable ok", "late ok", "thrown failed: io"), heard);
+    }
+
+    @Test
+    public void aTaskRefusesASecondCompletionAsItSays() {
+        i<String> task = new i<>();
+        task.a(now, listener("first"));
+        assertTrue(task.b("one"));
+        assertFalse(task.b("two"));
+        assertFalse(task.b(new Exception("three")));
+        assertThrows(IllegalStateException.class, () -> task.a("four"));
+        assertThrows(IllegalStateException.class, () -> task.a(new Exception("five")));
+        assertTrue(task.a());
+        assertNull(task.b());
+        assertEquals(List.of("first ok"), heard);
+
+        assertThrows(NullPointerException.class, () -> new i<String>().a((Exception) null));
+        assertThrows(NullPointerException.class, () -> d.a(null, () -> 1));
+    }
+
+    @Test
+    public void aBinderGivesNullItsLocalObjectOrAProxy() {
+        assertNull(com.google.android.gms.a.a_2.a_3.a(null));
+        com.google.android.gms.a.a_2.a_3 local = new com.google.android.gms.a.a_2.a_3();
+        assertSame(local, com.google.android.gms.a.a_2.a_3.a(local));
+        Binder remote = new Binder();
+        com.google.android.gms.a.a_2 proxy = com.google.android.gms.a.a_2.a_3.a(remote);
+        assertTrue(proxy instanceof com.google.android.gms.a.b_2);
+        assertSame(remote, proxy.asBinder());
+    }
+
+    @Test
+    public void llRoundTripsItsFourFieldsAndSkipsUnknownOnes() throws IOException {
+        ll out = new ll();
+        out.a = new byte[]{1, 2};
+        out.b = new byte[0];
+        out.d = new byte[200];
+        Arrays.fill(out.d, (byte) 7);
+        byte[] bytes = new byte[out.getSerializedSize()];
+        out.a(new acp(bytes));
+        assertEquals(4 + 2 + 203, bytes.length);
+
+        // Unknown fields 5 (varint), 6 (fixed64), 7 (bytes) and 8 (fixed32) before the known ones.
+        byte[] unknown = {40, (byte) 0x96, 1, 49, 1, 2, 3, 4, 5, 6, 7, 8, 58, 2, 'x', 'y', 69, 1, 2, 3, 4};
+        byte[] all = Arrays.copyOf(unknown, unknown.length + bytes.length);
+        System.arraycopy(bytes, 0, all, unknown.length, bytes.length);
+        ll in = (ll) new ll().a(new aco(all));
+        assertArrayEquals(out.a, in.a);
+        assertArrayEquals(out.b, in.b);
+        assertNull(in.c);
+        assertArrayEquals(out.d, in.d);
+
+        // A field the reader cannot skip (a group, 9) stops reading with what was read so far.
+        ll cut = (ll) new ll().a(new aco(new byte[]{10, 1, 5, 75, 26, 1, 6}));
+        assertArrayEquals(new byte[]{5}, cut.a);
+        assertNull(cut.c);
+    }
+}

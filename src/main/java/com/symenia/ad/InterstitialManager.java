@@ -261,7 +261,7 @@ public class InterstitialManager implements InterstitialAdController{
 
     public void onStart() {
         for (int i = 0; i < adProviders.size; i++) {
-            adProviders.get(i).onPause();
+            adProviders.get(i).onStart();
         }
     }
 
@@ -273,7 +273,7 @@ public class InterstitialManager implements InterstitialAdController{
 
     public void onPause() {
         for (int i = 0; i < adProviders.size; i++) {
-            adProviders.get(i).onDestroy();
+            adProviders.get(i).onPause();
         }
     }
 
@@ -285,7 +285,7 @@ public class InterstitialManager implements InterstitialAdController{
 
     public void onDestroy() {
         for (int i = 0; i < adProviders.size; i++) {
-            adProviders.get(i).onStart();
+            adProviders.get(i).onDestroy();
         }
     }
 

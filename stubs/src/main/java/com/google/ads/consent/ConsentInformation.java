@@ -13,6 +13,7 @@ public final class ConsentInformation {
 
     private ConsentStatus status = ConsentStatus.UNKNOWN;
     private boolean inEea;
+    private String updateError;
 
     private ConsentInformation() {
     }
@@ -25,11 +26,20 @@ public final class ConsentInformation {
         return instance;
     }
 
-    /** Requests an update for the publisher ids; listener.a(status) is called at once. */
+    /**
+     * Requests an update for the publisher ids; listener.a(status) is called at once, or
+     * listener.a(reason) while an update error is set.
+     */
     public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
         ConsentStatus current;
+        String error;
         synchronized (this) {
             current = status;
+            error = updateError;
+        }
+        if (error != null) {
+            listener.a(error);
+            return;
         }
         listener.a(current);
     }
@@ -51,5 +61,10 @@ public final class ConsentInformation {
     /** Sets whether the user counts as in the EEA. */
     public synchronized void setInEea(boolean inEea) {
         this.inEea = inEea;
+    }
+
+    /** Makes update requests fail with the reason (a test's switch); null lets them succeed. */
+    public synchronized void setUpdateError(String reason) {
+        this.updateError = reason;
     }
 }

@@ -9,6 +9,9 @@ import android.view.View;
  * loads nothing.
  */
 public class AdView extends View {
+    /** When set (by a test), loads report no fill through onAdFailedToLoad(3) instead. */
+    public static boolean noFill;
+
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
@@ -51,7 +54,9 @@ public class AdView extends View {
         if (destroyed) {
             return;
         }
-        if (adListener != null) {
+        if (adListener != null && noFill) {
+            adListener.onAdFailedToLoad(3);
+        } else if (adListener != null) {
             adListener.onAdLoaded();
         }
     }

@@ -8,6 +8,9 @@ import android.content.Context;
  * reports onAdClosed at once, as if the user closed it. show() before a load does nothing.
  */
 public final class InterstitialAd {
+    /** When set (by a test), loads report no fill through onAdFailedToLoad(3) instead. */
+    public static boolean noFill;
+
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
@@ -34,6 +37,12 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         if (request == null) {
             throw new NullPointerException("AdRequest must not be null");
+        }
+        if (noFill) {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(3);
+            }
+            return;
         }
         loaded = true;
         if (adListener != null) {

@@ -28,7 +28,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -105,9 +104,9 @@ public final class AdTestSupport {
         return out.toByteArray();
     }
 
-    public static void await(BooleanSupplier condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");
             }
@@ -136,5 +135,12 @@ public final class AdTestSupport {
         FutureTask<T> task = new FutureTask<>(call);
         Gdx.app.postRunnable(task);
         return task.get(10, TimeUnit.SECONDS);
+    }
+
+    public static void gdx(Runnable run) throws Exception {
+        gdx(() -> {
+            run.run();
+            return null;
+        });
     }
 }

@@ -59,4 +59,19 @@ public class ConsentManagerTest {
         manager.requestConsent(record);
         assertEquals(List.of(2), answers);
     }
+
+    @Test
+    public void aFailedRequestFallsBackToTheSavedCode() {
+        Activity activity = activity();
+        ConsentInformation info = ConsentInformation.a(activity);
+        info.setInEea(true);
+        new ConsentManager(activity, 19).setConsent(3);
+        info.setUpdateError("offline");
+        try {
+            new ConsentManager(activity, 19).requestConsent(record);
+        } finally {
+            info.setUpdateError(null);
+        }
+        assertEquals(List.of(3), answers);
+    }
 }

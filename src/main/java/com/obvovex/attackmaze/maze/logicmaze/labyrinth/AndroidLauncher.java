@@ -17,7 +17,11 @@ import com.symenia.iap.GooglePlayBilling;
  * Android start: creates the platform services with this activity and hands them to the game.
  */
 public class AndroidLauncher extends AndroidApplication {
-    /** The player's age is not asked anywhere, so the consent rules for adults apply. */
+    /**
+     * The player's age is not asked anywhere. ConsentManager asks for consent only above 18, and
+     * the game's consent dialog and personalized-ads button exist only for those answers, so the
+     * launcher passes the lowest age it asks for.
+     */
     static final int PLAYER_AGE = 19;
 
     MasterFileManager masterFileManager;

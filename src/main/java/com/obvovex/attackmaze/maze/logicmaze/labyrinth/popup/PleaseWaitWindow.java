@@ -41,10 +41,12 @@ public class PleaseWaitWindow extends Window {
     }
 
     /**
-     * With no button of its own, this window leaves only when a caller runs this. The move ends by
-     * detaching it from g().
+     * With no button of its own, this window leaves only when a caller runs this, so a call that
+     * comes while it is still sliding in stops that slide rather than being dropped. The move ends
+     * by detaching it from g().
      */
     public void animateIn() {
+        clearActions();
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
             addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),

@@ -40,7 +40,8 @@ public class GooglePlayBilling implements ServiceConnection, BillingService {
 
     @Override
     public void setStatusListener(StatusListener iabListener) {
-
+        // Owned purchases are restored by getPurchases at connect; nothing is left to wait for.
+        iabListener.onStatusChanged();
     }
 
     @Override

@@ -67,6 +67,7 @@ public class AndroidLauncher extends AndroidApplication {
     protected void onDestroy() {
         houseBannerManager.onDestroy();
         interstitialManager.onDestroy();
+        billing.disconnect();
         super.onDestroy();
     }
 

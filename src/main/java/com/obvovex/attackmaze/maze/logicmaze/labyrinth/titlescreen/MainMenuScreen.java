@@ -86,6 +86,7 @@ public class MainMenuScreen extends BaseScreen {
         buttonTable.add(soundButton).size(soundButton.getWidth(), soundButton.getHeight()).expand().uniform();
         buttonTable.add(rateUsButton).size(rateUsButton.getWidth(), rateUsButton.getHeight()).expand().uniform();
         if(!game.playerProfile.noAdsPurchased) {
+            buttonTable.add(noAdsButton).size(noAdsButton.getWidth(), noAdsButton.getHeight()).expand().uniform();
         }
 
         Image title = new Image(game.assets.skin.getDrawable("title"));
@@ -97,6 +98,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AdWrapper ads = game.consentManager;
+                ads.loadAd(new AdConsentResultListener(MainMenuScreen.this));
             }
         });
 

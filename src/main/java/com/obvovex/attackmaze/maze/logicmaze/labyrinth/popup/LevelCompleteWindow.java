@@ -74,6 +74,10 @@ public class LevelCompleteWindow extends Window {
         row();
         add(home).size(home.getWidth(), home.getHeight()).expand().uniform();
         if (!context.playerProfile.noAdsPurchased) {
+            layout = new TextButton(context.localizedText.translate("titlescreen.noads"), context.assets.skin, "noads_button");
+            layout.addListener(new DismissListener(this));
+            layout.addListener(context.clickListener);
+            add(layout).size(layout.getWidth(), layout.getHeight()).expand().uniform();
         }
         add(soundButton).size(soundButton.getWidth(), soundButton.getHeight()).expand().uniform();
         add(nextLevel).size(nextLevel.getWidth(), nextLevel.getHeight()).expand().uniform();
@@ -86,7 +90,7 @@ public class LevelCompleteWindow extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The listener field is read on each click, so reassigning it later redirects all
-                // three buttons.
+                // four buttons.
                 LevelCompleteWindow.this.listener.onHome();
             }
         });
@@ -151,6 +155,8 @@ public class LevelCompleteWindow extends Window {
     }
 
     public void closeWindow() {
+        getCells().removeValue(getCell(layout), true);
+        removeActor(layout);
         invalidate();
     }
 

@@ -1,0 +1,230 @@
+package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
+
+import static com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness.gl;
+import static com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness.waitFor;
+import static com.obvovex.attackmaze.maze.logicmaze.labyrinth.Ui.shown;
+import static com.obvovex.attackmaze.maze.logicmaze.labyrinth.Ui.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.Ui;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdWrapper;
+import com.symenia.ad.ConsentCallback;
+import com.symenia.ad.ConsentController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LevelPopupsTest {
+    LabyrinthContext game;
+    int levelsCount;
+    AdWrapper desktopConsent;
+    final List<Integer> storedConsent = new ArrayList<Integer>();
+
+    @Before
+    public void ready() throws Exception {
+        game = GameHarness.start();
+        waitFor(() -> game.clickListener != null, 30);
+        gl(() -> {
+            levelsCount = game.playerProfile.levelsCount;
+            desktopConsent = game.consentManager;
+            game.playerProfile.setSoundEnabled(true);
+            restore();
+        });
+    }
+
+    @After
+    public void restoreAfter() throws Exception {
+        gl(this::restore);
+    }
+
+    void restore() {
+        game.playerProfile.levelsCount = levelsCount;
+        game.consentManager = desktopConsent;
+        game.playerProfile.setRated(false);
+        game.playerProfile.setNoAdsPurchased(false);
+        game.adController.adsDisabled = false;
+        game.adTimer.disabled = false;
+    }
+
+    LevelScreen level(String category, int number) throws Exception {
+        gl(() -> game.setScreen(new LevelScreen(game, category, number)));
+        LevelScreen screen = (LevelScreen) game.getScreen();
+        waitFor(() -> screen.logic.state == 1, 10);
+        return screen;
+    }
+
+    /** The level is won as the levels-th level played: the popup opens as LevelController opens it. */
+    LevelScreen won(String category, int number, int levels) throws Exception {
+        gl(() -> {
+            game.setScreen(new LevelScreen(game, category, number));
+            LevelScreen screen = (LevelScreen) game.getScreen();
+            screen.logic.state = 3;
+            game.playerProfile.levelsCount = levels;
+            screen.pauseMenu.show(game.playerProfile.level, game.playerProfile.experience, game.playerProfile.levelExperience, 0);
+        });
+        LevelScreen screen = (LevelScreen) game.getScreen();
+        Ui.settled(screen.pauseMenu);
+        return screen;
+    }
+
+    LevelScreen next(LevelScreen screen) throws Exception {
+        tap(screen.pauseMenu, "button_next_level", screen.pauseMenu);
+        waitFor(() -> game.getScreen() != screen, 10);
+        return (LevelScreen) game.getScreen();
+    }
+
+    void pendingConsent() {
+        game.consentManager = new AdWrapper(new ConsentController() {
+            @Override
+            public void requestConsent(ConsentCallback callback) {
+                callback.onResult(1);
+            }
+
+            @Override
+            public void setConsent(int consent) {
+                storedConsent.add(consent);
+            }
+        });
+        game.consentManager.setEnabled(true);
+    }
+
+    @Test
+    public void nextLevelMovesOnAndAfterACategorysLastGoesToTheNextCategoryWrapping() throws Exception {
+        LevelScreen second = next(won("classic", 1, 1));
+        assertEquals("classic 2", second.categoryId + " " + second.levelNumber);
+        LevelScreen ice = next(won("classic", 6, 1));
+        assertEquals("ice_floor 1", ice.categoryId + " " + ice.levelNumber);
+        LevelScreen classic = next(won("time_trial", 2, 1));
+        assertEquals("classic 1", classic.categoryId + " " + classic.levelNumber);
+    }
+
+    @Test
+    public void levelCompleteRatesMinimizesAndGoesHome() throws Exception {
+        LevelScreen screen = won("classic", 1, 1);
+        Ui.opened.clear();
+        gl(() -> Ui.recording(() -> tap(Ui.styled(screen.pauseMenu, "rateus_button"))));
+        assertEquals(List.of(LabyrinthContext.STORE_PAGE), Ui.opened);
+        tap(screen.pauseMenu, "button_minimize", screen.pauseMenu);
+        assertNull(Ui.styled(screen.pauseMenu, "button_home"));
+        tap(screen.pauseMenu, "button_maximize", screen.pauseMenu);
+        gl(() -> tap(Ui.styled(screen.pauseMenu, "button_home")));
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void every15LevelsNextOffersRatingUntilRated() throws Exception {
+        LevelScreen screen = won("classic", 1, 15);
+        tap(screen.pauseMenu, "button_next_level", screen.rewardPanel);
+        tap(screen.rewardPanel, "rateus.later", screen.rewardPanel);
+        assertFalse(shown(screen.rewardPanel) || game.playerProfile.rated);
+        assertEquals(2, next(screen).levelNumber);
+
+        LevelScreen again = won("classic", 1, 30);
+        tap(again.pauseMenu, "button_next_level", again.rewardPanel);
+        Ui.opened.clear();
+        gl(() -> Ui.recording(() -> tap(Ui.texted(again.rewardPanel, "rateus.sure"))));
+        assertEquals(List.of(LabyrinthContext.STORE_PAGE), Ui.opened);
+        assertTrue(game.playerProfile.rated);
+        assertEquals(2, next(won("classic", 1, 45)).levelNumber);
+    }
+
+    @Test
+    public void every7LevelsWhileConsentIsPendingNextOffersTheConsentDialog() throws Exception {
+        // 105 is a multiple of 15 and of 7: rating comes first, then consent, then the next level.
+        gl(this::pendingConsent);
+        LevelScreen screen = won("classic", 1, 105);
+        tap(screen.pauseMenu, "button_next_level", screen.rewardPanel);
+        tap(screen.rewardPanel, "rateus.later", screen.rewardPanel);
+        tap(screen.pauseMenu, "button_next_level", screen.confirmDialog);
+        tap(screen.confirmDialog, "consentpopup.ok1", screen.infoDialog);
+        assertEquals(List.of(2), storedConsent);
+        assertFalse(game.consentManager.isEnabled() || shown(screen.confirmDialog));
+        tap(screen.infoDialog, "consentpopupok.ok", screen.infoDialog);
+        assertFalse(shown(screen.infoDialog));
+        assertEquals(2, next(screen).levelNumber);
+
+        gl(this::pendingConsent);
+        LevelScreen declined = won("classic", 1, 7);
+        tap(declined.pauseMenu, "button_next_level", declined.confirmDialog);
+        tap(declined.confirmDialog, "consentpopup.cancel1", declined.tutorialDialog);
+        assertEquals(List.of(2, 3), storedConsent);
+        assertTrue(shown(declined.tutorialDialog));
+        tap(declined.tutorialDialog, "consentpopupcancel.ok", declined.tutorialDialog);
+        assertFalse(shown(declined.tutorialDialog));
+    }
+
+    @Test
+    public void pauseWindowTogglesSoundOffersNoAdsResumesAndGoesHome() throws Exception {
+        LevelScreen screen = level("classic", 1);
+        tap(game.stage.getRoot(), "image_button_menu_classic", screen.settingsPanel);
+        assertTrue(shown(screen.settingsPanel));
+        gl(() -> {
+            Button sound = Ui.styled(screen.settingsPanel, "sound_on_button");
+            tap(sound);
+            assertFalse(game.playerProfile.isSoundEnabled());
+            assertSame(game.assets.skin.get("sound_off_button", ImageButton.ImageButtonStyle.class), sound.getStyle());
+            tap(sound);
+            assertTrue(game.playerProfile.isSoundEnabled());
+        });
+
+        Button noAds = Ui.texted(screen.settingsPanel, "titlescreen.noads");
+        // The wait window ends its 0.75 s slide before the store answers a second later, as it
+        // does at any usual frame rate (the test machine may be far slower).
+        gl(() -> {
+            tap(noAds);
+            screen.loadingPanel.act(1f);
+        });
+        assertTrue(shown(screen.loadingPanel));
+        waitFor(() -> !shown(screen.loadingPanel), 10);
+        assertFalse(game.playerProfile.noAdsPurchased);
+        assertSame(screen.settingsPanel, noAds.getParent());
+
+        // A paid removal takes the button out of the window.
+        GameHarness.store.markPaid("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads");
+        gl(() -> {
+            tap(noAds);
+            screen.loadingPanel.act(1f);
+        });
+        waitFor(() -> game.playerProfile.noAdsPurchased && !shown(screen.loadingPanel), 10);
+        assertNull(noAds.getParent());
+
+        tap(screen.settingsPanel, "button_next_level", screen.settingsPanel);
+        assertFalse(shown(screen.settingsPanel));
+        LevelScreen fresh = level("classic", 1);
+        assertNull(Ui.texted(fresh.settingsPanel, "titlescreen.noads"));
+        tap(game.stage.getRoot(), "image_button_menu_classic", fresh.settingsPanel);
+        gl(() -> tap(Ui.styled(fresh.settingsPanel, "button_home")));
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void restartOpensTheRetryDialogAndBackClosesWhatIsOpenInOrder() throws Exception {
+        LevelScreen screen = level("classic", 1);
+        tap(game.stage.getRoot(), "image_button_restart_classic", screen.menuPanel);
+        assertTrue(shown(screen.menuPanel));
+        gl(Ui::back);
+        Ui.settled(screen.menuPanel);
+        gl(Ui::back);
+        Ui.settled(screen.settingsPanel);
+        assertTrue(shown(screen.settingsPanel) && !shown(screen.menuPanel));
+        gl(Ui::back);
+        Ui.settled(screen.settingsPanel);
+        assertFalse(shown(screen.settingsPanel));
+
+        won("classic", 2, 1);
+        gl(Ui::back);
+        assertEquals("classic", ((LevelSelectScreen) game.getScreen()).categoryId);
+    }
+}

@@ -20,9 +20,11 @@ class AdConsentResultListener implements ConsentCallback {
             // adsButton is read directly, so the screen's UI must already be built.
             screen.game.consentManager.showAd(filtered);
             screen.adsButton.setStyle(screen.personalizedAdsDrawable);
+            screen.game.adState = filtered;
         } else if(filtered == 3) {
             screen.game.consentManager.showAd(filtered);
             screen.adsButton.setStyle(screen.nonPersonalizedAdsDrawable);
+            screen.game.adState = filtered;
         }
     }
 }

@@ -140,8 +140,13 @@ public class MenuScreensTest {
                 assertSame(menu.personalizedAdsDrawable, menu.adsButton.getStyle());
                 Ui.tap(menu.adsButton);
                 assertSame(menu.nonPersonalizedAdsDrawable, menu.adsButton.getStyle());
-                Ui.tap(menu.adsButton);
-                assertSame(menu.personalizedAdsDrawable, menu.adsButton.getStyle());
+            });
+            // The menu built again (back from a level) shows the choice made.
+            MainMenuScreen again = menu();
+            gl(() -> {
+                assertSame(again.nonPersonalizedAdsDrawable, again.adsButton.getStyle());
+                Ui.tap(again.adsButton);
+                assertSame(again.personalizedAdsDrawable, again.adsButton.getStyle());
             });
             assertEquals(List.of(3, 2), stored);
         } finally {

@@ -11,9 +11,11 @@ public class StartTest {
     @Test
     public void theGameShowsTheLogoThenReachesTheMainMenu() throws Exception {
         LabyrinthContext game = GameHarness.start();
-        GameHarness.waitFor(() -> game.getScreen() instanceof LogoScreen || game.getScreen() instanceof MainMenuScreen, 10);
+        // The game is shared by the test classes: wait for its own start to end, then show the
+        // logo again as create() does.
+        GameHarness.waitFor(() -> !(game.getScreen() instanceof LogoScreen), 30);
+        GameHarness.gl(() -> game.setScreen(new LogoScreen(game)));
         MainMenuScreen menu = GameHarness.waitForScreen(MainMenuScreen.class, 30);
-        assertTrue(GameHarness.gl(() -> game.stage.getActors().size > 0));
-        assertTrue(menu.game == game);
+        assertTrue(GameHarness.gl(() -> menu.game == game && game.stage.getActors().size > 0));
     }
 }

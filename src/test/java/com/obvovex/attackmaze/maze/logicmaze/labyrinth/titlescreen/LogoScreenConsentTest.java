@@ -24,7 +24,7 @@ public class LogoScreenConsentTest {
     @Test
     public void theLogoWaitsForConsentThenStartsAdsAndTheMenuShowsTheAdsButtonFor2And3() throws Exception {
         LabyrinthContext game = GameHarness.start();
-        GameHarness.waitForScreen(MainMenuScreen.class, 30);
+        GameHarness.waitFor(() -> !(game.getScreen() instanceof LogoScreen), 30);
         // Stand in for the ad and consent services the Android start hands over (none on the
         // desktop); they record what the game asks of them.
         List<String> calls = new CopyOnWriteArrayList<>();

@@ -28,7 +28,7 @@ public class RateUsDialog extends Window {
         this.stage = ctx.stage;
         this.listener = lis;
 
-        // Throws ClassCastException if ctx.f() returns anything other than LabyrinthSettings.
+        // Throws ClassCastException if ctx.getScreen() returns anything other than a BaseScreen.
         BaseScreen settings = (BaseScreen) ctx.getScreen();
         float unitScale = settings.screenWidth;
 

@@ -79,8 +79,8 @@ public class SkinAssets {
 
 
     /**
-     * Fills the color table and prepares font sizes scaled by LabyrinthSettings.scale.
-     * LabyrinthSettings.scale must already hold its final value, because the sizes are computed
+     * Fills the color table and prepares font sizes scaled by BaseScreen.UI_SCALE.
+     * BaseScreen.UI_SCALE must already hold its final value, because the sizes are computed
      * once here.
      */
     public SkinAssets(GameParamsGO gameParams) {
@@ -222,7 +222,7 @@ public class SkinAssets {
         Texture texture = assetManager.get("ninepatch/maze_wall.png");
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The 4-pixel borders are in texture pixels and are not multiplied by
-        // LabyrinthSettings.scale. The image must be wider and taller than 8 pixels to leave a
+        // BaseScreen.UI_SCALE. The image must be wider and taller than 8 pixels to leave a
         // stretchable center.
         mazeWallPatch = new NinePatch(texture, 4, 4, 4, 4);
 
@@ -289,7 +289,7 @@ public class SkinAssets {
         playButtonStyle.down = skin.newDrawable(skin.getDrawable("button_big_pressed"), colors.get(gameParams.getTitleScreen().getPlayButton()));
         playButtonStyle.imageUp = skin.newDrawable(skin.getDrawable("play_icon"), colors.get(gameParams.getTitleScreen().getPlayIcon()));
         playButtonStyle.imageDown = skin.newDrawable(skin.getDrawable("play_icon_pressed"), colors.get(gameParams.getTitleScreen().getPlayIcon()));
-        // Scaled with LabyrinthSettings.scale, so 10 becomes 20 at scale 2.
+        // Scaled with BaseScreen.UI_SCALE, so 10 becomes 20 at scale 2.
         playButtonStyle.unpressedOffsetX = 10 * BaseScreen.UI_SCALE;
         playButtonStyle.pressedOffsetX = 10 * BaseScreen.UI_SCALE;
         playButtonStyle.checkedOffsetX = 10 * BaseScreen.UI_SCALE;

@@ -49,8 +49,8 @@ public class LogoScreen extends BaseScreen {
         logoBounds = new Rectangle(0f, virtualHeight*0.5f - virtualWidth*0.35f * 0.5f, virtualWidth, virtualWidth*0.35f);
         background = game.assets.colors.get("black");
         // ready only turns true here. Until this callback fires, the screen never moves on. A
-        // consent state of 1 enables ads directly; any other value is stored in adState and
-        // retried.
+        // consent state of 1 (unknown) starts no ads and marks consent pending, for the level
+        // screen's consent dialog; any other value starts the ads with it.
         game.consentManager.loadAd(new ConsentCallback() {
             @Override
             public void onResult(int consentState) {

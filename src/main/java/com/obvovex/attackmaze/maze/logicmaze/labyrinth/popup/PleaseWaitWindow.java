@@ -43,7 +43,7 @@ public class PleaseWaitWindow extends Window {
     /**
      * With no button of its own, this window leaves only when a caller runs this, so a call that
      * comes while it is still sliding in stops that slide rather than being dropped. The move ends
-     * by detaching it from g().
+     * by detaching it from its parent.
      */
     public void animateIn() {
         clearActions();

@@ -47,17 +47,15 @@ public class PleaseWaitWindow extends Window {
      */
     public void animateIn() {
         clearActions();
-        if (getActions().size == 0) {
-            setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
-            addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
-                    Actions.run(new Runnable() {
-                        @Override
-                        public void run() {
-                            detachFromParent();
-                        }
-                    })
-            ));
-        }
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
+        addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
+                Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        detachFromParent();
+                    }
+                })
+        ));
     }
 
     private void detachFromParent() {

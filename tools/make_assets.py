@@ -1,18 +1,24 @@
 #!/usr/bin/env python3
 """Makes the placeholder run-time media under src/main/assets.
 
-Plain shapes and words drawn with ImageMagick 6 (/usr/bin/convert), tones made with sox, the
-DejaVu Sans Bold font as the game font. Run from anywhere: python3 tools/make_assets.py
+Plain shapes and words (DejaVu Sans Bold) drawn with ImageMagick 6 (/usr/bin/convert), tones made
+with sox, the game font copied from Debian's fonts-bebas-neue. Run from anywhere: python3 tools/make_assets.py
 """
 import math, os, shutil, subprocess, tempfile
 
 ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "src", "main", "assets")
 CONVERT = "/usr/bin/convert"
 FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf"
+GAME_FONT = "/usr/share/fonts/opentype/bebas-neue/BebasNeue-Regular.otf"  # Debian package fonts-bebas-neue
 NODATE = ["-define", "png:exclude-chunk=date,time"]  # same bytes on every run
 WHITE, PRESSED, DARK, KNOCK = "#ffffff", "#9a9a9a", "#202020", None  # KNOCK: word cut out (transparent)
 # Variant scale = widest screen of the bucket / 1080 (<=480 ld, <=800 md, else hd).
 VARIANTS = {"ld": 0.45, "md": 0.75, "hd": 1.0}
+# Regions that give a control its size where the code sets none (the No Ads button) are drawn at
+# the bucket's common width instead (480, the 540 desktop window, 1080), matching the 150-unit
+# buttons the code sizes beside them.
+COMMON = {"ld": 480 / 1080, "md": 540 / 1080, "hd": 1.0}
+SIZES_CONTROL = {"button_medium"}
 
 # name: (w, h at hd, shape, fill, word, word colour or KNOCK, has a _pressed twin, ninepatch split)
 # shapes: rr = rounded rectangle, rect, circle, dot (soft circle), star, tri_<r|l|u|d> = triangle pointing that way
@@ -110,7 +116,8 @@ def atlas(dirname, stem, images, pad=2):
              "repeat: none"]
     for (name, index, _, w, h, split), px, py in sorted(place, key=lambda p: (p[0][0], p[0][1])):
         lines += [name, "  rotate: false", "  xy: %d, %d" % (px, py), "  size: %d, %d" % (w, h)]
-        if split: lines.append("  split: %d, %d, %d, %d" % ((split,) * 4))
+        if split:  # pad 0: the code sizes windows to their tables, so the background adds no padding
+            lines += ["  split: %d, %d, %d, %d" % ((split,) * 4), "  pad: 0, 0, 0, 0"]
         lines += ["  orig: %d, %d" % (w, h), "  offset: 0, 0", "  index: %d" % index]
     with open(os.path.join(dirname, stem + ".atlas"), "w") as f: f.write("\n".join(lines) + "\n")
 
@@ -119,10 +126,11 @@ def main():
     tmp = tempfile.mkdtemp()
     for sub in ("texture", "ninepatch", "particle", "ad", "font", "sound", "text"):
         os.makedirs(os.path.join(ROOT, sub), exist_ok=True)
-    for v, s in VARIANTS.items():
+    for v in VARIANTS:
         images = []
         for key, (w, h, shape, fill, word, ink, pressed, split) in R.items():
             name, _, idx = key.partition("#")
+            s = COMMON[v] if name in SIZES_CONTROL else VARIANTS[v]
             w, h = max(4, round(w * s)), max(4, round(h * s))
             sp = split and max(4, round(split * s))
             for suffix, colour in [("", fill)] + ([("_pressed", darker(fill))] if pressed else []):
@@ -140,7 +148,7 @@ def main():
     draw(p("ad", "back_bg.png"), 16, 16, "rect", "#000000b0")
     draw(p("ad", "frame.png"), 64, 64, "rr", "#f0f0f0", stroke=("#404040", 4))
     draw(p("ad", "close_btn.png"), 64, 64, "circle", "#d03030", "X", WHITE)
-    shutil.copyfile(FONT, p("font", "bebas_neue.otf"))
+    shutil.copyfile(GAME_FONT, p("font", "bebas_neue.otf"))
     with open(p("particle", "bullet_destroy.p"), "w") as f: f.write(PARTICLE)
     with open(p("text", "text.properties"), "w", encoding="utf-8") as f: f.write(TEXT)
     # Tones: (seconds, Hz); the two looped sounds last 0.5 s, clock_ticking is a tick then silence.

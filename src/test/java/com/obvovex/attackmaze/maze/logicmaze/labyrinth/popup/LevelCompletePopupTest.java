@@ -3,6 +3,7 @@ package com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup;
 import static com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness.gl;
 import static com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
@@ -45,6 +46,8 @@ public class LevelCompletePopupTest {
                 // Level 1 (100 needed) with 90 in the level, gaining 300: level 2 (150 needed)
                 // is passed too, and level 3 starts with 140.
                 popup.show(1, 500, 90, 300);
+                // The window is sized to its table: a padded background would cut the table.
+                assertTrue(popup.getPrefHeight() <= popup.getHeight() && popup.getPrefWidth() <= popup.getWidth());
                 for (int frame = 0; frame < 1000 && (frame < 10 || popup.animState == 1); frame++) {
                     popup.act(0.5f);
                 }

@@ -138,8 +138,8 @@ public class LocalInAppBillingService extends IInAppBillingService.Stub {
 
     /**
      * For tests: marks productId paid, as if the user had completed its purchase, and returns the
-     * purchase data as the JSON string a purchase result carries (productId, developerPayload,
-     * purchaseToken). The developer payload is the one of the last buy intent asked for that
+     * purchase data as the JSON string a purchase result carries (orderId, packageName, productId,
+     * purchaseTime, purchaseState, developerPayload, purchaseToken). The developer payload is the one of the last buy intent asked for that
      * product ("" when none was). Throws IllegalArgumentException for a product not in the
      * catalogue and IllegalStateException for one already owned.
      */
@@ -151,8 +151,9 @@ public class LocalInAppBillingService extends IInAppBillingService.Stub {
             throw new IllegalStateException("Already owned: " + productId);
         }
         String payload = pendingPayloads.remove(productId);
-        Purchase purchase = new Purchase(productId, payload == null ? "" : payload,
-                "local-token-" + (nextToken++) + "-" + productId);
+        int number = nextToken++;
+        Purchase purchase = new Purchase("local-order-" + number, context.getPackageName(), productId,
+                System.currentTimeMillis(), payload == null ? "" : payload, "local-token-" + number + "-" + productId);
         owned.put(productId, purchase);
         return purchase.toJson();
     }
@@ -214,14 +215,21 @@ public class LocalInAppBillingService extends IInAppBillingService.Stub {
         }
     }
 
-    /** One owned purchase; its JSON uses only the keys the app's purchase bean has. */
+    /** One owned purchase (state 0, purchased); its JSON has every key of Play's purchase data. */
     private static final class Purchase {
+        final String orderId;
+        final String packageName;
         final String productId;
+        final long purchaseTime;
         final String developerPayload;
         final String purchaseToken;
 
-        Purchase(String productId, String developerPayload, String purchaseToken) {
+        Purchase(String orderId, String packageName, String productId, long purchaseTime, String developerPayload,
+                 String purchaseToken) {
+            this.orderId = orderId;
+            this.packageName = packageName;
             this.productId = productId;
+            this.purchaseTime = purchaseTime;
             this.developerPayload = developerPayload;
             this.purchaseToken = purchaseToken;
         }
@@ -229,7 +237,11 @@ public class LocalInAppBillingService extends IInAppBillingService.Stub {
         String toJson() {
             try {
                 JSONObject json = new JSONObject();
+                json.put("orderId", orderId);
+                json.put("packageName", packageName);
                 json.put("productId", productId);
+                json.put("purchaseTime", purchaseTime);
+                json.put("purchaseState", 0);
                 json.put("developerPayload", developerPayload);
                 json.put("purchaseToken", purchaseToken);
                 return json.toString();

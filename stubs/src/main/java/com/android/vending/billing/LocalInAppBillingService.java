@@ -139,8 +139,8 @@ public class LocalInAppBillingService extends IInAppBillingService.Stub {
     /**
      * For tests: marks productId paid, as if the user had completed its purchase, and returns the
      * purchase data as the JSON string a purchase result carries (orderId, packageName, productId,
-     * purchaseTime, purchaseState, developerPayload, purchaseToken). The developer payload is the one of the last buy intent asked for that
-     * product ("" when none was). Throws IllegalArgumentException for a product not in the
+     * purchaseTime, purchaseState, developerPayload, purchaseToken). The developer payload is the
+     * one of the last buy intent asked for that product ("" when none was). Throws IllegalArgumentException for a product not in the
      * catalogue and IllegalStateException for one already owned.
      */
     public synchronized String recordPurchase(String productId) {

@@ -371,6 +371,7 @@ public class LevelController {
         // Unlike restart, the board is not flipped and the intro is skipped, so play resumes at
         // once in state 1.
         lowTimeWarned = false;
+        game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
 
         // Erase all the points for the previous path
         clearPath();
@@ -1817,8 +1818,8 @@ public class LevelController {
                 min = first + second;
                 max = levelFile.getH().size - 1;
             }
-            // A max of 0 means nothing is added, which covers every hint after the third.
-            if (max != 0) {
+            // Only the first three hints add points.
+            if (hintsUsed <= 3) {
                 for (int i = min; i <= max; i++) {
                     // Hint points are cell centres, allocated with new and not taken from
                     // vectorPool, so clearPath never frees them.

@@ -601,7 +601,7 @@ public class LevelScreen extends BaseScreen {
             @Override
             public void onDecline() {
                 game.consentManager.showAd(3);
-                game.adController.showAdWithRetry(2);
+                game.adController.showAdWithRetry(3);
                 game.adTimer.startAd();
                 game.adController.setVisible(true);
 
@@ -1100,6 +1100,9 @@ public class LevelScreen extends BaseScreen {
         if (logic.hintsUsed >= 3) {
             levelCompletePanel.fadeIn();
         } else if (categoryId.equals("enemies") && logic.hintsUsed >= logic.enemies.size) {
+            levelCompletePanel.fadeIn();
+        } else if (categoryId.equals("traps") && logic.hintsUsed >= logic.traps.size) {
+            // Likewise the trap count, so a hint always finds a trap still active.
             levelCompletePanel.fadeIn();
         } else {
             // With no saved hints, gameOverPanel gets the count (0) in place of the hints panel.

@@ -15,7 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.GameHarness;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.Ui;
+import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdController;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdWrapper;
+import com.symenia.ad.BannerController;
 import com.symenia.ad.ConsentCallback;
 import com.symenia.ad.ConsentController;
 
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +33,9 @@ public class LevelPopupsTest {
     LabyrinthContext game;
     int levelsCount;
     AdWrapper desktopConsent;
+    AdController desktopBanner;
     final List<Integer> storedConsent = new ArrayList<Integer>();
+    final List<Integer> bannerConsent = new ArrayList<Integer>();
 
     @Before
     public void ready() throws Exception {
@@ -39,6 +44,7 @@ public class LevelPopupsTest {
         gl(() -> {
             levelsCount = game.playerProfile.levelsCount;
             desktopConsent = game.consentManager;
+            desktopBanner = game.adController;
             game.playerProfile.setSoundEnabled(true);
             restore();
         });
@@ -52,6 +58,7 @@ public class LevelPopupsTest {
     void restore() {
         game.playerProfile.levelsCount = levelsCount;
         game.consentManager = desktopConsent;
+        game.adController = desktopBanner;
         game.playerProfile.setRated(false);
         game.playerProfile.setNoAdsPurchased(false);
         game.adController.adsDisabled = false;
@@ -98,6 +105,12 @@ public class LevelPopupsTest {
             }
         });
         game.consentManager.setEnabled(true);
+        // Records the consent code each banner request carries.
+        game.adController = new AdController((BannerController) Proxy.newProxyInstance(BannerController.class.getClassLoader(),
+                new Class<?>[]{BannerController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestBanner")) bannerConsent.add((Integer) args[1]);
+                    return null;
+                }), game);
     }
 
     @Test
@@ -150,6 +163,7 @@ public class LevelPopupsTest {
         tap(screen.pauseMenu, "button_next_level", screen.confirmDialog);
         tap(screen.confirmDialog, "consentpopup.ok1", screen.infoDialog);
         assertEquals(List.of(2), storedConsent);
+        assertEquals(List.of(2), bannerConsent);
         assertFalse(game.consentManager.isEnabled() || shown(screen.confirmDialog));
         tap(screen.infoDialog, "consentpopupok.ok", screen.infoDialog);
         assertFalse(shown(screen.infoDialog));
@@ -160,6 +174,7 @@ public class LevelPopupsTest {
         tap(declined.pauseMenu, "button_next_level", declined.confirmDialog);
         tap(declined.confirmDialog, "consentpopup.cancel1", declined.tutorialDialog);
         assertEquals(List.of(2, 3), storedConsent);
+        assertEquals(List.of(2, 3), bannerConsent);
         assertTrue(shown(declined.tutorialDialog));
         tap(declined.tutorialDialog, "consentpopupcancel.ok", declined.tutorialDialog);
         assertFalse(shown(declined.tutorialDialog));

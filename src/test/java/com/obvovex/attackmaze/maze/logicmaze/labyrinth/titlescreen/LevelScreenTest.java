@@ -357,6 +357,14 @@ public class LevelScreenTest {
         waitFor(() -> shown(s.levelCompletePanel), 2);
         assertEquals(saved - 3, game.playerProfile.hints);
 
+        // A route of three points gives its first point to the first hint.
+        LevelScreen r = open("classic", 3);
+        gl(() -> {
+            r.levelFile.getH().truncate(3);
+            r.logic.useHint();
+        });
+        assertEquals(1, r.logic.hintPoints.size);
+
         // With no saved hint left the no-more-hints popup leads to the hint shop.
         LevelScreen t = open("classic", 2);
         gl(() -> {
@@ -398,6 +406,12 @@ public class LevelScreenTest {
         int off = 0;
         for (int i = 0; i < t.logic.traps.size; i++) off += t.logic.traps.get(i).frame;
         assertEquals(1, off);
+        // Once no trap is left active, the hint button offers no hint.
+        gl(() -> {
+            for (int i = t.logic.traps.size - 1; i >= 0; i--) if (t.logic.traps.get(i).frame == 0) t.logic.traps.removeIndex(i);
+        });
+        tap(hud(t, "image_button_hint_"));
+        waitFor(() -> shown(t.levelCompletePanel), 2);
 
         // Time trial: the bonus shows beside the clock and runs down before the base time.
         LevelScreen c = open("time_trial", 2);

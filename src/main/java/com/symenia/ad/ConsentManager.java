@@ -69,7 +69,7 @@ public class ConsentManager implements ConsentController {
 
                 @Override
                 public void a(String s) {
-                    callback.onResult(prefs.getInt("prefs_consent", 0));
+                    callback.onResult(prefs.getInt("prefs_consent", 1));
                 }
             });
         }

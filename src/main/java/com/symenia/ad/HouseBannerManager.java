@@ -100,6 +100,7 @@ public class HouseBannerManager implements BannerController{
                             // Replays a showHouseBanner call that arrived before house params
                             // existed.
                             if(houseBannerPending){
+                                houseBannerPending = false;
                                 showHouseBanner(pendingActor);
                             }
                         }
@@ -164,9 +165,9 @@ public class HouseBannerManager implements BannerController{
         }
 
         currentIndex = 0;
-        // If the first priority is exactly 0 and no provider is above 0, this returns without
-        // calling the listener at all.
-        if (providers.get(currentIndex).priority == 0) {
+        // If the first priority is 0 or below and no provider is above 0, the request is finished
+        // at once.
+        if (providers.get(currentIndex).priority <= 0) {
             boolean exists = false;
             for (int i = 0; i < providers.size; i++) {
                 if (providers.get(i).priority > 0) {
@@ -174,6 +175,7 @@ public class HouseBannerManager implements BannerController{
                 }
             }
             if (!exists) {
+                listener.onFinished();
                 return;
             }
         }
@@ -190,8 +192,10 @@ public class HouseBannerManager implements BannerController{
             public void onSize(int width, int height) {
                 HouseBannerManager.this.listener.onSize(width, height);
                 // Re-sorting after a fill can reorder equal-priority providers before the next
-                // request.
+                // request; currentIndex follows the provider that filled.
+                AdProvider filled = providers.get(currentIndex);
                 providers.sort(providerComparator);
+                currentIndex = providers.indexOf(filled, true);
             }
 
             @Override

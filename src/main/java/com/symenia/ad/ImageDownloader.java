@@ -46,7 +46,9 @@ public class ImageDownloader {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onTextureReady(new Texture(pixmap), width, height);
+                                Texture texture = new Texture(pixmap);
+                                pixmap.dispose();
+                                listener.onTextureReady(texture, width, height);
                             }
                         });
                     } catch (Exception e) {

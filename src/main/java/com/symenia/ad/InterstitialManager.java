@@ -122,6 +122,7 @@ public class InterstitialManager implements InterstitialAdController{
                         // Replays a show() that arrived before any house file, using the stage
                         // remembered then.
                         if (pendingShow) {
+                            pendingShow = false;
                             show(pendingStage);
                         }
                     }
@@ -186,9 +187,8 @@ public class InterstitialManager implements InterstitialAdController{
         }
         currentIndex = 0;
         int p = adProviders.get(currentIndex).priority;
-        // When the lowest priority is 0 and none is positive, this returns without calling
-        // onLoaded or onFailed.
-        if(p == 0){
+        // When the lowest priority is 0 or below and none is positive, the load fails at once.
+        if(p <= 0){
             boolean hasPriority = false;
             for (int i = 0; i < adProviders.size; i++) {
                 if (adProviders.get(i).priority > 0) {
@@ -196,6 +196,7 @@ public class InterstitialManager implements InterstitialAdController{
                 }
             }
             if (!hasPriority) {
+                eventListener.onFailed();
                 return;
             }
         }

@@ -111,9 +111,10 @@ public class MasterFileManager {
                     // response is the file joined onto one line.
                     masterFileUrl = activity.getString(R.string.master_file);
 
+                    HttpURLConnection connection = null;
                     try {
                         URL url = new URL(masterFileUrl);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestProperty("Content-Type", "application/json");
                         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder sb = new StringBuilder();
@@ -149,6 +150,10 @@ public class MasterFileManager {
                     } catch (Exception e) {
                         System.out.println("#####error obtaining master file from cloud: " + e.getMessage());
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     return null;
                 }

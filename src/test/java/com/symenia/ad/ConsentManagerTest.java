@@ -61,17 +61,18 @@ public class ConsentManagerTest {
     }
 
     @Test
-    public void aFailedRequestFallsBackToTheSavedCode() {
+    public void aFailedRequestFallsBackToTheSavedCodeOrUnknown() {
         Activity activity = activity();
         ConsentInformation info = ConsentInformation.a(activity);
         info.setInEea(true);
-        new ConsentManager(activity, 19).setConsent(3);
         info.setUpdateError("offline");
         try {
+            new ConsentManager(activity, 19).requestConsent(record);
+            new ConsentManager(activity, 19).setConsent(3);
             new ConsentManager(activity, 19).requestConsent(record);
         } finally {
             info.setUpdateError(null);
         }
-        assertEquals(List.of(3), answers);
+        assertEquals(List.of(1, 3), answers);
     }
 }

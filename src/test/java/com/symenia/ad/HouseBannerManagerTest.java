@@ -73,6 +73,35 @@ public class HouseBannerManagerTest {
         master(entry(0, provider("admob", 3, 1) + "," + provider("appodeal", 1, 1)), "");
         files.loadMasterFiles();
         assertEquals(List.of("appodeal", "admob"), names(banners));
+        // With no positive priority, even a negative first one, the request finishes at once.
+        master(entry(0, provider("admob", -1, 1) + "," + provider("appodeal", 0, 1)), "");
+        files.loadMasterFiles();
+        banners.requestBanner(record, 0);
+        assertEquals(List.of("finished"), events.subList(2, events.size()));
+
+        // A fill re-sorts equal priorities; visibility still goes to the provider that filled.
+        List<String> visible = new ArrayList<>();
+        banners.providers.clear();
+        for (float probability : new float[]{0, 1}) {
+            AdProvider provider = new AdProvider() {
+                @Override
+                public void load(BannerSizeListener listener, int bannerAmount) {
+                    listener.onSize(320, 50);
+                }
+
+                @Override
+                public void setVisible(boolean shown) {
+                    visible.add(providerName);
+                }
+            };
+            provider.providerName = "p" + probability;
+            provider.priority = 1;
+            provider.probability = probability;
+            banners.providers.add(provider);
+        }
+        banners.requestBanner(record, 0);
+        banners.setVisible(true);
+        assertEquals(List.of("p0.0"), visible);
     }
 
     @Test

@@ -58,6 +58,11 @@ public class InterstitialManagerTest {
         interstitials.setEventListener(record);
         assertEquals("appodeal", interstitials.currentProvider);
         assertEquals(2, events.size());
+        // With no positive priority, even a negative first one, the load fails at once.
+        master("", entry(60, provider("admob", -1, 1) + "," + provider("appodeal", 0, 1)));
+        files.loadMasterFiles();
+        interstitials.setEventListener(record);
+        assertEquals(List.of("loaded", "failed", "failed"), events);
 
         // The activity's lifecycle reaches the providers' matching calls.
         List<String> calls = new ArrayList<>();

@@ -14,7 +14,7 @@ public class AdProvider {
     public AdProvider(){}
 
     public void init(Activity activity){}
-    public void load(BannerSizeListener listener, int bannerAmount){}
+    public void load(BannerSizeListener listener, int consentCode){}
     public void setVisible(boolean visible){}
     public void onResume(){}
     public void onPause() {}

@@ -27,7 +27,7 @@ public class AdmobBannerProviderManager extends AdProvider {
 	boolean loaded;
 	
 	@Override
-	public void load(BannerSizeListener listener, int reloadSeconds) {
+	public void load(BannerSizeListener listener, int consentCode) {
 		this.listener = listener;
 		if(!initialized){
 			createBanner();

@@ -11,10 +11,10 @@ public class AppodealBannerProviderManager extends AdProvider {
 	boolean initialized;
 	
 	@Override
-	public void load(BannerSizeListener listener, int reloadSeconds) {
+	public void load(BannerSizeListener listener, int consentCode) {
 		this.listener = listener;
 		if(!initialized){
-			initAppodeal(reloadSeconds);
+			initAppodeal(consentCode);
 		}
 		else{
 			activity.runOnUiThread(new Runnable() {
@@ -40,7 +40,7 @@ public class AppodealBannerProviderManager extends AdProvider {
 		});
 	}
 
-	private void initAppodeal(int reloadSeconds) {
+	private void initAppodeal(int consentCode) {
 		// Set before posting, so a second load call skips setup even if the runnable has not run
 		// yet.
 		initialized = true;
@@ -55,7 +55,7 @@ public class AppodealBannerProviderManager extends AdProvider {
 					activity.getApplicationContext();
                 }
 				String appKey = activity.getString(R.string.appodeal_app_key);
-				if(reloadSeconds == 2 || reloadSeconds == 0){
+				if(consentCode == 2 || consentCode == 0){
 				}
 				else{
 				}

@@ -155,7 +155,7 @@ public class HouseBannerManager implements BannerController{
     }
 
     @Override
-    public void requestBanner(BannerSizeListener listener, int bannerAmount) {
+    public void requestBanner(BannerSizeListener listener, int consentCode) {
         // Starts at index 0. Each onFinished from a provider moves on to the next one.
         this.listener = listener;
 
@@ -209,10 +209,10 @@ public class HouseBannerManager implements BannerController{
                     currentProviderName = providers.get(currentIndex).providerName;
                     // The same listener is reused, so the chain runs until a provider reports a
                     // size or the list ends.
-                    providers.get(currentIndex).load(this, bannerAmount);
+                    providers.get(currentIndex).load(this, consentCode);
                 }
             }
-        }, bannerAmount);
+        }, consentCode);
     }
 
     @Override

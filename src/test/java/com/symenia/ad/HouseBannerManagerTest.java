@@ -85,7 +85,7 @@ public class HouseBannerManagerTest {
         for (float probability : new float[]{0, 1}) {
             AdProvider provider = new AdProvider() {
                 @Override
-                public void load(BannerSizeListener listener, int bannerAmount) {
+                public void load(BannerSizeListener listener, int consentCode) {
                     listener.onSize(320, 50);
                 }
 

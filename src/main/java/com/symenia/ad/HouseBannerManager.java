@@ -34,9 +34,9 @@ public class HouseBannerManager implements BannerController{
     Image bannerActor;
     Activity activity;
     boolean houseBannerPending;
-    boolean bannerAttached;
+    boolean pendingAttach;
     String currentProviderName;
-    Stage pendingActor;
+    Stage pendingParent;
     String masterFilePath = "ad/banner_interstitial_master_file.json";
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -101,7 +101,7 @@ public class HouseBannerManager implements BannerController{
                             // existed.
                             if(houseBannerPending){
                                 houseBannerPending = false;
-                                showHouseBanner(pendingActor);
+                                showHouseBanner(pendingParent);
                             }
                         }
                     }
@@ -168,13 +168,13 @@ public class HouseBannerManager implements BannerController{
         // If the first priority is 0 or below and no provider is above 0, the request is finished
         // at once.
         if (providers.get(currentIndex).priority <= 0) {
-            boolean exists = false;
+            boolean hasPriority = false;
             for (int i = 0; i < providers.size; i++) {
                 if (providers.get(i).priority > 0) {
-                    exists = true;
+                    hasPriority = true;
                 }
             }
-            if (!exists) {
+            if (!hasPriority) {
                 listener.onFinished();
                 return;
             }
@@ -224,7 +224,7 @@ public class HouseBannerManager implements BannerController{
     }
 
     @Override
-    public void showHouseBanner(final Stage actor) {
+    public void showHouseBanner(final Stage parent) {
         // Without house params, the call is stored and replayed from the house-file listener.
         if(appParams != null){
             // Preference reads and the image download start on a separate thread.
@@ -254,7 +254,7 @@ public class HouseBannerManager implements BannerController{
                                         bannerActor = new Image(region);
                                         bannerActor.setHeight(100);
                                         bannerActor.setWidth(bannerActor.getHeight() * region.getRegionWidth() / region.getRegionHeight());
-                                        bannerActor.setPosition(actor.getWidth() * 0.5f - bannerActor.getWidth() * 0.5f, 0);
+                                        bannerActor.setPosition(parent.getWidth() * 0.5f - bannerActor.getWidth() * 0.5f, 0);
                                         bannerActor.addListener(new ClickListener() {
                                             @Override
                                             public void clicked(InputEvent event, float x, float y) {
@@ -265,11 +265,11 @@ public class HouseBannerManager implements BannerController{
                                         // The banner is attached only if addBanner ran before the
                                         // image was ready. finishListener is the listener from
                                         // that earlier call.
-                                        if (bannerAttached) {
+                                        if (pendingAttach) {
                                             Gdx.app.postRunnable(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    actor.addActor(bannerActor);
+                                                    parent.addActor(bannerActor);
                                                     finishListener.onSize((int) bannerActor.getWidth(), (int) bannerActor.getHeight());
                                                 }
                                             });
@@ -292,7 +292,7 @@ public class HouseBannerManager implements BannerController{
         }
         else{
             houseBannerPending = true;
-            pendingActor = actor;
+            pendingParent = parent;
         }
     }
 
@@ -306,16 +306,16 @@ public class HouseBannerManager implements BannerController{
             listener.onSize((int) bannerActor.getWidth(), (int) bannerActor.getHeight());
         }
         else{
-            // The download callback then attaches the banner to the actor given to
+            // The download callback then attaches the banner to the parent given to
             // showHouseBanner.
-            bannerAttached = true;
+            pendingAttach = true;
         }
     }
 
     @Override
     public void removeBanner(Stage parent) {
         // Clearing the flag stops a running download from attaching the banner later.
-        bannerAttached = false;
+        pendingAttach = false;
         if(bannerActor != null && bannerActor.getParent() != null){
             bannerActor.getParent().removeActor(bannerActor);
         }
@@ -351,18 +351,18 @@ public class HouseBannerManager implements BannerController{
     // Orders by ascending priority; ties are broken at random, weighted by probability
     Comparator<AdProvider> providerComparator = new Comparator<AdProvider>() {
         @Override
-        public int compare(AdProvider f1, AdProvider f2) {
-            return compareProviders(f1, f2);
+        public int compare(AdProvider provider1, AdProvider provider2) {
+            return compareProviders(provider1, provider2);
         }
 
-        public int compareProviders(AdProvider f1, AdProvider f2) {
+        public int compareProviders(AdProvider provider1, AdProvider provider2) {
             // With equal priorities, the result depends on a value computed from both
             // probabilities, so it is not a fixed order.
-            if (f1.priority >= f2.priority) {
-                if (f1.priority > f2.priority) {
+            if (provider1.priority >= provider2.priority) {
+                if (provider1.priority > provider2.priority) {
                     return 1;
                 } else {
-                    if (MathUtils.random(f1.probability + f2.probability) <= f1.probability) {
+                    if (MathUtils.random(provider1.probability + provider2.probability) <= provider1.probability) {
                         return -1;
                     } else {
                         return 1;

@@ -186,9 +186,9 @@ public class InterstitialManager implements InterstitialAdController{
             return;
         }
         currentIndex = 0;
-        int p = adProviders.get(currentIndex).priority;
+        int priority = adProviders.get(currentIndex).priority;
         // When the lowest priority is 0 or below and none is positive, the load fails at once.
-        if(p <= 0){
+        if(priority <= 0){
             boolean hasPriority = false;
             for (int i = 0; i < adProviders.size; i++) {
                 if (adProviders.get(i).priority > 0) {
@@ -202,9 +202,9 @@ public class InterstitialManager implements InterstitialAdController{
         }
         // The list is sorted ascending, so the first positive priority found is the lowest one.
         // Example: priorities 0, 0, 2, 5 start at index 2.
-        while (p <= 0) {
+        while (priority <= 0) {
             currentIndex++;
-            p = adProviders.get(currentIndex).priority;
+            priority = adProviders.get(currentIndex).priority;
         }
         currentProvider = adProviders.get(currentIndex).providerName;
         System.out.println("InterstitialManager: Requesting Interstitial from provider " + currentProvider);

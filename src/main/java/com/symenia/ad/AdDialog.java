@@ -40,8 +40,8 @@ public class AdDialog extends Window {
         }
     };
 
-    public AdDialog(String title, Skin style, TextureRegion imageRegion, float designWidth, float designHeight) {
-        super(title, style);
+    public AdDialog(String title, Skin skin, TextureRegion imageRegion, float designWidth, float designHeight) {
+        super(title, skin);
 
         // The multiplier is relative to a 720 design width. A width of 1080 gives 1.5, which turns
         // 500 by 700 into 750 by 1050 and 64 into 96.
@@ -55,7 +55,7 @@ public class AdDialog extends Window {
         this.designHeight = designHeight;
 
         // This button's placement is recomputed on every act(float delta) call below.
-        closeButton = new Button(style, "close");
+        closeButton = new Button(skin, "close");
         closeButton.setSize(64*sizeMultiplier, 64*sizeMultiplier);
         closeButton.addListener(new ClickListener(){
             @Override

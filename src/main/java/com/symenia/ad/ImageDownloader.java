@@ -22,8 +22,7 @@ public class ImageDownloader {
             @Override
             public void run() {
                 byte[] byteArray = new byte[204800]; // 200kb
-                int bytesRead = 0;
-                bytesRead = download(byteArray, url);
+                int bytesRead = download(byteArray, url);
                 if (bytesRead != 0) {
                     try {
                         final int width;

@@ -44,7 +44,6 @@ public class AppodealBannerProviderManager extends AdProvider {
 		// Set before posting, so a second load call skips setup even if the runnable has not run
 		// yet.
 		initialized = true;
-		final AppodealBannerProviderManager self = this; 
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

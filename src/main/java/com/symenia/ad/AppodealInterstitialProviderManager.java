@@ -11,7 +11,6 @@ public class AppodealInterstitialProviderManager extends AdInterstitialProvider 
 	@Override
 	public void setActivity(Activity activity) {
 		this.activity = activity;
-		final AppodealInterstitialProviderManager self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -9,6 +9,8 @@ import java.util.Set;
  * carries the test device ids added to its Builder.
  */
 public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private final Set<String> testDevices;
 
     private AdRequest(Builder builder) {

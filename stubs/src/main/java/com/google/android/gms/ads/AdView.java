@@ -55,7 +55,7 @@ public class AdView extends View {
             return;
         }
         if (adListener != null && noFill) {
-            adListener.onAdFailedToLoad(3);
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         } else if (adListener != null) {
             adListener.onAdLoaded();
         }

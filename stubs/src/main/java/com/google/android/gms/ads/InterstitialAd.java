@@ -40,7 +40,7 @@ public final class InterstitialAd {
         }
         if (noFill) {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(3);
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
             return;
         }

@@ -13,7 +13,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Objects;
 
 /**
  * Fetches the master file (ad providers, interstitial interval) and the house file, caches both in
@@ -159,8 +158,8 @@ public class MasterFileManager {
                 }
             }.execute("");
 
-            new AsyncTask<String, Void, Objects>() {
-                protected Objects doInBackground(String... params) {
+            new AsyncTask<String, Void, Object>() {
+                protected Object doInBackground(String... params) {
 
                     HttpURLConnection connection = null;
                     try {

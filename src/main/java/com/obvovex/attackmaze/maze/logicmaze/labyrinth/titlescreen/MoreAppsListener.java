@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Click listener that opens a store page; the stored screen reference is never read here.
  */
-class CategoryScreen$5 extends ClickListener
+class MoreAppsListener extends ClickListener
 {
 
-    CategoryScreen$5(CategoryScreen categoryscreen)
+    MoreAppsListener(CategoryScreen categoryScreen)
     {
-        this.categoryScreen = categoryscreen;
+        this.categoryScreen = categoryScreen;
     }
 
     @Override

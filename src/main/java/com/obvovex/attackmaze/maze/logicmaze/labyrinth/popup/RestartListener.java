@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Sends a click to the popup's listener.onRestart. The popup passed in must already hold a
  * listener when a click arrives.
  */
-class LevelCompletePopup$3 extends ClickListener {
-    final LevelCompletePopup this$0;
+class RestartListener extends ClickListener {
+    final LevelCompletePopup popup;
 
-    LevelCompletePopup$3(LevelCompletePopup popup) {
-        this.this$0 = popup;
+    RestartListener(LevelCompletePopup popup) {
+        this.popup = popup;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        this$0.listener.onRestart();
+        popup.listener.onRestart();
     }
 }

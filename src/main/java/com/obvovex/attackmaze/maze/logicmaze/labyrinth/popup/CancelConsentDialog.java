@@ -59,7 +59,7 @@ public class CancelConsentDialog extends Window
             }
         });
 
-        // Uses 0.9 times l() as it stands after the d() call above.
+        // Uses 0.9 times getWidth() as it stands after the setWidth() call above.
         add(titleLabel).width(getWidth() * 0.9f);
         row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
@@ -74,7 +74,7 @@ public class CancelConsentDialog extends Window
         row();
         add().height(50 * scale / 1080);
 
-        // M() is read only after d_() has run.
+        // getPrefHeight() is read only after layout() has run.
         layout();
         setHeight(getPrefHeight());
     }
@@ -91,7 +91,7 @@ public class CancelConsentDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -101,7 +101,7 @@ public class CancelConsentDialog extends Window
             // Snaps to where fadeIn ends, so the exit always starts from there.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal only after it.
+            // The move to y = -getHeight() runs first, and removal only after it.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
@@ -114,7 +114,7 @@ public class CancelConsentDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so repeated removal has no effect.
+     * Does nothing when getParent() is null, so repeated removal has no effect.
      */
     private void removeFromStage()
     {

@@ -75,8 +75,8 @@ public class CategoryUnlockedPopup extends Window {
     }
 
     /**
-     * Does nothing unless b() is empty, so repeated calls while it is sliding do not stack another
-     * exit. Otherwise it recentres first and slides from there to -m().
+     * Does nothing unless getActions() is empty, so repeated calls while it is sliding do not stack another
+     * exit. Otherwise it recentres first and slides from there to -getHeight().
      */
     public void dismiss() {
         if (getActions().size == 0) {
@@ -92,7 +92,7 @@ public class CategoryUnlockedPopup extends Window {
     }
 
     /**
-     * Does nothing when g() is null.
+     * Does nothing when getParent() is null.
      */
     private void closeWindow() {
         if (getParent() != null) {

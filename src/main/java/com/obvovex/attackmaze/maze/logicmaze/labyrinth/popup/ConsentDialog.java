@@ -91,7 +91,7 @@ public class ConsentDialog extends Window
             }
         });
 
-        // Uses 0.9 times l() as it stands after the d() call above.
+        // Uses 0.9 times getWidth() as it stands after the setWidth() call above.
         add(titleLabel).width(getWidth() * 0.9f).colspan(2);
         row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
@@ -110,13 +110,13 @@ public class ConsentDialog extends Window
         row();
         add().height(50 * scale / 1080);
         row();
-        // There is no T() between the two buttons, unlike every other element here.
+        // There is no row() between the two buttons, unlike every other element here.
         add(acceptButton).size(acceptButton.getWidth(), acceptButton.getHeight());
         add(declineButton).size(declineButton.getWidth(), declineButton.getHeight());
         row();
         add().height(50 * scale / 1080);
 
-        // M() is read only after d_() has run.
+        // getPrefHeight() is read only after layout() has run.
         layout();
         setHeight(getPrefHeight());
     }
@@ -133,7 +133,7 @@ public class ConsentDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -143,7 +143,7 @@ public class ConsentDialog extends Window
             // Snaps to where fadeIn ends, so the exit always starts from there.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal only after it.
+            // The move to y = -getHeight() runs first, and removal only after it.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
             {
                 @Override
@@ -156,7 +156,7 @@ public class ConsentDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so repeated removal has no effect.
+     * Does nothing when getParent() is null, so repeated removal has no effect.
      */
     private void removeFromStage()
     {

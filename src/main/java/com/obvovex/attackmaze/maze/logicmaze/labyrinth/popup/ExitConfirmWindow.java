@@ -91,8 +91,8 @@ public class ExitConfirmWindow extends Window {
     }
 
     /**
-     * y starts at stage.i() plus half of m() and ends at half of stage.i() minus half of m(). x
-     * stays half of stage.h() minus half of l(), for example 180 for 1440 and 1080.
+     * y starts at stage.getHeight() plus half of getHeight() and ends at half of stage.getHeight() minus half of getHeight(). x
+     * stays half of stage.getWidth() minus half of getWidth(), for example 180 for 1440 and 1080.
      */
     public void layoutAndShow() {
         clearActions();
@@ -104,7 +104,7 @@ public class ExitConfirmWindow extends Window {
 
     // slides the window off the bottom of the stage, then detaches it
     public void animateIn() {
-        // Runs only while b() is empty. The final step detaches the window from g() if it still
+        // Runs only while getActions() is empty. The final step detaches the window from getParent() if it still
         // has one.
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);

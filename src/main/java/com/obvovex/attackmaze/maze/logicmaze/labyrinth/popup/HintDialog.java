@@ -42,7 +42,7 @@ public class HintDialog extends Window {
         hint_icon.setSize(110f * unitScale / 1080f, 150f * unitScale / 1080f);
         hint_icon.setColor(ctx.assets.colors.get("black"));
 
-        // The first text comes from playerData.hintCount, but showWithCount replaces it with its
+        // The first text comes from playerProfile.hints, but showWithCount replaces it with its
         // argument on every show.
         countLabel = new Label(""+ctx.playerProfile.hints, ctx.assets.skin, "medium_black_label");
 
@@ -62,7 +62,7 @@ public class HintDialog extends Window {
 
 
         // As in the other popups, each button's own callback is registered before
-        // ctx.buttonListener.
+        // ctx.clickListener.
         cancelBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent actor, float x, float y) {
@@ -105,7 +105,7 @@ public class HintDialog extends Window {
     }
 
     /**
-     * count is shown exactly as given. It is not checked against playerData.hintCount and may be
+     * count is shown exactly as given. It is not checked against playerProfile.hints and may be
      * zero or negative.
      */
     public void showWithCount(int count) {

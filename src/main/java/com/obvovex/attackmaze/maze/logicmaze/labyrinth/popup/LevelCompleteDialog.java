@@ -81,7 +81,7 @@ public class LevelCompleteDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -92,7 +92,7 @@ public class LevelCompleteDialog extends Window
             // place.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal runs only after it finishes.
+            // The move to y = -getHeight() runs first, and removal runs only after it finishes.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
@@ -105,7 +105,7 @@ public class LevelCompleteDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so a second removal has no effect.
+     * Does nothing when getParent() is null, so a second removal has no effect.
      */
     private void removeFromStage()
     {

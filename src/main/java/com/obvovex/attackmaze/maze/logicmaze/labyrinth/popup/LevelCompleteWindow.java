@@ -119,8 +119,8 @@ public class LevelCompleteWindow extends Window {
     }
 
     /**
-     * y starts at stage.i() plus half of m() and moves to half of stage.i() minus half of m().
-     * With i() 1920 and m() 375 that is 2107.5 down to 772.5.
+     * y starts at stage.getHeight() plus half of getHeight() and moves to half of stage.getHeight() minus half of getHeight().
+     * With stage.getHeight() 1920 and getHeight() 375 that is 2107.5 down to 772.5.
      */
     public void layoutAndShow() {
         clearActions();
@@ -131,7 +131,7 @@ public class LevelCompleteWindow extends Window {
 
     // slides the window off the bottom of the stage, then detaches it
     public void animateIn() {
-        // Runs only while b() is empty, so calls made at any other time do nothing.
+        // Runs only while getActions() is empty, so calls made at any other time do nothing.
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
             addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
@@ -146,7 +146,7 @@ public class LevelCompleteWindow extends Window {
     }
 
     /**
-     * Does nothing once g() is null, so a late run after removal is harmless.
+     * Does nothing once getParent() is null, so a late run after removal is harmless.
      */
     private void detachFromParent() {
         if (getParent() != null) {

@@ -186,7 +186,7 @@ public class MoreHintsWindow extends Window {
 
             // for the remove ads product...
             if (!context.playerProfile.noAdsPurchased) {
-                // This loop is skipped entirely once adsRemoved is set. If several products match,
+                // This loop is skipped entirely once noAdsPurchased is set. If several products match,
                 // each gets a button, but the field keeps only the last one.
                 for (int i = 0; i < products.size; i++) {
                     if (products.get(i).productId.equals("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads")) {
@@ -261,7 +261,7 @@ public class MoreHintsWindow extends Window {
     }
 
     public void animateIn() {
-        // Runs only while b() is empty. The move ends by detaching the window from g().
+        // Runs only while getActions() is empty. The move ends by detaching the window from getParent().
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
             addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),
@@ -279,7 +279,7 @@ public class MoreHintsWindow extends Window {
     // Removes the no ads button
     //----------------------------------------------------------------------------------
     public void removeNoAdsButton() {
-        // Only the button held in noAdsButton is removed, and the body runs only while its g() is
+        // Only the button held in noAdsButton is removed, and the body runs only while its getParent() is
         // non-null.
         if (noAdsButton.getParent() != null) {
             hintTable.getCells().removeValue(hintTable.getCell(noAdsButton), true);

@@ -47,7 +47,7 @@ public class NoMoreHintsPopup extends Window {
         hintIcon.setSize(110.0f * scale / baseSize, 150.0f * scale / baseSize);
         hintIcon.setColor(labyrinthContext.assets.colors.get("black"));
 
-        // Starts with the count from playerData at construction. setHintCount replaces it on each
+        // Starts with the count from playerProfile at construction. setHintCount replaces it on each
         // showing.
         hintCountLabel = new Label("" + labyrinthContext.playerProfile.hints, labyrinthContext.assets.skin, "medium_black_label");
         ImageButton shop = new ImageButton(labyrinthContext.assets.skin, "button_shop");
@@ -83,8 +83,8 @@ public class NoMoreHintsPopup extends Window {
     }
 
     /**
-     * Besides setting the count, this places the window above stage.i(), starts its 0.75 slide to
-     * the centre and passes it to stage.b. Use it as the way to show the popup.
+     * Besides setting the count, this places the window above stage.getHeight(), starts its 0.75 slide to
+     * the centre and passes it to stage.addActor. Use it as the way to show the popup.
      */
     public void setHintCount(int count) {
 
@@ -97,8 +97,8 @@ public class NoMoreHintsPopup extends Window {
     }
 
     /**
-     * Does nothing unless b() is empty, so repeated calls while it is sliding do not stack another
-     * exit. Otherwise it recentres first and slides from there to -m().
+     * Does nothing unless getActions() is empty, so repeated calls while it is sliding do not stack another
+     * exit. Otherwise it recentres first and slides from there to -getHeight().
      */
     public void dismiss() {
         if (getActions().size == 0) {
@@ -114,7 +114,7 @@ public class NoMoreHintsPopup extends Window {
     }
 
     /**
-     * Does nothing when g() is null.
+     * Does nothing when getParent() is null.
      */
     private void closeWindow() {
         if (getParent() != null) {

@@ -44,7 +44,7 @@ public class RateUsDialog extends Window {
 
         TextButton rateusButton = new TextButton(ctx.localizedText.translate("rateus.sure"), ctx.assets.skin, "text_button_green");
         TextButton laterButton = new TextButton(ctx.localizedText.translate("rateus.later"), ctx.assets.skin, "text_button_gray");
-        // Every size is a reference value times uiScale / 1080. With uiScale 540, 280 x 111
+        // Every size is a reference value times unitScale / 1080. With unitScale 540, 280 x 111
         // becomes 140 x 55.5, and the stars' 115 x 110 becomes 57.5 x 55.
         rateusButton.setSize(280f * unitScale / 1080f, 111f * unitScale / 1080f);
         laterButton.setSize(280f * unitScale / 1080f, 111f * unitScale / 1080f);
@@ -63,7 +63,7 @@ public class RateUsDialog extends Window {
 
         Table starTable = new Table();
         // The 20 reference units go through the same scaling, so the star gap stays in proportion
-        // to the star size at any uiScale.
+        // to the star size at any unitScale.
         starTable.add(star1).size(star1.getWidth(), star1.getHeight()).pad(20f * unitScale / 1080f);
         starTable.add(star2).size(star2.getWidth(), star2.getHeight()).pad(20f * unitScale / 1080f);
         starTable.add(star3).size(star3.getWidth(), star3.getHeight()).pad(20f * unitScale / 1080f);
@@ -88,7 +88,7 @@ public class RateUsDialog extends Window {
                 listener.onSure();
             }
         });
-        // Each button gets its own callback first and the shared ctx.buttonListener second.
+        // Each button gets its own callback first and the shared ctx.clickListener second.
         rateusButton.addListener(ctx.clickListener);
 
         laterButton.addListener(new ClickListener() {

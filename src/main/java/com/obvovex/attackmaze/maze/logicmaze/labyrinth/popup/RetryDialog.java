@@ -43,7 +43,7 @@ public class RetryDialog extends Window {
 
         okBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
         cancelBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        // These are reference values scaled by uiScale / 1080 like the rest. The same 102 x 94 and
+        // These are reference values scaled by unitScale / 1080 like the rest. The same 102 x 94 and
         // 99 x 95 pairs are used for these button styles in HintDialog.
         okBtn.getImageCell().size(102f * unitScale / 1080f, 94f * unitScale / 1080f);
         cancelBtn.getImageCell().size(99f * unitScale / 1080f, 95f * unitScale / 1080f);
@@ -63,7 +63,7 @@ public class RetryDialog extends Window {
                 listener.onConfirm();
             }
         });
-        // The dialog's own callback is registered before the shared ctx.buttonListener.
+        // The dialog's own callback is registered before the shared ctx.clickListener.
         okBtn.addListener(ctx.clickListener);
 
         cancelBtn.addListener(new ClickListener() {

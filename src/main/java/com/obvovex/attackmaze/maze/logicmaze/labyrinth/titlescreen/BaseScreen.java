@@ -37,7 +37,7 @@ public class BaseScreen implements Screen {
         // values initScreenViewport reads, as height over width: 1920/1080 gives about 1.78, so a
         // virtual width of 1080 yields a virtual height of 1920.
         aspectRatio = Gdx.graphics.getHeight()/(float) Gdx.graphics.getWidth();
-        // Requires game and its uiBatch, batch and shapeBatch to exist already, because
+        // Requires game and its uiBatch, batch and shapeRenderer to exist already, because
         // setVirtualWidth sets their matrices.
         setVirtualWidth(1080);
         initScreenViewport();

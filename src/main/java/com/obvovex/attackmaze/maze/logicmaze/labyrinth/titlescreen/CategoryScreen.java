@@ -101,7 +101,7 @@ public class CategoryScreen extends BaseScreen {
         scrollPane.setBounds(categoryTable.getX(), categoryTable.getY(), categoryTable.getWidth(), categoryTable.getHeight());
 
         // The back button is only added on iOS; elsewhere the same move back to the main menu
-        // comes through onBackPressed.
+        // comes through onBack.
         if(Gdx.app.getType() == Application.ApplicationType.iOS) game.stage.addActor(backButton);
         game.stage.addActor(titleLabel);
         game.stage.addActor(levelLabel);

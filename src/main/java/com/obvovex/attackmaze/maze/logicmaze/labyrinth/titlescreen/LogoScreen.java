@@ -27,7 +27,7 @@ public class LogoScreen extends BaseScreen {
     float elapsed;
 
     /**
-     * Order matters: the ad controller and timer are created and given the adsRemoved flag before
+     * Order matters: the ad controller and timer are created and given the noAdsPurchased flag before
      * either showAd call.
      */
     public LogoScreen(final LabyrinthContext game) {
@@ -83,7 +83,7 @@ public class LogoScreen extends BaseScreen {
             }
             elapsed += deltaTime;
         } else {
-            // Must run before the skin and clickSound are used below.
+            // Must run before the skin and buttonSound are used below.
             game.assets.buildSkin();
             // One shared listener, created once here. MainMenuScreen attaches it to its buttons,
             // so it must exist before that screen is built.

@@ -1,5 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.data;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
@@ -24,7 +25,7 @@ public class PlayerProfile {
 
     public PlayerProfile(GameParamsGO gameParams)
     {
-        preferences = com.badlogic.gdx.Gdx.app.getPreferences("com.obvovex.attackmaze.maze.logicmaze.labyrinth");
+        preferences = Gdx.app.getPreferences("com.obvovex.attackmaze.maze.logicmaze.labyrinth");
         this.gameParams = gameParams;
         level = preferences.getInteger("player_level", 1);
         experience = preferences.getLong("player_experience", 0L);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -45,7 +46,7 @@ public class CancelConsentDialog extends Window
         Label titleLabel = new Label(loc.localizedText.translate("consentpopupcancel.title"), loc.assets.skin, "big_black_label");
         Label messageLabel = new Label(loc.localizedText.translate("consentpopupcancel.message"), loc.assets.skin, "medium_black_label");
         TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupcancel.ok"), loc.assets.skin, "text_button_green");
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setWrap(true);
         messageLabel.setWrap(true);
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -52,7 +53,7 @@ public class ConsentDialog extends Window
         TextButton acceptButton = new TextButton(loc.localizedText.translate("consentpopup.ok1"), loc.assets.skin, "text_button_green");
         TextButton declineButton = new TextButton(loc.localizedText.translate("consentpopup.cancel1"), loc.assets.skin, "text_button_gray");
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         message1Label.setWrap(true);
         message2Label.setWrap(true);
         learnMoreLabel.setWrap(true);

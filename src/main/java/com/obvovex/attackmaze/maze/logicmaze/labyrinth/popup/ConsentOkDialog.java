@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -48,7 +49,7 @@ public class ConsentOkDialog extends Window
         // Only iOS gets the ios text. Every other platform gets the android key.
         Label messageLabel = new Label(loc.localizedText.translate(Gdx.app.getType() == Application.ApplicationType.iOS ? "consentpopupok.messageios" : "consentpopupok.messageandroid"), loc.assets.skin, "medium_black_label");
         TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupok.ok"), loc.assets.skin, "text_button_green");
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setWrap(true);
         messageLabel.setWrap(true);
 

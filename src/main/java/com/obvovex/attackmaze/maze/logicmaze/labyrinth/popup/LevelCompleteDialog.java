@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -46,7 +47,7 @@ public class LevelCompleteDialog extends Window
         setSize(1080 * scale / 1080, 600 * scale / 1080);
 
         Label titleLabel = new Label(loc.localizedText.translate("allhintsused.title"), loc.assets.skin, "big_black_label");
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         ImageButton okButton = new ImageButton(loc.assets.skin, "button_ok");
         // E.g. 150 reference units become 100 when screenWidth is 720.

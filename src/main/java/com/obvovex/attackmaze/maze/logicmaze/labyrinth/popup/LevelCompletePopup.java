@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.GameParamsGO;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
@@ -107,7 +108,7 @@ public class LevelCompletePopup extends Window {
         // show the same text.
         int templ = MathUtils.random(1, 15);
         Label title = new Label(context.localizedText.translate("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         ImageButton maximizeButton = new ImageButton(context.assets.skin, "button_maximize");
         maximizeButton.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
         maximizeButton.getImageCell().size(97.0f * scale / baseSize, 98.0f * scale / baseSize);
@@ -115,7 +116,7 @@ public class LevelCompletePopup extends Window {
         titlePanel.add(maximizeButton).size(maximizeButton.getWidth(), maximizeButton.getHeight()).padRight(30.0f * scale / baseSize);
 
         Label title2 = new Label(context.localizedText.translate("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
-        title2.setAlignment(1);
+        title2.setAlignment(Align.center);
         ImageButton minimizeButton = new ImageButton(context.assets.skin, "button_minimize");
         minimizeButton.setSize(115.0f * scale / baseSize, 115.0f * scale / baseSize);
         minimizeButton.getImageCell().size(90.0f * scale / baseSize, 53.0f * scale / baseSize);
@@ -208,7 +209,7 @@ public class LevelCompletePopup extends Window {
 
         levelLabel = new Label("", labyrinthContext.assets.skin, "level_label_big");
         levelLabel.setSize(229.0f * scale / baseSize, 219.0f * scale / baseSize);
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         levelLabelHolder = new Container<>();
         levelLabelHolder.setActor(levelLabel);

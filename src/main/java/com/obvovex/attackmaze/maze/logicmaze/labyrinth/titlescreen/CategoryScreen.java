@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 
 /**
@@ -50,7 +52,7 @@ public class CategoryScreen extends BaseScreen {
         Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
         levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
         levelLabel.setPosition(screenWidth*0.8f, titleLabel.getY()+titleLabel.getHeight()*0.5f-levelLabel.getHeight()*0.5f);
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         categoryTable = new Table();
         // screenWidth*120/720 scales with width, giving 180 on a 1080-wide screen and 120 on a
@@ -66,7 +68,7 @@ public class CategoryScreen extends BaseScreen {
             final String categoryText = game.localizedText.translate("category."+game.gameParams.getCategories().get(i).getId());
             Label categoryTextLabel = new Label(categoryText, game.assets.skin, "big_label");
             categoryTextLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
-            categoryTextLabel.setAlignment(8);
+            categoryTextLabel.setAlignment(Align.left);
             int levels = game.gameParams.getCategories().get(i).getLevels();
             int completedLevels = 0;
             // Level numbers run from 1 to levels, the same numbering completeLevel stores.
@@ -78,7 +80,7 @@ public class CategoryScreen extends BaseScreen {
             String scoreText = percent+"%";
             Label scoreLabel = new Label(scoreText, game.assets.skin, "big_label");
             scoreLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
-            scoreLabel.setAlignment(16);
+            scoreLabel.setAlignment(Align.right);
             categoryButton.add().expand().fill();
             categoryButton.add(categoryTextLabel).size(categoryTextLabel.getWidth(), categoryTextLabel.getHeight());
             categoryButton.add(scoreLabel).size(scoreLabel.getWidth(), scoreLabel.getHeight());
@@ -112,7 +114,7 @@ public class CategoryScreen extends BaseScreen {
     public void render(float delta) {
         Gdx.graphics.getGL20().glClearColor(background.r, background.g, background.b, background.a);
         // clear color and depth buffers
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         game.stage.act(delta);   //act the ui
         game.stage.draw();
     }

@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.CategoryGO;
 
@@ -52,7 +54,7 @@ public class LevelSelectScreen extends BaseScreen {
         Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
         levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
         levelLabel.setPosition(screenWidth*0.8f, titleLabel.getY()+titleLabel.getHeight()*0.5f-levelLabel.getHeight()*0.5f);
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         levelTable = new Table();
         // Unlike the category screen, this also leaves game.bottomMargin below the list.
@@ -146,7 +148,7 @@ public class LevelSelectScreen extends BaseScreen {
     public void render(float delta) {
         Gdx.graphics.getGL20().glClearColor(background.r, background.g, background.b, background.a);
         // clear color and depth buffers
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         game.stage.act(delta);   //act the ui
         game.stage.draw();
     }

@@ -1,5 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -8,7 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdWrapper;
@@ -63,7 +66,7 @@ public class MainMenuScreen extends BaseScreen {
         Label levelB = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
         levelB.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
         levelB.setPosition(screenWidth*0.9f-levelB.getWidth(), screenHeight*0.6f);
-        levelB.setAlignment(1);
+        levelB.setAlignment(Align.center);
 
         buttonTable = new Table();
         buttonTable.setSize(screenWidth, 150f*screenWidth/1080f);
@@ -181,7 +184,7 @@ public class MainMenuScreen extends BaseScreen {
         exitConfirm = new ExitConfirmWindow(game, new ExitConfirmWindow.ExitListener() {
             @Override
             public void onConfirm() {
-                com.badlogic.gdx.Gdx.app.exit();
+                Gdx.app.exit();
             }
 
             @Override
@@ -204,8 +207,8 @@ public class MainMenuScreen extends BaseScreen {
         tempPosition.y += soundButton.getHeight() + (50f*screenWidth/1080f);
         tempPosition = game.stage.stageToScreenCoordinates(tempPosition);
         game.gameServices.savePreference((int) tempPosition.x, (int) tempPosition.y);
-        com.badlogic.gdx.Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,background.a);
-        com.badlogic.gdx.Gdx.graphics.getGL20().glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT | com.badlogic.gdx.graphics.GL20.GL_DEPTH_BUFFER_BIT);
+        Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,background.a);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // Acts first with the frame delta, then draws.
         game.stage.act(deltaTime);
         game.stage.draw();

@@ -153,8 +153,7 @@ public class PlayerProfile {
         if(!preferences.contains("iap_data")) iapData = null;
         else
         {
-            String products = preferences.getString("iap_data");
-            iapData = json.fromJson(Array.class, products);
+            iapData = json.fromJson(Array.class, preferences.getString("iap_data"));
         }
 
         return iapData;
@@ -162,8 +161,7 @@ public class PlayerProfile {
 
     public void setIapProducts(Array<ProductGO> data)
     {
-        String products = json.toJson(data);
-        preferences.putString("iap_data", products);
+        preferences.putString("iap_data", json.toJson(data));
         preferences.flush();
     }
 

@@ -26,8 +26,7 @@ public class HintDialog extends Window {
         this.stage = ctx.stage;
         this.listener = lis;
 
-        BaseScreen settings = (BaseScreen) ctx.getScreen();
-        float unitScale = settings.screenWidth;
+        float unitScale = ((BaseScreen) ctx.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);

@@ -29,8 +29,7 @@ public class RateUsDialog extends Window {
         this.listener = lis;
 
         // Throws ClassCastException if ctx.getScreen() returns anything other than a BaseScreen.
-        BaseScreen settings = (BaseScreen) ctx.getScreen();
-        float unitScale = settings.screenWidth;
+        float unitScale = ((BaseScreen) ctx.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);

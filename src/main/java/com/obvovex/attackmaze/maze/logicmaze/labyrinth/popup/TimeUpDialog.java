@@ -20,8 +20,7 @@ public class TimeUpDialog extends Window {
 
         this.stage = ctx.stage;
 
-        BaseScreen settings = (BaseScreen) ctx.getScreen();
-        float unitScale = settings.screenWidth;
+        float unitScale = ((BaseScreen) ctx.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);

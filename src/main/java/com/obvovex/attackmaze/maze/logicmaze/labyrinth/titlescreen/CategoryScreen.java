@@ -65,8 +65,7 @@ public class CategoryScreen extends BaseScreen {
             Button categoryButton = new Button(game.assets.skin,
                     "button_category_"+game.gameParams.getCategories().get(i).getId());
             categoryButton.setSize(screenWidth*756f/1080f, screenWidth*227f/1080f);
-            final String categoryText = game.localizedText.translate("category."+game.gameParams.getCategories().get(i).getId());
-            Label categoryTextLabel = new Label(categoryText, game.assets.skin, "big_label");
+            Label categoryTextLabel = new Label(game.localizedText.translate("category."+game.gameParams.getCategories().get(i).getId()), game.assets.skin, "big_label");
             categoryTextLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
             categoryTextLabel.setAlignment(Align.left);
             int levels = game.gameParams.getCategories().get(i).getLevels();
@@ -76,9 +75,8 @@ public class CategoryScreen extends BaseScreen {
                     completedLevels+1 : completedLevels;
             // Truncates to one decimal: 7 of 30 gives 23.333, times 10 is 233, shown as 23.3%.
             // With zero levels, 0/0 is NaN, which the int cast turns into 0, so 0.0% is shown.
-            float percent = (int)(((float)completedLevels/(float)levels)*100f*10f)/10f;
-            String scoreText = percent+"%";
-            Label scoreLabel = new Label(scoreText, game.assets.skin, "big_label");
+            float percent = (int)(((float)completedLevels/levels)*100f*10f)/10f;
+            Label scoreLabel = new Label(percent+"%", game.assets.skin, "big_label");
             scoreLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
             scoreLabel.setAlignment(Align.right);
             categoryButton.add().expand().fill();

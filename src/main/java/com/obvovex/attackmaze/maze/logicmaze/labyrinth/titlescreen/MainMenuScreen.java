@@ -14,7 +14,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdWrapper;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.input.CodeSwipeDetector;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.ExitConfirmWindow;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.PleaseWaitWindow;
@@ -100,8 +99,7 @@ public class MainMenuScreen extends BaseScreen {
         adsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AdWrapper ads = game.consentManager;
-                ads.loadAd(new AdConsentResultListener(MainMenuScreen.this));
+                game.consentManager.loadAd(new AdConsentResultListener(MainMenuScreen.this));
             }
         });
 

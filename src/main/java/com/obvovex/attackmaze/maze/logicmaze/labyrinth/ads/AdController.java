@@ -20,11 +20,11 @@ public class AdController {
         }
     }
 
-    public void showAdWithRetry(final int position) {
+    public void showAdWithRetry(final int consentState) {
         if(adService != null && !adsDisabled) {
             adService.requestBanner(new BannerSizeListener() {
                 @Override
-                public void onSize(int a, int b) {
+                public void onSize(int width, int height) {
                     loadProgress = 100;
                 }
 
@@ -34,11 +34,11 @@ public class AdController {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
-                            showAdWithRetry(position);
+                            showAdWithRetry(consentState);
                         }
                     }, 10f);
                 }
-            }, position);
+            }, consentState);
         }
     }
 
@@ -59,7 +59,7 @@ public class AdController {
         if(adService != null && !adsDisabled) {
             adService.addBanner(game.stage, new BannerSizeListener() {
                 @Override
-                public void onSize(int a, int b) {
+                public void onSize(int width, int height) {
                     showProgress = 100;
                 }
 

@@ -12,7 +12,7 @@ public class AdTimer {
     LabyrinthContext game;
     float elapsed;
     int interval;
-    boolean showing;
+    boolean loaded;
     boolean requested;
     public boolean disabled;
     InterstitialListener loadListener;
@@ -26,14 +26,14 @@ public class AdTimer {
         loadListener = new InterstitialListener() {
             @Override
             public void onLoaded() {
-                showing = true;
+                loaded = true;
                 requested = false;
 
             }
 
             @Override
             public void onFailed() {
-                showing = false;
+                loaded = false;
                 if(!retryTask.isScheduled()) {
                     Timer.schedule(retryTask, 10f);
                 }
@@ -44,7 +44,7 @@ public class AdTimer {
         closeListener = new AdStateListener() {
             @Override
             public void onLoaded() {
-                showing = false;
+                loaded = false;
                 if(!requested) {
                     startAd();
                 }
@@ -52,7 +52,7 @@ public class AdTimer {
 
             @Override
             public void onFailed() {
-                showing = false;
+                loaded = false;
                 if(!requested) {
                     startAd();
                 }
@@ -70,22 +70,22 @@ public class AdTimer {
             adService.load();
             adService.setResultListener(new IntResultListener() {
                 @Override
-                public void onValue(int i) {
-                    interval = i;
+                public void onValue(int seconds) {
+                    interval = seconds;
                 }
             });
         }
     }
 
     public void startAd() {
-        if(adService != null &&  !showing && !disabled) {
+        if(adService != null &&  !loaded && !disabled) {
             requested = true;
             adService.setEventListener(loadListener);
         }
     }
 
     public void maybeShowAd() {
-        if(adService != null && !disabled && showing && elapsed >= interval) {
+        if(adService != null && !disabled && loaded && elapsed >= interval) {
             adService.setStateListener(closeListener);
             elapsed = 0;
         }

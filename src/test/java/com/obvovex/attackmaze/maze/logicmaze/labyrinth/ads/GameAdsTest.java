@@ -48,7 +48,7 @@ public class GameAdsTest {
         files.loadMasterFiles();
         assertEquals(60, timer.interval);
         timer.startAd();
-        assertTrue(timer.showing);
+        assertTrue(timer.loaded);
         timer.addElapsed(59);
         timer.maybeShowAd();
         assertEquals(59, timer.elapsed, 0);
@@ -56,7 +56,7 @@ public class GameAdsTest {
         timer.addElapsed(1);
         timer.maybeShowAd();
         assertEquals(0, timer.elapsed, 0);
-        assertTrue(timer.showing && !timer.requested);
+        assertTrue(timer.loaded && !timer.requested);
 
         // As the main menu's first visit: the house interstitial slides in; Back closes it.
         gdx(() -> {
@@ -117,6 +117,6 @@ public class GameAdsTest {
         for (int i = 0; i < content.getChildCount(); i++) {
             assertFalse(content.getChildAt(i) instanceof AdView);
         }
-        assertFalse(timer.showing || timer.requested || timer.isReady());
+        assertFalse(timer.loaded || timer.requested || timer.isReady());
     }
 }

@@ -49,7 +49,7 @@ public class LabyrinthContext extends Game {
 
     public final BannerController adService;
     public final InterstitialAdController timerAdService;
-    public final ConsentController adBridge;
+    public final ConsentController consentController;
     public final BillingService billingService;
     public final GamesClient gamesClient;
     public final BannerListener bannerListener;
@@ -87,12 +87,12 @@ public class LabyrinthContext extends Game {
     public int screenVisits;
 
     public LabyrinthContext(BannerController adService, InterstitialAdController timerAdService,
-                            ConsentController adBridge, BillingService billingService,
+                            ConsentController consentController, BillingService billingService,
                             GamesClient gamesClient, BannerListener bannerListener,
                             ScreenTracker tracker) {
         this.adService = adService;
         this.timerAdService = timerAdService;
-        this.adBridge = adBridge;
+        this.consentController = consentController;
         this.billingService = billingService;
         this.gamesClient = gamesClient;
         this.bannerListener = bannerListener;
@@ -133,7 +133,7 @@ public class LabyrinthContext extends Game {
         timeFormatter = new TimeFormatter();
         effects = new ParticleManager();
 
-        consentManager = new AdWrapper(adBridge);
+        consentManager = new AdWrapper(consentController);
         analytics = new AnalyticsTracker(tracker);
         iapManager = new PurchaseManager(this, billingService);
         gameServices = new LeaderboardHelper(gamesClient, bannerListener, this);

@@ -4,32 +4,32 @@ import com.symenia.ad.ConsentCallback;
 import com.symenia.ad.ConsentController;
 
 public class AdWrapper {
-    ConsentController adBridge;
-    boolean enabled;
+    ConsentController consentController;
+    boolean consentPending;
 
-    public AdWrapper(ConsentController adBridge) {
-        this.adBridge = adBridge;
+    public AdWrapper(ConsentController consentController) {
+        this.consentController = consentController;
     }
 
-    public void loadAd(ConsentCallback callback) {
-        if(adBridge != null) {
-            adBridge.requestConsent(callback);
+    public void requestConsent(ConsentCallback callback) {
+        if(consentController != null) {
+            consentController.requestConsent(callback);
         }else{
             callback.onResult(0);
         }
     }
 
-    public void showAd(int status) {
-        if(adBridge != null) {
-            adBridge.setConsent(status);
+    public void setConsent(int consent) {
+        if(consentController != null) {
+            consentController.setConsent(consent);
         }
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setConsentPending(boolean consentPending) {
+        this.consentPending = consentPending;
     }
 
-    public boolean isEnabled(){
-        return enabled;
+    public boolean isConsentPending(){
+        return consentPending;
     }
 }

@@ -18,11 +18,11 @@ class AdConsentResultListener implements ConsentCallback {
         }
         if (filtered == 2) {
             // adsButton is read directly, so the screen's UI must already be built.
-            screen.game.consentManager.showAd(filtered);
+            screen.game.consentManager.setConsent(filtered);
             screen.adsButton.setStyle(screen.personalizedAdsDrawable);
             screen.game.adState = filtered;
         } else if(filtered == 3) {
-            screen.game.consentManager.showAd(filtered);
+            screen.game.consentManager.setConsent(filtered);
             screen.adsButton.setStyle(screen.nonPersonalizedAdsDrawable);
             screen.game.adState = filtered;
         }

@@ -559,7 +559,7 @@ public class LevelScreen extends BaseScreen {
                 if (game.playerProfile.levelsCount % 15 == 0 && !rewardShown && !game.playerProfile.rated) {
                     rewardPanel.show();
                     rewardShown = true;
-                } else if (game.playerProfile.levelsCount % 7 == 0 && !hintShown && game.consentManager.isEnabled()) {
+                } else if (game.playerProfile.levelsCount % 7 == 0 && !hintShown && game.consentManager.isConsentPending()) {
                     hintShown = true;
                     confirmDialog.fadeIn();
                 } else {
@@ -588,11 +588,11 @@ public class LevelScreen extends BaseScreen {
         confirmDialog = new ConsentDialog(game, new ConsentDialog.ConsentListener() {
             @Override
             public void onAccept() {
-                game.consentManager.showAd(2);
+                game.consentManager.setConsent(2);
                 game.adController.showAdWithRetry(2);
                 game.adTimer.startAd();
                 game.adController.setVisible(true);
-                game.consentManager.setEnabled(false);
+                game.consentManager.setConsentPending(false);
 
                 confirmDialog.fadeOut();
                 infoDialog.fadeIn();
@@ -600,7 +600,7 @@ public class LevelScreen extends BaseScreen {
 
             @Override
             public void onDecline() {
-                game.consentManager.showAd(3);
+                game.consentManager.setConsent(3);
                 game.adController.showAdWithRetry(3);
                 game.adTimer.startAd();
                 game.adController.setVisible(true);

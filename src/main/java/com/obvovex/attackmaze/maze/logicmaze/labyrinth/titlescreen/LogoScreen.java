@@ -51,7 +51,7 @@ public class LogoScreen extends BaseScreen {
         // ready only turns true here. Until this callback fires, the screen never moves on. A
         // consent state of 1 (unknown) starts no ads and marks consent pending, for the level
         // screen's consent dialog; any other value starts the ads with it.
-        game.consentManager.loadAd(new ConsentCallback() {
+        game.consentManager.requestConsent(new ConsentCallback() {
             @Override
             public void onResult(int consentState) {
                 ready = true;
@@ -60,7 +60,7 @@ public class LogoScreen extends BaseScreen {
                     game.adController.showAdWithRetry(consentState);
                     game.adTimer.startAd();
                 } else {
-                    game.consentManager.setEnabled(true);
+                    game.consentManager.setConsentPending(true);
                 }
             }
         });

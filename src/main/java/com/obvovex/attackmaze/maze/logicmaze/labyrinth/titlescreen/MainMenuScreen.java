@@ -99,7 +99,7 @@ public class MainMenuScreen extends BaseScreen {
         adsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.consentManager.loadAd(new AdConsentResultListener(MainMenuScreen.this));
+                game.consentManager.requestConsent(new AdConsentResultListener(MainMenuScreen.this));
             }
         });
 

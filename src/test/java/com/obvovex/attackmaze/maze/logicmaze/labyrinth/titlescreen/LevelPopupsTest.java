@@ -104,7 +104,7 @@ public class LevelPopupsTest {
                 storedConsent.add(consent);
             }
         });
-        game.consentManager.setEnabled(true);
+        game.consentManager.setConsentPending(true);
         // Records the consent code each banner request carries.
         game.adController = new AdController((BannerController) Proxy.newProxyInstance(BannerController.class.getClassLoader(),
                 new Class<?>[]{BannerController.class}, (proxy, method, args) -> {
@@ -164,7 +164,7 @@ public class LevelPopupsTest {
         tap(screen.confirmDialog, "consentpopup.ok1", screen.infoDialog);
         assertEquals(List.of(2), storedConsent);
         assertEquals(List.of(2), bannerConsent);
-        assertFalse(game.consentManager.isEnabled() || shown(screen.confirmDialog));
+        assertFalse(game.consentManager.isConsentPending() || shown(screen.confirmDialog));
         tap(screen.infoDialog, "consentpopupok.ok", screen.infoDialog);
         assertFalse(shown(screen.infoDialog));
         assertEquals(2, next(screen).levelNumber);

@@ -61,7 +61,7 @@ public class LogoScreenConsentTest {
             assertEquals(code, game.adState);
             // 1 leaves ads off and marks consent pending for the level screen's dialog.
             assertEquals(code != 1, calls.contains("requestBanner") && calls.contains("setEventListener"));
-            assertEquals(code == 1, game.consentManager.isEnabled());
+            assertEquals(code == 1, game.consentManager.isConsentPending());
             assertEquals(code != 1, GameHarness.gl(() -> menu.adsButton.getStage() != null));
             if (code != 1) {
                 assertSame(code == 2 ? menu.personalizedAdsDrawable : menu.nonPersonalizedAdsDrawable, menu.adsButton.getStyle());

@@ -29,7 +29,7 @@ public class FirebaseScreenTrackerTest {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(activity);
 
         // Screens report from the render thread; the screen is set once the UI thread runs.
-        Thread render = new Thread(() -> analytics.logEvent("title_screen"));
+        Thread render = new Thread(() -> analytics.setScreen("title_screen"));
         render.start();
         render.join();
         assertNotEquals("title_screen", firebase.getCurrentScreenName());

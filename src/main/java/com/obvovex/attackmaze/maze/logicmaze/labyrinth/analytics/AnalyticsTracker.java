@@ -15,28 +15,28 @@ public class AnalyticsTracker
     /**
      * A null tracker is accepted and is never initialized.
      */
-    public AnalyticsTracker(ScreenTracker t)
+    public AnalyticsTracker(ScreenTracker tracker)
     {
-        tracker = t;
+        this.tracker = tracker;
         if (tracker != null)
         {
             tracker.initialize();
         }
     }
 
-    public void logEvent(String category)
+    public void setScreen(String screenName)
     {
         if (tracker != null)
         {
-            tracker.setScreen(category);
+            tracker.setScreen(screenName);
         }
     }
 
-    public void logEventWithParams(String category, Map<String, Object> parameters)
+    public void logEventWithParams(String eventName, Map<String, Object> parameters)
     {
         if (tracker != null)
         {
-            tracker.logEvent(category, parameters);
+            tracker.logEvent(eventName, parameters);
         }
     }
 }

@@ -128,7 +128,7 @@ public class CategoryScreen extends BaseScreen {
     {
         super.show();
         game.gameServices.setSoundEnabled(false);
-        game.analytics.logEvent("category_select_screen");
+        game.analytics.setScreen("category_select_screen");
         game.adController.setVisible(true);
         game.adController.hideAd();
         game.adTimer.resume();

@@ -1124,7 +1124,7 @@ public class LevelScreen extends BaseScreen {
         logic = new LevelController(this, levelFile);
         inputMultiplexer.addProcessor(new SwipeDetector(logic));
 
-        game.analytics.logEvent("game_screen_" + categoryId + "_" + levelNumber);
+        game.analytics.setScreen("game_screen_" + categoryId + "_" + levelNumber);
     }
 
     @Override

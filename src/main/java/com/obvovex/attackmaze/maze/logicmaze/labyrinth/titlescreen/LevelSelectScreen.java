@@ -163,6 +163,6 @@ public class LevelSelectScreen extends BaseScreen {
     public void show()
     {
         super.show();
-        game.analytics.logEvent(game.localizedText.translate("category."+categoryId) + "level_select_screen");
+        game.analytics.setScreen(game.localizedText.translate("category."+categoryId) + "level_select_screen");
     }
 }

@@ -235,7 +235,7 @@ public class MainMenuScreen extends BaseScreen {
         super.show();
         game.gameServices.setSoundEnabled(true);
         inputMultiplexer.addProcessor(new CodeSwipeDetector(this));
-        game.analytics.logEvent("title_screen");
+        game.analytics.setScreen("title_screen");
         game.adController.setVisible(false);
         game.adController.loadAd();
         // Counts every show of this screen; hideAd runs only on the first.

@@ -76,13 +76,13 @@ public class GamesManagerTest {
         helper.submitScore(3);
         assertEquals(Long.valueOf(3), score());
 
-        helper.submitLevel();
+        helper.showLeaderboard();
         assertLeaderboardShown();
     }
 
     @Test
-    public void submitLevelSignedOutConnectsRemembersAutoLoginSubmitsAndShows() {
-        helper.submitLevel();
+    public void showLeaderboardSignedOutConnectsRemembersAutoLoginSubmitsAndShows() {
+        helper.showLeaderboard();
         assertTrue(manager.isConnected());
         assertEquals(Long.valueOf(7), score());
         assertLeaderboardShown();

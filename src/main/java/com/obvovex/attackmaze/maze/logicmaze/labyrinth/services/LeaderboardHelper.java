@@ -15,7 +15,7 @@ public class LeaderboardHelper {
         this.game = game;
     }
 
-    public void submitLevel() {
+    public void showLeaderboard() {
         if(gamesClient != null) {
             if(gamesClient.isConnected()) {
                 gamesClient.showAchievement("mazes_and_more_leaderboard_player_level");
@@ -77,15 +77,15 @@ public class LeaderboardHelper {
         }
     }
 
-    public void savePreference(int width, int height) {
+    public void setBannerPosition(int x, int y) {
         if(bannerListener != null) {
-            bannerListener.onSizeChanged(width, height);
+            bannerListener.onSizeChanged(x, y);
         }
     }
 
-    public void setSoundEnabled(boolean enable) {
+    public void setBannerVisible(boolean visible) {
         if(bannerListener != null) {
-            bannerListener.onVisibilityChanged(enable);
+            bannerListener.onVisibilityChanged(visible);
         }
     }
 }

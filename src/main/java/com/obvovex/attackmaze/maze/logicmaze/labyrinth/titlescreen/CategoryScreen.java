@@ -127,7 +127,7 @@ public class CategoryScreen extends BaseScreen {
     public void show()
     {
         super.show();
-        game.gameServices.setSoundEnabled(false);
+        game.gameServices.setBannerVisible(false);
         game.analytics.setScreen("category_select_screen");
         game.adController.setVisible(true);
         game.adController.hideAd();

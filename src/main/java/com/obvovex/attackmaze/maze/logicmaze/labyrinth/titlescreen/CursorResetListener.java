@@ -13,6 +13,6 @@ class CursorResetListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Resets the shared cursor on every click; coordinates are ignored.
-        screen.game.gameServices.savePreference(0, 0);
+        screen.game.gameServices.setBannerPosition(0, 0);
     }
 }

@@ -204,7 +204,7 @@ public class MainMenuScreen extends BaseScreen {
         tempPosition = soundButton.localToStageCoordinates(tempPosition);
         tempPosition.y += soundButton.getHeight() + (50f*screenWidth/1080f);
         tempPosition = game.stage.stageToScreenCoordinates(tempPosition);
-        game.gameServices.savePreference((int) tempPosition.x, (int) tempPosition.y);
+        game.gameServices.setBannerPosition((int) tempPosition.x, (int) tempPosition.y);
         Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,background.a);
         Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // Acts first with the frame delta, then draws.
@@ -233,7 +233,7 @@ public class MainMenuScreen extends BaseScreen {
     public void show() {
         // Must come first, because inputMultiplexer is created there.
         super.show();
-        game.gameServices.setSoundEnabled(true);
+        game.gameServices.setBannerVisible(true);
         inputMultiplexer.addProcessor(new CodeSwipeDetector(this));
         game.analytics.setScreen("title_screen");
         game.adController.setVisible(false);

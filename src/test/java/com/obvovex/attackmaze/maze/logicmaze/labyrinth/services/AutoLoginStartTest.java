@@ -42,7 +42,7 @@ public class AutoLoginStartTest {
             game.playerProfile.setGameServicesAutoLogin(false);
             LabyrinthContext first = start();
             calls.add("started");
-            first.gameServices.submitLevel();
+            first.gameServices.showLeaderboard();
             calls.add("started");
             start();
             game.playerProfile.setGameServicesAutoLogin(false);

@@ -7,7 +7,7 @@ class DismissListener extends ClickListener {
     final LevelCompleteWindow window;
 
     /**
-     * Sends clicks to onDismiss of the window's listener, which is read at click time.
+     * Sends clicks to onNoAds of the window's listener, which is read at click time.
      */
     DismissListener(LevelCompleteWindow window) {
         super();
@@ -16,6 +16,6 @@ class DismissListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        window.listener.onDismiss();
+        window.listener.onNoAds();
     }
 }

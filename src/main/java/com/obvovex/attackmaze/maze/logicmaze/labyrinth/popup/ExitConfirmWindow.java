@@ -12,7 +12,7 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
- * Two-button confirm popup. Unlike LevelCompleteWindow it has no closeWindow and no sound toggle.
+ * Two-button confirm popup. Unlike LevelCompleteWindow it has no removeNoAdsButton and no sound toggle.
  */
 public class ExitConfirmWindow extends Window {
 
@@ -103,7 +103,7 @@ public class ExitConfirmWindow extends Window {
 
 
     // slides the window off the bottom of the stage, then detaches it
-    public void animateIn() {
+    public void animateOut() {
         // Runs only while getActions() is empty. The final step detaches the window from getParent() if it still
         // has one.
         if (getActions().size == 0) {

@@ -20,7 +20,7 @@ public class LevelCompleteWindow extends Window {
     public interface LevelCompleteListener {
         void onSoundToggle();
 
-        void onDismiss();
+        void onNoAds();
 
         void onHome();
 
@@ -30,7 +30,7 @@ public class LevelCompleteWindow extends Window {
     LevelCompleteListener listener;
 
     Stage stage;
-    TextButton layout;
+    TextButton noAdsButton;
 
     ImageButton soundButton;
     ImageButton.ImageButtonStyle soundOnDrawable;
@@ -74,10 +74,10 @@ public class LevelCompleteWindow extends Window {
         row();
         add(home).size(home.getWidth(), home.getHeight()).expand().uniform();
         if (!context.playerProfile.noAdsPurchased) {
-            layout = new TextButton(context.localizedText.translate("titlescreen.noads"), context.assets.skin, "noads_button");
-            layout.addListener(new DismissListener(this));
-            layout.addListener(context.clickListener);
-            add(layout).size(layout.getWidth(), layout.getHeight()).expand().uniform();
+            noAdsButton = new TextButton(context.localizedText.translate("titlescreen.noads"), context.assets.skin, "noads_button");
+            noAdsButton.addListener(new DismissListener(this));
+            noAdsButton.addListener(context.clickListener);
+            add(noAdsButton).size(noAdsButton.getWidth(), noAdsButton.getHeight()).expand().uniform();
         }
         add(soundButton).size(soundButton.getWidth(), soundButton.getHeight()).expand().uniform();
         add(nextLevel).size(nextLevel.getWidth(), nextLevel.getHeight()).expand().uniform();
@@ -130,7 +130,7 @@ public class LevelCompleteWindow extends Window {
     }
 
     // slides the window off the bottom of the stage, then detaches it
-    public void animateIn() {
+    public void animateOut() {
         // Runs only while getActions() is empty, so calls made at any other time do nothing.
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
@@ -154,9 +154,9 @@ public class LevelCompleteWindow extends Window {
         }
     }
 
-    public void closeWindow() {
-        getCells().removeValue(getCell(layout), true);
-        removeActor(layout);
+    public void removeNoAdsButton() {
+        getCells().removeValue(getCell(noAdsButton), true);
+        removeActor(noAdsButton);
         invalidate();
     }
 

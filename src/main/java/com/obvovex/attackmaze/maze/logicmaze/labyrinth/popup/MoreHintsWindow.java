@@ -260,7 +260,7 @@ public class MoreHintsWindow extends Window {
         stage.addActor(this);
     }
 
-    public void animateIn() {
+    public void animateOut() {
         // Runs only while getActions() is empty. The move ends by detaching the window from getParent().
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);

@@ -47,7 +47,7 @@ public class NoMoreHintsPopup extends Window {
         hintIcon.setSize(110.0f * scale / baseSize, 150.0f * scale / baseSize);
         hintIcon.setColor(labyrinthContext.assets.colors.get("black"));
 
-        // Starts with the count from playerProfile at construction. setHintCount replaces it on each
+        // Starts with the count from playerProfile at construction. showWithCount replaces it on each
         // showing.
         hintCountLabel = new Label("" + labyrinthContext.playerProfile.hints, labyrinthContext.assets.skin, "medium_black_label");
         ImageButton shop = new ImageButton(labyrinthContext.assets.skin, "button_shop");
@@ -86,7 +86,7 @@ public class NoMoreHintsPopup extends Window {
      * Besides setting the count, this places the window above stage.getHeight(), starts its 0.75 slide to
      * the centre and passes it to stage.addActor. Use it as the way to show the popup.
      */
-    public void setHintCount(int count) {
+    public void showWithCount(int count) {
 
         clearActions();
         setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() + getHeight() * 0.5f);

@@ -45,7 +45,7 @@ public class PleaseWaitWindow extends Window {
      * comes while it is still sliding in stops that slide rather than being dropped. The move ends
      * by detaching it from its parent.
      */
-    public void animateIn() {
+    public void animateOut() {
         clearActions();
         setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
         addAction(Actions.sequence(Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn),

@@ -653,9 +653,9 @@ public class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onDismiss() {
+            public void onNoAds() {
                 // The wait window opens before the purchase call. Both the success and the failure
-                // callback call loadingPanel.animateIn(), the same call other windows here use to
+                // callback call loadingPanel.animateOut(), the same call other windows here use to
                 // close, so it closes on either result.
                 loadingPanel.layoutAndShow();
                 Timer.schedule(new Timer.Task() {
@@ -664,8 +664,8 @@ public class LevelScreen extends BaseScreen {
                         game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
                             public void onSuccess(String productId) {
-                                loadingPanel.animateIn();
-                                settingsPanel.closeWindow();
+                                loadingPanel.animateOut();
+                                settingsPanel.removeNoAdsButton();
                                 game.playerProfile.setNoAdsPurchased(true);
                                 game.adController.adsDisabled = true;
                                 game.adTimer.disabled = true;
@@ -674,7 +674,7 @@ public class LevelScreen extends BaseScreen {
 
                             @Override
                             public void onFailure() {
-                                loadingPanel.animateIn();
+                                loadingPanel.animateOut();
                             }
                         });
                     }
@@ -690,7 +690,7 @@ public class LevelScreen extends BaseScreen {
 
             @Override
             public void onNextLevel() {
-                settingsPanel.animateIn();
+                settingsPanel.animateOut();
             }
         });
 
@@ -753,13 +753,13 @@ public class LevelScreen extends BaseScreen {
             @Override
             public void onOk() {
 
-                hintShopPanel.animateIn();
+                hintShopPanel.animateOut();
             }
 
             @Override
             public void onProductPurchase(String receiptId) {
 
-                hintShopPanel.animateIn();
+                hintShopPanel.animateOut();
                 loadingPanel.layoutAndShow();
                 Timer.schedule(new Timer.Task() {
                     @Override
@@ -767,7 +767,7 @@ public class LevelScreen extends BaseScreen {
                         game.iapManager.queryPurchase(receiptId, new PurchaseListener() {
                             @Override
                             public void onSuccess(String productId) {
-                                loadingPanel.animateIn();
+                                loadingPanel.animateOut();
 
                                 // Product ids map to fixed hint counts. Any other id adds nothing,
                                 // but the label and hints panel are still refreshed.
@@ -787,7 +787,7 @@ public class LevelScreen extends BaseScreen {
 
                             @Override
                             public void onFailure() {
-                                loadingPanel.animateIn();
+                                loadingPanel.animateOut();
                             }
                         });
                     }
@@ -804,7 +804,7 @@ public class LevelScreen extends BaseScreen {
                         game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
                             public void onSuccess(String productId) {
-                                loadingPanel.animateIn();
+                                loadingPanel.animateOut();
                                 game.playerProfile.setNoAdsPurchased(true);
                                 hintShopPanel.removeNoAdsButton();
                                 game.adController.adsDisabled = true;
@@ -814,7 +814,7 @@ public class LevelScreen extends BaseScreen {
 
                             @Override
                             public void onFailure() {
-                                loadingPanel.animateIn();
+                                loadingPanel.animateOut();
                             }
                         });
                     }
@@ -830,7 +830,7 @@ public class LevelScreen extends BaseScreen {
                         game.iapManager.restorePurchases(new StatusListener() {
                             @Override
                             public void onStatusChanged() {
-                                loadingPanel.animateIn();
+                                loadingPanel.animateOut();
                             }
                         });
                     }
@@ -1107,7 +1107,7 @@ public class LevelScreen extends BaseScreen {
         } else {
             // With no saved hints, gameOverPanel gets the count (0) in place of the hints panel.
             if (game.playerProfile.hints == 0) {
-                gameOverPanel.setHintCount(game.playerProfile.hints);
+                gameOverPanel.showWithCount(game.playerProfile.hints);
             } else {
                 hintsPanel.showWithCount(game.playerProfile.hints);
             }
@@ -1155,7 +1155,7 @@ public class LevelScreen extends BaseScreen {
         if (game.stage.getActors().contains(menuPanel, true)) {
             menuPanel.hide();
         } else if (game.stage.getActors().contains(settingsPanel, true)) {
-            settingsPanel.animateIn();
+            settingsPanel.animateOut();
         } else if (game.stage.getActors().contains(rewardPanel, true)) {
             rewardPanel.hide();
         } else if (game.stage.getActors().contains(hudPanel, true)) {
@@ -1172,7 +1172,7 @@ public class LevelScreen extends BaseScreen {
         } else if (game.stage.getActors().contains(hintsPanel, true)) {
             hintsPanel.hide();
         } else if (game.stage.getActors().contains(hintShopPanel, true)) {
-            hintShopPanel.animateIn();
+            hintShopPanel.animateOut();
         } else if (logic.state == 1 || logic.state == 2) {
             settingsPanel.layoutAndShow();
         }

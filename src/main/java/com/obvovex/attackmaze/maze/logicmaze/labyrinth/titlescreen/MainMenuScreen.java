@@ -141,9 +141,9 @@ public class MainMenuScreen extends BaseScreen {
                         game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
                             public void onSuccess(String sku) {
-                                // Success and failure both call animateIn on the window opened by
+                                // Success and failure both call animateOut on the window opened by
                                 // layoutAndShow.
-                                loadingWindow.animateIn();
+                                loadingWindow.animateOut();
                                 // The flag is saved, and both ad components are disabled. Later
                                 // checks such as the one guarding the ads button then skip ads.
                                 game.playerProfile.setNoAdsPurchased(true);
@@ -157,7 +157,7 @@ public class MainMenuScreen extends BaseScreen {
 
                             @Override
                             public void onFailure() {
-                                loadingWindow.animateIn();
+                                loadingWindow.animateOut();
                             }
                         });
                     }
@@ -187,7 +187,7 @@ public class MainMenuScreen extends BaseScreen {
 
             @Override
             public void onCancel() {
-                exitConfirm.animateIn();
+                exitConfirm.animateOut();
             }
         });
 
@@ -222,7 +222,7 @@ public class MainMenuScreen extends BaseScreen {
         } else {
             // A dialog already on the stage is animated rather than laid out and added again.
             if (game.stage.getActors().contains(exitConfirm, true)) {
-                exitConfirm.animateIn();
+                exitConfirm.animateOut();
             } else {
                 exitConfirm.layoutAndShow();
             }

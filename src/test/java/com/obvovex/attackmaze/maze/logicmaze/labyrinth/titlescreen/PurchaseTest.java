@@ -129,7 +129,7 @@ public class PurchaseTest {
             GameHarness.gl(() -> adsOn(banner));
             GameHarness.store.markPaid(ID + "noads");
             GameHarness.gl(() -> screen.settingsPanel.layoutAndShow());
-            GameHarness.gl(((LevelCompleteWindow.LevelCompleteListener) listener(LevelCompleteWindow.class, screen.settingsPanel))::onDismiss);
+            GameHarness.gl(((LevelCompleteWindow.LevelCompleteListener) listener(LevelCompleteWindow.class, screen.settingsPanel))::onNoAds);
             waitForWaitWindow(screen.loadingPanel);
             adsRemoved(banner);
 
@@ -177,7 +177,7 @@ public class PurchaseTest {
             if (popup == screen.hintsPanel) {
                 screen.hintsPanel.showWithCount(game.playerProfile.hints);
             } else {
-                screen.gameOverPanel.setHintCount(game.playerProfile.hints);
+                screen.gameOverPanel.showWithCount(game.playerProfile.hints);
             }
         });
         settle(popup);

@@ -26,15 +26,15 @@ public class CancelConsentDialog extends Window
     /**
      * l must not be null, because the OK click calls it with no check.
      */
-    public CancelConsentDialog(LabyrinthContext loc, CancelConsentListener l)
+    public CancelConsentDialog(LabyrinthContext context, CancelConsentListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -43,14 +43,14 @@ public class CancelConsentDialog extends Window
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
         setWidth(1080 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("consentpopupcancel.title"), loc.assets.skin, "big_black_label");
-        Label messageLabel = new Label(loc.localizedText.translate("consentpopupcancel.message"), loc.assets.skin, "medium_black_label");
-        TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupcancel.ok"), loc.assets.skin, "text_button_green");
+        Label titleLabel = new Label(context.localizedText.translate("consentpopupcancel.title"), context.assets.skin, "big_black_label");
+        Label messageLabel = new Label(context.localizedText.translate("consentpopupcancel.message"), context.assets.skin, "medium_black_label");
+        TextButton okButton = new TextButton(context.localizedText.translate("consentpopupcancel.ok"), context.assets.skin, "text_button_green");
         titleLabel.setAlignment(Align.center);
         titleLabel.setWrap(true);
         messageLabel.setWrap(true);
 
-        okButton.addListener(loc.clickListener);
+        okButton.addListener(context.clickListener);
         okButton.addListener(new ClickListener()
         {
             @Override

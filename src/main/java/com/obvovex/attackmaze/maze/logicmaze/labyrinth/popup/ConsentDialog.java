@@ -29,15 +29,15 @@ public class ConsentDialog extends Window
     /**
      * l must not be null, because both button clicks call it with no check.
      */
-    public ConsentDialog(LabyrinthContext loc, ConsentListener l)
+    public ConsentDialog(LabyrinthContext context, ConsentListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -46,12 +46,12 @@ public class ConsentDialog extends Window
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
         setWidth(1080 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("consentpopup.title"), loc.assets.skin, "big_black_label");
-        Label message1Label = new Label(loc.localizedText.translate("consentpopup.message1"), loc.assets.skin, "medium_black_label");
-        Label message2Label = new Label(loc.localizedText.translate("consentpopup.message2"), loc.assets.skin, "medium_black_label");
-        Label learnMoreLabel = new Label(loc.localizedText.translate("consentpopup.learnmore"), loc.assets.skin, "medium_blue_label");
-        TextButton acceptButton = new TextButton(loc.localizedText.translate("consentpopup.ok1"), loc.assets.skin, "text_button_green");
-        TextButton declineButton = new TextButton(loc.localizedText.translate("consentpopup.cancel1"), loc.assets.skin, "text_button_gray");
+        Label titleLabel = new Label(context.localizedText.translate("consentpopup.title"), context.assets.skin, "big_black_label");
+        Label message1Label = new Label(context.localizedText.translate("consentpopup.message1"), context.assets.skin, "medium_black_label");
+        Label message2Label = new Label(context.localizedText.translate("consentpopup.message2"), context.assets.skin, "medium_black_label");
+        Label learnMoreLabel = new Label(context.localizedText.translate("consentpopup.learnmore"), context.assets.skin, "medium_blue_label");
+        TextButton acceptButton = new TextButton(context.localizedText.translate("consentpopup.ok1"), context.assets.skin, "text_button_green");
+        TextButton declineButton = new TextButton(context.localizedText.translate("consentpopup.cancel1"), context.assets.skin, "text_button_gray");
         titleLabel.setWrap(true);
         titleLabel.setAlignment(Align.center);
         message1Label.setWrap(true);
@@ -63,8 +63,8 @@ public class ConsentDialog extends Window
         acceptButton.setSize(280 * scale / 1080, 111 * scale / 1080);
         declineButton.setSize(280 * scale / 1080, 111 * scale / 1080);
 
-        acceptButton.addListener(loc.clickListener);
-        declineButton.addListener(loc.clickListener);
+        acceptButton.addListener(context.clickListener);
+        declineButton.addListener(context.clickListener);
         acceptButton.addListener(new ClickListener()
         {
             @Override

@@ -28,15 +28,15 @@ public class ConsentOkDialog extends Window
     /**
      * l must not be null, because the OK click calls it with no check.
      */
-    public ConsentOkDialog(LabyrinthContext loc, ConsentOkListener l)
+    public ConsentOkDialog(LabyrinthContext context, ConsentOkListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -45,15 +45,15 @@ public class ConsentOkDialog extends Window
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
         setWidth(1080 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("consentpopupok.title"), loc.assets.skin, "big_black_label");
+        Label titleLabel = new Label(context.localizedText.translate("consentpopupok.title"), context.assets.skin, "big_black_label");
         // Only iOS gets the ios text. Every other platform gets the android key.
-        Label messageLabel = new Label(loc.localizedText.translate(Gdx.app.getType() == Application.ApplicationType.iOS ? "consentpopupok.messageios" : "consentpopupok.messageandroid"), loc.assets.skin, "medium_black_label");
-        TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupok.ok"), loc.assets.skin, "text_button_green");
+        Label messageLabel = new Label(context.localizedText.translate(Gdx.app.getType() == Application.ApplicationType.iOS ? "consentpopupok.messageios" : "consentpopupok.messageandroid"), context.assets.skin, "medium_black_label");
+        TextButton okButton = new TextButton(context.localizedText.translate("consentpopupok.ok"), context.assets.skin, "text_button_green");
         titleLabel.setAlignment(Align.center);
         titleLabel.setWrap(true);
         messageLabel.setWrap(true);
 
-        okButton.addListener(loc.clickListener);
+        okButton.addListener(context.clickListener);
         okButton.addListener(new ClickListener()
         {
             @Override

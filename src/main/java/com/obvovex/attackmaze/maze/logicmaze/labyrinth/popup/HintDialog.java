@@ -37,9 +37,9 @@ public class HintDialog extends Window {
 
         Label title = new Label(ctx.localizedText.translate("usehint.title"), ctx.assets.skin, "big_black_label");
 
-        Image hint_icon = new Image(ctx.assets.skin.getDrawable("hint_icon_big"));
-        hint_icon.setSize(110f * unitScale / 1080f, 150f * unitScale / 1080f);
-        hint_icon.setColor(ctx.assets.colors.get("black"));
+        Image hintIcon = new Image(ctx.assets.skin.getDrawable("hint_icon_big"));
+        hintIcon.setSize(110f * unitScale / 1080f, 150f * unitScale / 1080f);
+        hintIcon.setColor(ctx.assets.colors.get("black"));
 
         // The first text comes from playerProfile.hints, but showWithCount replaces it with its
         // argument on every show.
@@ -64,7 +64,7 @@ public class HintDialog extends Window {
         // ctx.clickListener.
         cancelBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onCancel();
             }
         });
@@ -72,7 +72,7 @@ public class HintDialog extends Window {
 
         shopBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onShop();
             }
         });
@@ -80,7 +80,7 @@ public class HintDialog extends Window {
 
         okBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onOk();
             }
         });
@@ -91,7 +91,7 @@ public class HintDialog extends Window {
         add(title).colspan(3);
         row();
 
-        add(hint_icon).size(hint_icon.getWidth(), hint_icon.getHeight()).colspan(3);
+        add(hintIcon).size(hintIcon.getWidth(), hintIcon.getHeight()).colspan(3);
         row();
 
         add(countLabel).colspan(3);

@@ -29,15 +29,15 @@ public class LevelCompleteDialog extends Window
     /**
      * l must not be null, because the OK click calls it with no check.
      */
-    public LevelCompleteDialog(LabyrinthContext loc, LevelCompleteListener l)
+    public LevelCompleteDialog(LabyrinthContext context, LevelCompleteListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -46,10 +46,10 @@ public class LevelCompleteDialog extends Window
         // With screenWidth 720 this passes 720 and 400.
         setSize(1080 * scale / 1080, 600 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("allhintsused.title"), loc.assets.skin, "big_black_label");
+        Label titleLabel = new Label(context.localizedText.translate("allhintsused.title"), context.assets.skin, "big_black_label");
         titleLabel.setAlignment(Align.center);
 
-        ImageButton okButton = new ImageButton(loc.assets.skin, "button_ok");
+        ImageButton okButton = new ImageButton(context.assets.skin, "button_ok");
         // E.g. 150 reference units become 100 when screenWidth is 720.
         okButton.setSize(150 * scale / 1080, 150 * scale / 1080);
         okButton.getImageCell().size(102 * scale / 1080, 94 * scale / 1080);
@@ -67,7 +67,7 @@ public class LevelCompleteDialog extends Window
             }
         });
 
-        okButton.addListener(loc.clickListener);
+        okButton.addListener(context.clickListener);
     }
 
     /**

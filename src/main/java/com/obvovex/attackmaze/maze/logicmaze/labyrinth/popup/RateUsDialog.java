@@ -83,7 +83,7 @@ public class RateUsDialog extends Window {
         // fails at that point, not in the constructor.
         rateusButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onSure();
             }
         });
@@ -92,7 +92,7 @@ public class RateUsDialog extends Window {
 
         laterButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onLater();
             }
         });

@@ -58,7 +58,7 @@ public class RetryDialog extends Window {
 
         okBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onConfirm();
             }
         });
@@ -67,7 +67,7 @@ public class RetryDialog extends Window {
 
         cancelBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onCancel();
             }
         });

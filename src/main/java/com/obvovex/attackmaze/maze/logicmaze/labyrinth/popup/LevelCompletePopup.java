@@ -44,7 +44,7 @@ public class LevelCompletePopup extends Window {
     LevelCompleteListener listener;
     OrthographicCamera camera;
     float scale;
-    float bottomY;
+    float screenHeight;
     float    baseSize;
     Vector2  tmpPosition;
     Rectangle barBounds;
@@ -65,10 +65,10 @@ public class LevelCompletePopup extends Window {
 
     int level;
 
-    float levelExperience;
+    float nextLevelExperience;
     float targetValue;
     float currentValue;
-    float remainingValue;
+    float levelExperienceValue;
     GameParamsGO gameParams;
 
     public LevelCompletePopup(LabyrinthContext labyrinthContext, LevelCompleteListener listener) {
@@ -85,7 +85,7 @@ public class LevelCompletePopup extends Window {
         // Every size here is authored for a 1080-wide layout and multiplied by scale / baseSize.
         // At screenWidth 720, the 583-wide bar becomes 583 * 720 / 1080 ≈ 388.7.
         scale =((BaseScreen) context.getScreen()).screenWidth;
-        bottomY =((BaseScreen) context.getScreen()).screenHeight;
+        screenHeight =((BaseScreen) context.getScreen()).screenHeight;
         baseSize = 1080.0f;
         tmpPosition = new Vector2();
         barBounds = new Rectangle();
@@ -104,10 +104,10 @@ public class LevelCompletePopup extends Window {
 
         titlePanel = new Table();
         titlePanel.setSize(1080.0f * scale / baseSize, 225.0f * scale / baseSize);
-        // Both title labels use the same templ suffix, so the full panel and the title-only panel
+        // Both title labels use the same titleNumber suffix, so the full panel and the title-only panel
         // show the same text.
-        int templ = MathUtils.random(1, 15);
-        Label title = new Label(context.localizedText.translate("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
+        int titleNumber = MathUtils.random(1, 15);
+        Label title = new Label(context.localizedText.translate("levelcompletepopup.title" + titleNumber), this.context.assets.skin, "big_black_label");
         title.setAlignment(Align.center);
         ImageButton maximizeButton = new ImageButton(context.assets.skin, "button_maximize");
         maximizeButton.setSize(150.0f * scale / baseSize, 150.0f * scale / baseSize);
@@ -115,7 +115,7 @@ public class LevelCompletePopup extends Window {
         titlePanel.add(title).expand().fill().padLeft(maximizeButton.getWidth() + 30.0f * scale / baseSize);
         titlePanel.add(maximizeButton).size(maximizeButton.getWidth(), maximizeButton.getHeight()).padRight(30.0f * scale / baseSize);
 
-        Label title2 = new Label(context.localizedText.translate("levelcompletepopup.title" + templ), this.context.assets.skin, "big_black_label");
+        Label title2 = new Label(context.localizedText.translate("levelcompletepopup.title" + titleNumber), this.context.assets.skin, "big_black_label");
         title2.setAlignment(Align.center);
         ImageButton minimizeButton = new ImageButton(context.assets.skin, "button_minimize");
         minimizeButton.setSize(115.0f * scale / baseSize, 115.0f * scale / baseSize);
@@ -220,10 +220,10 @@ public class LevelCompletePopup extends Window {
     }
 
     /**
-     * remaining is the experience already earned inside the current level, and gained is what this
+     * levelExperience is the experience already earned inside the current level, and gained is what this
      * level adds. For current 40 and gained 25, the bar fills until currentValue reaches 65.
      */
-    public void show(int level, long current, long remaining, int gained) {
+    public void show(int level, long current, long levelExperience, int gained) {
         // Resetting animState and stopping the sound keeps a fill left over from an earlier
         // showing from carrying on.
         animState = 0;
@@ -232,7 +232,7 @@ public class LevelCompletePopup extends Window {
         this.level = level;
         targetValue = (gained + current);
         currentValue = current;
-        remainingValue = remaining;
+        levelExperienceValue = levelExperience;
 
         clearChildren();
         clearActions();
@@ -243,7 +243,7 @@ public class LevelCompletePopup extends Window {
         addAction(Actions.sequence(Actions.moveTo(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut), Actions.run(onFinished)));
         stage.addActor(this);
         // Must come after this.level is set, because the requirement is computed from level.
-        updateLevelExperience();
+        updateNextLevelExperience();
 
         levelLabel.setText("" + this.level);
         // Makes draw render the bar and level badge.
@@ -251,19 +251,19 @@ public class LevelCompletePopup extends Window {
     }
 
     /**
-     * Switches to the title-only panel. templ is read before the content swap, so the placement
+     * Switches to the title-only panel. top is read before the content swap, so the placement
      * that follows uses the values from the old layout.
      */
     private void showTitle() {
         setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
-        float templ = getY();
-        templ += getHeight();
+        float top = getY();
+        top += getHeight();
         clearChildren();
         clearActions();
         add(titlePanel).size(titlePanel.getWidth(), titlePanel.getHeight());
         setSize(titlePanel.getWidth(), titlePanel.getHeight());
-        setPosition(getX(), templ - getHeight());
-        addAction(Actions.moveTo(getX(), bottomY - titlePanel.getHeight(), 0.75f, Interpolation.swingOut));
+        setPosition(getX(), top - getHeight());
+        addAction(Actions.moveTo(getX(), screenHeight - titlePanel.getHeight(), 0.75f, Interpolation.swingOut));
         // Stops draw from rendering the bar and badge while only the title shows.
         barShown = false;
 
@@ -271,18 +271,18 @@ public class LevelCompletePopup extends Window {
     }
 
     /**
-     * Mirror of showTitle: it starts from the bottomY-based spot that showTitle slides to and then
+     * Mirror of showTitle: it starts from the screenHeight-based spot that showTitle slides to and then
      * slides back to the centre.
      */
     private void showLevelBar() {
-        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, bottomY - titlePanel.getHeight());
-        float templ = getY();
-        templ += getHeight();
+        setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, screenHeight - titlePanel.getHeight());
+        float top = getY();
+        top += getHeight();
         clearChildren();
         clearActions();
         add(mainTable).size(mainTable.getWidth(), mainTable.getHeight());
         setSize(mainTable.getWidth(), mainTable.getHeight());
-        setPosition(getX(), templ - getHeight());
+        setPosition(getX(), top - getHeight());
         addAction(Actions.moveTo(getX(), stage.getHeight() * 0.5f - getHeight() * 0.5f, 0.75f, Interpolation.swingOut));
         barShown = true;
 
@@ -293,9 +293,9 @@ public class LevelCompletePopup extends Window {
      * Requirement is base + (level - 1) * growth. With base 100 and growth 50, level 1 needs 100
      * and level 3 needs 200. Call it again whenever level changes.
      */
-    private void updateLevelExperience() {
-        levelExperience = this.gameParams.getExperienceParams().getBaseExperience();
-        levelExperience += (level - 1) * gameParams.getExperienceParams().getExperienceGrowt();
+    private void updateNextLevelExperience() {
+        nextLevelExperience = this.gameParams.getExperienceParams().getBaseExperience();
+        nextLevelExperience += (level - 1) * gameParams.getExperienceParams().getExperienceGrowt();
     }
 
     private void levelUp() {
@@ -303,10 +303,10 @@ public class LevelCompletePopup extends Window {
         // Subtracts the requirement of the level just finished before it is recomputed. Reversing
         // the two steps would subtract the next level's larger amount. Any excess carries into the
         // new level.
-        remainingValue -= levelExperience;
+        levelExperienceValue -= nextLevelExperience;
 
         // Calculate experience for next level.
-        updateLevelExperience();
+        updateNextLevelExperience();
         levelLabel.setText("" + level);
         levelLabelHolder.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 1.0f, Interpolation.elasticOut)));
         // The listener receives the new level number, already incremented.
@@ -314,24 +314,24 @@ public class LevelCompletePopup extends Window {
     }
 
     @Override
-    public void act(float templ) {
-        super.act(templ);
+    public void act(float deltaTime) {
+        super.act(deltaTime);
 
         if (animState == 1) {
-            // Fill advances 5 units per unit of templ. For templ 0.016, that is 0.08 per call.
-            float delta = templ * 5;
+            // Fill advances 5 units per unit of deltaTime. For deltaTime 0.016, that is 0.08 per call.
+            float delta = deltaTime * 5;
 
             // Do not run past the target value.
             if (currentValue + delta > targetValue) {
                 delta = targetValue - currentValue;
             }
             currentValue += delta;
-            remainingValue += delta;
+            levelExperienceValue += delta;
 
             // At most one level-up runs per call from the check below. The flag keeps the
             // end-of-fill check from granting a second one in the same call.
             boolean levelUpped = false;
-            if (remainingValue >= levelExperience) {
+            if (levelExperienceValue >= nextLevelExperience) {
                 levelUp();
                 levelUpped = true;
             }
@@ -340,7 +340,7 @@ public class LevelCompletePopup extends Window {
             if (Math.abs(currentValue - targetValue) <= 0.1f) {
                 // Catches a fill that finishes just under the requirement through rounding.
                 // Without it, the last level-up would be lost.
-                if (!levelUpped && Math.abs(remainingValue - levelExperience) <= 0.1f) {
+                if (!levelUpped && Math.abs(levelExperienceValue - nextLevelExperience) <= 0.1f) {
                     levelUp();
                 }
                 animState = 0;
@@ -349,7 +349,7 @@ public class LevelCompletePopup extends Window {
         }
         // The badge holder is not added to any table in this class, so the popup drives it here
         // and draws it itself in draw.
-        levelLabelHolder.act(templ);
+        levelLabelHolder.act(deltaTime);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class LevelCompletePopup extends Window {
             tmpPosition = levelBarBg.localToStageCoordinates(tmpPosition);
             barBounds.setPosition(tmpPosition.x, tmpPosition.y);
             // Clip the filled bar to the share of experience gained in this level.
-            barBounds.setWidth(583.0f * (scale / baseSize) * (remainingValue / levelExperience));
+            barBounds.setWidth(583.0f * (scale / baseSize) * (levelExperienceValue / nextLevelExperience));
 
             ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), barBounds, barClip);
             // levelBar is drawn, and the matching ScissorStack call below is made, only when this

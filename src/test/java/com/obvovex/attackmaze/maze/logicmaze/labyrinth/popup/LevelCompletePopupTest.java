@@ -53,7 +53,7 @@ public class LevelCompletePopupTest {
                 }
                 assertEquals(3, popup.level);
                 assertEquals("3", popup.levelLabel.getText().toString());
-                assertEquals(140f, popup.remainingValue, 0.01f);
+                assertEquals(140f, popup.levelExperienceValue, 0.01f);
                 assertEquals(800f, popup.currentValue, 0.01f);
             });
             assertEquals(List.of(2, 3), submitted);

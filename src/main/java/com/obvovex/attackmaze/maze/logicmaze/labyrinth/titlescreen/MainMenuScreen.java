@@ -47,25 +47,25 @@ public class MainMenuScreen extends BaseScreen {
         nonPersonalizedAdsDrawable = game.assets.skin.get("button_non_personalized_ads", ImageButton.ImageButtonStyle.class);
         background = game.assets.colors.get(game.gameParams.getTitleScreen().getBackground());
 
-        ImageButton takeONotesB = new ImageButton(game.assets.skin, "play_button");
+        ImageButton playButton = new ImageButton(game.assets.skin, "play_button");
         // Sizes scale from a 1080-wide layout: 265 on a 720-wide screen gives about 176.7.
-        takeONotesB.setSize(265f*screenWidth/1080f, 265f*screenWidth/1080f);
-        takeONotesB.setPosition(screenWidth*0.5f - takeONotesB.getWidth()*0.5f, screenHeight*0.5f - takeONotesB.getHeight()*0.5f);
-        takeONotesB.getImageCell().size(105f*screenWidth/1080f, 120f*screenWidth/1080f);
-        takeONotesB.addListener(new ClickListener() {
+        playButton.setSize(265f*screenWidth/1080f, 265f*screenWidth/1080f);
+        playButton.setPosition(screenWidth*0.5f - playButton.getWidth()*0.5f, screenHeight*0.5f - playButton.getHeight()*0.5f);
+        playButton.getImageCell().size(105f*screenWidth/1080f, 120f*screenWidth/1080f);
+        playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new CategoryScreen(game));
             }
         });
 
-        takeONotesB.addListener(game.clickListener);
+        playButton.addListener(game.clickListener);
 
         //level text.
-        Label levelB = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
-        levelB.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
-        levelB.setPosition(screenWidth*0.9f-levelB.getWidth(), screenHeight*0.6f);
-        levelB.setAlignment(Align.center);
+        Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
+        levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
+        levelLabel.setPosition(screenWidth*0.9f-levelLabel.getWidth(), screenHeight*0.6f);
+        levelLabel.setAlignment(Align.center);
 
         buttonTable = new Table();
         buttonTable.setSize(screenWidth, 150f*screenWidth/1080f);
@@ -93,7 +93,7 @@ public class MainMenuScreen extends BaseScreen {
 
         Image title = new Image(game.assets.skin.getDrawable("title"));
         title.setSize(954f*screenWidth/1080f, 149f*screenWidth/1080f);
-        title.setPosition(screenWidth*0.5f - title.getWidth()*0.5f, levelB.getY()+levelB.getHeight() + (screenHeight-levelB.getY()-levelB.getHeight())*0.5f - title.getHeight()*0.5f);
+        title.setPosition(screenWidth*0.5f - title.getWidth()*0.5f, levelLabel.getY()+levelLabel.getHeight() + (screenHeight-levelLabel.getY()-levelLabel.getHeight())*0.5f - title.getHeight()*0.5f);
 
         adsButton.addListener(game.clickListener);
         adsButton.addListener(new ClickListener() {
@@ -103,8 +103,8 @@ public class MainMenuScreen extends BaseScreen {
             }
         });
 
-        game.stage.addActor(takeONotesB);
-        game.stage.addActor(levelB);
+        game.stage.addActor(playButton);
+        game.stage.addActor(levelLabel);
         game.stage.addActor(buttonTable);
         game.stage.addActor(title);
         // Shown only while ads are enabled and adState is 2 or 3. LogoScreen sets adState from the

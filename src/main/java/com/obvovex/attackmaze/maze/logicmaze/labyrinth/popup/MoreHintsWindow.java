@@ -64,8 +64,8 @@ public class MoreHintsWindow extends Window {
         spacerTable.setSize(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
 
         // the right column, holding the ok button
-        Table footerTable = new Table();
-        footerTable.setSize(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
+        Table rightTable = new Table();
+        rightTable.setSize(250 * scale / 1080.0f, 1000 * scale / 1080.0f);
 
         // the hint table itself, center
         hintTable = new Table();
@@ -77,7 +77,7 @@ public class MoreHintsWindow extends Window {
         row();
         add(spacerTable).size(spacerTable.getWidth(), spacerTable.getHeight());
         add(hintTable).size(hintTable.getWidth(), hintTable.getHeight());
-        add(footerTable).size(footerTable.getWidth(), footerTable.getHeight());
+        add(rightTable).size(rightTable.getWidth(), rightTable.getHeight());
 
         // endregion
 
@@ -103,7 +103,7 @@ public class MoreHintsWindow extends Window {
         });
         okButton.addListener(context.clickListener);
 
-        footerTable.add(okButton).size(okButton.getWidth(), okButton.getHeight()).bottom().fill().expand().pad(50 * scale / 1080.0f);
+        rightTable.add(okButton).size(okButton.getWidth(), okButton.getHeight()).bottom().fill().expand().pad(50 * scale / 1080.0f);
 
 
         // endregion

@@ -1,5 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.data;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
@@ -24,7 +25,7 @@ public class PlayerProfile {
 
     public PlayerProfile(GameParamsGO gameParams)
     {
-        preferences = com.badlogic.gdx.Gdx.app.getPreferences("com.obvovex.attackmaze.maze.logicmaze.labyrinth");
+        preferences = Gdx.app.getPreferences("com.obvovex.attackmaze.maze.logicmaze.labyrinth");
         this.gameParams = gameParams;
         level = preferences.getInteger("player_level", 1);
         experience = preferences.getLong("player_experience", 0L);
@@ -152,8 +153,7 @@ public class PlayerProfile {
         if(!preferences.contains("iap_data")) iapData = null;
         else
         {
-            String products = preferences.getString("iap_data");
-            iapData = json.fromJson(Array.class, products);
+            iapData = json.fromJson(Array.class, preferences.getString("iap_data"));
         }
 
         return iapData;
@@ -161,8 +161,7 @@ public class PlayerProfile {
 
     public void setIapProducts(Array<ProductGO> data)
     {
-        String products = json.toJson(data);
-        preferences.putString("iap_data", products);
+        preferences.putString("iap_data", json.toJson(data));
         preferences.flush();
     }
 

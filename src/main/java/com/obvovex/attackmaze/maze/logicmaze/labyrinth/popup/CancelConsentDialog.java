@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -25,15 +26,15 @@ public class CancelConsentDialog extends Window
     /**
      * l must not be null, because the OK click calls it with no check.
      */
-    public CancelConsentDialog(LabyrinthContext loc, CancelConsentListener l)
+    public CancelConsentDialog(LabyrinthContext context, CancelConsentListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -42,14 +43,14 @@ public class CancelConsentDialog extends Window
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
         setWidth(1080 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("consentpopupcancel.title"), loc.assets.skin, "big_black_label");
-        Label messageLabel = new Label(loc.localizedText.translate("consentpopupcancel.message"), loc.assets.skin, "medium_black_label");
-        TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupcancel.ok"), loc.assets.skin, "text_button_green");
-        titleLabel.setAlignment(1);
+        Label titleLabel = new Label(context.localizedText.translate("consentpopupcancel.title"), context.assets.skin, "big_black_label");
+        Label messageLabel = new Label(context.localizedText.translate("consentpopupcancel.message"), context.assets.skin, "medium_black_label");
+        TextButton okButton = new TextButton(context.localizedText.translate("consentpopupcancel.ok"), context.assets.skin, "text_button_green");
+        titleLabel.setAlignment(Align.center);
         titleLabel.setWrap(true);
         messageLabel.setWrap(true);
 
-        okButton.addListener(loc.clickListener);
+        okButton.addListener(context.clickListener);
         okButton.addListener(new ClickListener()
         {
             @Override
@@ -59,7 +60,7 @@ public class CancelConsentDialog extends Window
             }
         });
 
-        // Uses 0.9 times l() as it stands after the d() call above.
+        // Uses 0.9 times getWidth() as it stands after the setWidth() call above.
         add(titleLabel).width(getWidth() * 0.9f);
         row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
@@ -74,7 +75,7 @@ public class CancelConsentDialog extends Window
         row();
         add().height(50 * scale / 1080);
 
-        // M() is read only after d_() has run.
+        // getPrefHeight() is read only after layout() has run.
         layout();
         setHeight(getPrefHeight());
     }
@@ -91,7 +92,7 @@ public class CancelConsentDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -101,7 +102,7 @@ public class CancelConsentDialog extends Window
             // Snaps to where fadeIn ends, so the exit always starts from there.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal only after it.
+            // The move to y = -getHeight() runs first, and removal only after it.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
@@ -114,7 +115,7 @@ public class CancelConsentDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so repeated removal has no effect.
+     * Does nothing when getParent() is null, so repeated removal has no effect.
      */
     private void removeFromStage()
     {

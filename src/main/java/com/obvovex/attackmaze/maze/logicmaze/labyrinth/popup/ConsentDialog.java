@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -28,15 +29,15 @@ public class ConsentDialog extends Window
     /**
      * l must not be null, because both button clicks call it with no check.
      */
-    public ConsentDialog(LabyrinthContext loc, ConsentListener l)
+    public ConsentDialog(LabyrinthContext context, ConsentListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -45,14 +46,14 @@ public class ConsentDialog extends Window
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
         setWidth(1080 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("consentpopup.title"), loc.assets.skin, "big_black_label");
-        Label message1Label = new Label(loc.localizedText.translate("consentpopup.message1"), loc.assets.skin, "medium_black_label");
-        Label message2Label = new Label(loc.localizedText.translate("consentpopup.message2"), loc.assets.skin, "medium_black_label");
-        Label learnMoreLabel = new Label(loc.localizedText.translate("consentpopup.learnmore"), loc.assets.skin, "medium_blue_label");
-        TextButton acceptButton = new TextButton(loc.localizedText.translate("consentpopup.ok1"), loc.assets.skin, "text_button_green");
-        TextButton declineButton = new TextButton(loc.localizedText.translate("consentpopup.cancel1"), loc.assets.skin, "text_button_gray");
+        Label titleLabel = new Label(context.localizedText.translate("consentpopup.title"), context.assets.skin, "big_black_label");
+        Label message1Label = new Label(context.localizedText.translate("consentpopup.message1"), context.assets.skin, "medium_black_label");
+        Label message2Label = new Label(context.localizedText.translate("consentpopup.message2"), context.assets.skin, "medium_black_label");
+        Label learnMoreLabel = new Label(context.localizedText.translate("consentpopup.learnmore"), context.assets.skin, "medium_blue_label");
+        TextButton acceptButton = new TextButton(context.localizedText.translate("consentpopup.ok1"), context.assets.skin, "text_button_green");
+        TextButton declineButton = new TextButton(context.localizedText.translate("consentpopup.cancel1"), context.assets.skin, "text_button_gray");
         titleLabel.setWrap(true);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         message1Label.setWrap(true);
         message2Label.setWrap(true);
         learnMoreLabel.setWrap(true);
@@ -62,8 +63,8 @@ public class ConsentDialog extends Window
         acceptButton.setSize(280 * scale / 1080, 111 * scale / 1080);
         declineButton.setSize(280 * scale / 1080, 111 * scale / 1080);
 
-        acceptButton.addListener(loc.clickListener);
-        declineButton.addListener(loc.clickListener);
+        acceptButton.addListener(context.clickListener);
+        declineButton.addListener(context.clickListener);
         acceptButton.addListener(new ClickListener()
         {
             @Override
@@ -91,7 +92,7 @@ public class ConsentDialog extends Window
             }
         });
 
-        // Uses 0.9 times l() as it stands after the d() call above.
+        // Uses 0.9 times getWidth() as it stands after the setWidth() call above.
         add(titleLabel).width(getWidth() * 0.9f).colspan(2);
         row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
@@ -110,13 +111,13 @@ public class ConsentDialog extends Window
         row();
         add().height(50 * scale / 1080);
         row();
-        // There is no T() between the two buttons, unlike every other element here.
+        // There is no row() between the two buttons, unlike every other element here.
         add(acceptButton).size(acceptButton.getWidth(), acceptButton.getHeight());
         add(declineButton).size(declineButton.getWidth(), declineButton.getHeight());
         row();
         add().height(50 * scale / 1080);
 
-        // M() is read only after d_() has run.
+        // getPrefHeight() is read only after layout() has run.
         layout();
         setHeight(getPrefHeight());
     }
@@ -133,7 +134,7 @@ public class ConsentDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -143,7 +144,7 @@ public class ConsentDialog extends Window
             // Snaps to where fadeIn ends, so the exit always starts from there.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal only after it.
+            // The move to y = -getHeight() runs first, and removal only after it.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
             {
                 @Override
@@ -156,7 +157,7 @@ public class ConsentDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so repeated removal has no effect.
+     * Does nothing when getParent() is null, so repeated removal has no effect.
      */
     private void removeFromStage()
     {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -27,15 +28,15 @@ public class ConsentOkDialog extends Window
     /**
      * l must not be null, because the OK click calls it with no check.
      */
-    public ConsentOkDialog(LabyrinthContext loc, ConsentOkListener l)
+    public ConsentOkDialog(LabyrinthContext context, ConsentOkListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -44,15 +45,15 @@ public class ConsentOkDialog extends Window
         // 1080 * scale / 1080 equals scale, e.g. 720 when screenWidth is 720.
         setWidth(1080 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("consentpopupok.title"), loc.assets.skin, "big_black_label");
+        Label titleLabel = new Label(context.localizedText.translate("consentpopupok.title"), context.assets.skin, "big_black_label");
         // Only iOS gets the ios text. Every other platform gets the android key.
-        Label messageLabel = new Label(loc.localizedText.translate(Gdx.app.getType() == Application.ApplicationType.iOS ? "consentpopupok.messageios" : "consentpopupok.messageandroid"), loc.assets.skin, "medium_black_label");
-        TextButton okButton = new TextButton(loc.localizedText.translate("consentpopupok.ok"), loc.assets.skin, "text_button_green");
-        titleLabel.setAlignment(1);
+        Label messageLabel = new Label(context.localizedText.translate(Gdx.app.getType() == Application.ApplicationType.iOS ? "consentpopupok.messageios" : "consentpopupok.messageandroid"), context.assets.skin, "medium_black_label");
+        TextButton okButton = new TextButton(context.localizedText.translate("consentpopupok.ok"), context.assets.skin, "text_button_green");
+        titleLabel.setAlignment(Align.center);
         titleLabel.setWrap(true);
         messageLabel.setWrap(true);
 
-        okButton.addListener(loc.clickListener);
+        okButton.addListener(context.clickListener);
         okButton.addListener(new ClickListener()
         {
             @Override
@@ -62,7 +63,7 @@ public class ConsentOkDialog extends Window
             }
         });
 
-        // Uses 0.9 times l() as it stands after the d() call above.
+        // Uses 0.9 times getWidth() as it stands after the setWidth() call above.
         add(titleLabel).width(getWidth() * 0.9f);
         row();
         // The same 50-unit reference gap is used between each element, e.g. 25 when screenWidth is
@@ -77,7 +78,7 @@ public class ConsentOkDialog extends Window
         row();
         add().height(50 * scale / 1080);
 
-        // M() is read only after d_() has run.
+        // getPrefHeight() is read only after layout() has run.
         layout();
         setHeight(getPrefHeight());
     }
@@ -94,7 +95,7 @@ public class ConsentOkDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -104,7 +105,7 @@ public class ConsentOkDialog extends Window
             // Snaps to where fadeIn ends, so the exit always starts from there.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal only after it.
+            // The move to y = -getHeight() runs first, and removal only after it.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
@@ -117,7 +118,7 @@ public class ConsentOkDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so repeated removal has no effect.
+     * Does nothing when getParent() is null, so repeated removal has no effect.
      */
     private void removeFromStage()
     {

@@ -12,7 +12,7 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
 /**
- * Two-button confirm popup. Unlike LevelCompleteWindow it has no closeWindow and no sound toggle.
+ * Two-button confirm popup. Unlike LevelCompleteWindow it has no removeNoAdsButton and no sound toggle.
  */
 public class ExitConfirmWindow extends Window {
 
@@ -91,8 +91,8 @@ public class ExitConfirmWindow extends Window {
     }
 
     /**
-     * y starts at stage.i() plus half of m() and ends at half of stage.i() minus half of m(). x
-     * stays half of stage.h() minus half of l(), for example 180 for 1440 and 1080.
+     * y starts at stage.getHeight() plus half of getHeight() and ends at half of stage.getHeight() minus half of getHeight(). x
+     * stays half of stage.getWidth() minus half of getWidth(), for example 180 for 1440 and 1080.
      */
     public void layoutAndShow() {
         clearActions();
@@ -103,8 +103,8 @@ public class ExitConfirmWindow extends Window {
 
 
     // slides the window off the bottom of the stage, then detaches it
-    public void animateIn() {
-        // Runs only while b() is empty. The final step detaches the window from g() if it still
+    public void animateOut() {
+        // Runs only while getActions() is empty. The final step detaches the window from getParent() if it still
         // has one.
         if (getActions().size == 0) {
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);

@@ -26,8 +26,7 @@ public class HintDialog extends Window {
         this.stage = ctx.stage;
         this.listener = lis;
 
-        BaseScreen settings = (BaseScreen) ctx.getScreen();
-        float unitScale = settings.screenWidth;
+        float unitScale = ((BaseScreen) ctx.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -38,11 +37,11 @@ public class HintDialog extends Window {
 
         Label title = new Label(ctx.localizedText.translate("usehint.title"), ctx.assets.skin, "big_black_label");
 
-        Image hint_icon = new Image(ctx.assets.skin.getDrawable("hint_icon_big"));
-        hint_icon.setSize(110f * unitScale / 1080f, 150f * unitScale / 1080f);
-        hint_icon.setColor(ctx.assets.colors.get("black"));
+        Image hintIcon = new Image(ctx.assets.skin.getDrawable("hint_icon_big"));
+        hintIcon.setSize(110f * unitScale / 1080f, 150f * unitScale / 1080f);
+        hintIcon.setColor(ctx.assets.colors.get("black"));
 
-        // The first text comes from playerData.hintCount, but showWithCount replaces it with its
+        // The first text comes from playerProfile.hints, but showWithCount replaces it with its
         // argument on every show.
         countLabel = new Label(""+ctx.playerProfile.hints, ctx.assets.skin, "medium_black_label");
 
@@ -62,10 +61,10 @@ public class HintDialog extends Window {
 
 
         // As in the other popups, each button's own callback is registered before
-        // ctx.buttonListener.
+        // ctx.clickListener.
         cancelBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onCancel();
             }
         });
@@ -73,7 +72,7 @@ public class HintDialog extends Window {
 
         shopBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onShop();
             }
         });
@@ -81,7 +80,7 @@ public class HintDialog extends Window {
 
         okBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onOk();
             }
         });
@@ -92,7 +91,7 @@ public class HintDialog extends Window {
         add(title).colspan(3);
         row();
 
-        add(hint_icon).size(hint_icon.getWidth(), hint_icon.getHeight()).colspan(3);
+        add(hintIcon).size(hintIcon.getWidth(), hintIcon.getHeight()).colspan(3);
         row();
 
         add(countLabel).colspan(3);
@@ -105,7 +104,7 @@ public class HintDialog extends Window {
     }
 
     /**
-     * count is shown exactly as given. It is not checked against playerData.hintCount and may be
+     * count is shown exactly as given. It is not checked against playerProfile.hints and may be
      * zero or negative.
      */
     public void showWithCount(int count) {

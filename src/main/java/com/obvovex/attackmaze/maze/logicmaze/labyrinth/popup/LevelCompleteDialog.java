@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.BaseScreen;
 
@@ -28,15 +29,15 @@ public class LevelCompleteDialog extends Window
     /**
      * l must not be null, because the OK click calls it with no check.
      */
-    public LevelCompleteDialog(LabyrinthContext loc, LevelCompleteListener l)
+    public LevelCompleteDialog(LabyrinthContext context, LevelCompleteListener l)
     {
-        super("", loc.assets.skin, "window_level_complete");
+        super("", context.assets.skin, "window_level_complete");
 
-        stage = loc.stage;
+        stage = context.stage;
 
         listener = l;
 
-        float scale = ((BaseScreen) loc.getScreen()).screenWidth;
+        float scale = ((BaseScreen) context.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -45,10 +46,10 @@ public class LevelCompleteDialog extends Window
         // With screenWidth 720 this passes 720 and 400.
         setSize(1080 * scale / 1080, 600 * scale / 1080);
 
-        Label titleLabel = new Label(loc.localizedText.translate("allhintsused.title"), loc.assets.skin, "big_black_label");
-        titleLabel.setAlignment(1);
+        Label titleLabel = new Label(context.localizedText.translate("allhintsused.title"), context.assets.skin, "big_black_label");
+        titleLabel.setAlignment(Align.center);
 
-        ImageButton okButton = new ImageButton(loc.assets.skin, "button_ok");
+        ImageButton okButton = new ImageButton(context.assets.skin, "button_ok");
         // E.g. 150 reference units become 100 when screenWidth is 720.
         okButton.setSize(150 * scale / 1080, 150 * scale / 1080);
         okButton.getImageCell().size(102 * scale / 1080, 94 * scale / 1080);
@@ -66,7 +67,7 @@ public class LevelCompleteDialog extends Window
             }
         });
 
-        okButton.addListener(loc.clickListener);
+        okButton.addListener(context.clickListener);
     }
 
     /**
@@ -81,7 +82,7 @@ public class LevelCompleteDialog extends Window
     }
 
     /**
-     * Starts nothing unless b() is empty, so repeat calls while b() holds entries add no second
+     * Starts nothing unless getActions() is empty, so repeat calls while getActions() holds entries add no second
      * sequence.
      */
     public void fadeOut()
@@ -92,7 +93,7 @@ public class LevelCompleteDialog extends Window
             // place.
             setPosition(stage.getWidth() * 0.5f - getWidth() * 0.5f, stage.getHeight() * 0.5f - getHeight() * 0.5f);
 
-            // The move to y = -m() runs first, and removal runs only after it finishes.
+            // The move to y = -getHeight() runs first, and removal runs only after it finishes.
             addAction(Actions.sequence((Actions.moveTo(getX(), -getHeight(), 0.75f, Interpolation.swingIn)), (Actions.run(new Runnable()
                 {
                     @Override
@@ -105,7 +106,7 @@ public class LevelCompleteDialog extends Window
     }
 
     /**
-     * Does nothing when g() is null, so a second removal has no effect.
+     * Does nothing when getParent() is null, so a second removal has no effect.
      */
     private void removeFromStage()
     {

@@ -25,8 +25,7 @@ public class RetryDialog extends Window {
         this.stage = ctx.stage;
         this.listener = lis;
 
-        BaseScreen settings = (BaseScreen) ctx.getScreen();
-        float unitScale = settings.screenWidth;
+        float unitScale = ((BaseScreen) ctx.getScreen()).screenWidth;
 
         setModal(true);
         setMovable(false);
@@ -43,7 +42,7 @@ public class RetryDialog extends Window {
 
         okBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
         cancelBtn.setSize(150f * unitScale / 1080f, 150f * unitScale / 1080f);
-        // These are reference values scaled by uiScale / 1080 like the rest. The same 102 x 94 and
+        // These are reference values scaled by unitScale / 1080 like the rest. The same 102 x 94 and
         // 99 x 95 pairs are used for these button styles in HintDialog.
         okBtn.getImageCell().size(102f * unitScale / 1080f, 94f * unitScale / 1080f);
         cancelBtn.getImageCell().size(99f * unitScale / 1080f, 95f * unitScale / 1080f);
@@ -59,16 +58,16 @@ public class RetryDialog extends Window {
 
         okBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onConfirm();
             }
         });
-        // The dialog's own callback is registered before the shared ctx.buttonListener.
+        // The dialog's own callback is registered before the shared ctx.clickListener.
         okBtn.addListener(ctx.clickListener);
 
         cancelBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent actor, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 listener.onCancel();
             }
         });

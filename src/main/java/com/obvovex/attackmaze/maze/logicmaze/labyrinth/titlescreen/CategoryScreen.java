@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Align;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 
 /**
@@ -50,7 +52,7 @@ public class CategoryScreen extends BaseScreen {
         Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
         levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
         levelLabel.setPosition(screenWidth*0.8f, titleLabel.getY()+titleLabel.getHeight()*0.5f-levelLabel.getHeight()*0.5f);
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         categoryTable = new Table();
         // screenWidth*120/720 scales with width, giving 180 on a 1080-wide screen and 120 on a
@@ -63,10 +65,9 @@ public class CategoryScreen extends BaseScreen {
             Button categoryButton = new Button(game.assets.skin,
                     "button_category_"+game.gameParams.getCategories().get(i).getId());
             categoryButton.setSize(screenWidth*756f/1080f, screenWidth*227f/1080f);
-            final String categoryText = game.localizedText.translate("category."+game.gameParams.getCategories().get(i).getId());
-            Label categoryTextLabel = new Label(categoryText, game.assets.skin, "big_label");
+            Label categoryTextLabel = new Label(game.localizedText.translate("category."+game.gameParams.getCategories().get(i).getId()), game.assets.skin, "big_label");
             categoryTextLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
-            categoryTextLabel.setAlignment(8);
+            categoryTextLabel.setAlignment(Align.left);
             int levels = game.gameParams.getCategories().get(i).getLevels();
             int completedLevels = 0;
             // Level numbers run from 1 to levels, the same numbering completeLevel stores.
@@ -74,11 +75,10 @@ public class CategoryScreen extends BaseScreen {
                     completedLevels+1 : completedLevels;
             // Truncates to one decimal: 7 of 30 gives 23.333, times 10 is 233, shown as 23.3%.
             // With zero levels, 0/0 is NaN, which the int cast turns into 0, so 0.0% is shown.
-            float percent = (int)(((float)completedLevels/(float)levels)*100f*10f)/10f;
-            String scoreText = percent+"%";
-            Label scoreLabel = new Label(scoreText, game.assets.skin, "big_label");
+            float percent = (int)(((float)completedLevels/levels)*100f*10f)/10f;
+            Label scoreLabel = new Label(percent+"%", game.assets.skin, "big_label");
             scoreLabel.setSize(categoryButton.getWidth()*0.4f, categoryButton.getHeight());
-            scoreLabel.setAlignment(16);
+            scoreLabel.setAlignment(Align.right);
             categoryButton.add().expand().fill();
             categoryButton.add(categoryTextLabel).size(categoryTextLabel.getWidth(), categoryTextLabel.getHeight());
             categoryButton.add(scoreLabel).size(scoreLabel.getWidth(), scoreLabel.getHeight());
@@ -101,7 +101,7 @@ public class CategoryScreen extends BaseScreen {
         scrollPane.setBounds(categoryTable.getX(), categoryTable.getY(), categoryTable.getWidth(), categoryTable.getHeight());
 
         // The back button is only added on iOS; elsewhere the same move back to the main menu
-        // comes through onBackPressed.
+        // comes through onBack.
         if(Gdx.app.getType() == Application.ApplicationType.iOS) game.stage.addActor(backButton);
         game.stage.addActor(titleLabel);
         game.stage.addActor(levelLabel);
@@ -112,7 +112,7 @@ public class CategoryScreen extends BaseScreen {
     public void render(float delta) {
         Gdx.graphics.getGL20().glClearColor(background.r, background.g, background.b, background.a);
         // clear color and depth buffers
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         game.stage.act(delta);   //act the ui
         game.stage.draw();
     }
@@ -127,8 +127,8 @@ public class CategoryScreen extends BaseScreen {
     public void show()
     {
         super.show();
-        game.gameServices.setSoundEnabled(false);
-        game.analytics.logEvent("category_select_screen");
+        game.gameServices.setBannerVisible(false);
+        game.analytics.setScreen("category_select_screen");
         game.adController.setVisible(true);
         game.adController.hideAd();
         game.adTimer.resume();

@@ -27,7 +27,7 @@ public class LogoScreen extends BaseScreen {
     float elapsed;
 
     /**
-     * Order matters: the ad controller and timer are created and given the adsRemoved flag before
+     * Order matters: the ad controller and timer are created and given the noAdsPurchased flag before
      * either showAd call.
      */
     public LogoScreen(final LabyrinthContext game) {
@@ -51,7 +51,7 @@ public class LogoScreen extends BaseScreen {
         // ready only turns true here. Until this callback fires, the screen never moves on. A
         // consent state of 1 (unknown) starts no ads and marks consent pending, for the level
         // screen's consent dialog; any other value starts the ads with it.
-        game.consentManager.loadAd(new ConsentCallback() {
+        game.consentManager.requestConsent(new ConsentCallback() {
             @Override
             public void onResult(int consentState) {
                 ready = true;
@@ -60,7 +60,7 @@ public class LogoScreen extends BaseScreen {
                     game.adController.showAdWithRetry(consentState);
                     game.adTimer.startAd();
                 } else {
-                    game.consentManager.setEnabled(true);
+                    game.consentManager.setConsentPending(true);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class LogoScreen extends BaseScreen {
             }
             elapsed += deltaTime;
         } else {
-            // Must run before the skin and clickSound are used below.
+            // Must run before the skin and buttonSound are used below.
             game.assets.buildSkin();
             // One shared listener, created once here. MainMenuScreen attaches it to its buttons,
             // so it must exist before that screen is built.

@@ -1,5 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -8,10 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
-import com.obvovex.attackmaze.maze.logicmaze.labyrinth.ads.AdWrapper;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.input.CodeSwipeDetector;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.ExitConfirmWindow;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.popup.PleaseWaitWindow;
@@ -45,25 +47,25 @@ public class MainMenuScreen extends BaseScreen {
         nonPersonalizedAdsDrawable = game.assets.skin.get("button_non_personalized_ads", ImageButton.ImageButtonStyle.class);
         background = game.assets.colors.get(game.gameParams.getTitleScreen().getBackground());
 
-        ImageButton takeONotesB = new ImageButton(game.assets.skin, "play_button");
+        ImageButton playButton = new ImageButton(game.assets.skin, "play_button");
         // Sizes scale from a 1080-wide layout: 265 on a 720-wide screen gives about 176.7.
-        takeONotesB.setSize(265f*screenWidth/1080f, 265f*screenWidth/1080f);
-        takeONotesB.setPosition(screenWidth*0.5f - takeONotesB.getWidth()*0.5f, screenHeight*0.5f - takeONotesB.getHeight()*0.5f);
-        takeONotesB.getImageCell().size(105f*screenWidth/1080f, 120f*screenWidth/1080f);
-        takeONotesB.addListener(new ClickListener() {
+        playButton.setSize(265f*screenWidth/1080f, 265f*screenWidth/1080f);
+        playButton.setPosition(screenWidth*0.5f - playButton.getWidth()*0.5f, screenHeight*0.5f - playButton.getHeight()*0.5f);
+        playButton.getImageCell().size(105f*screenWidth/1080f, 120f*screenWidth/1080f);
+        playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(new CategoryScreen(game));
             }
         });
 
-        takeONotesB.addListener(game.clickListener);
+        playButton.addListener(game.clickListener);
 
         //level text.
-        Label levelB = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
-        levelB.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
-        levelB.setPosition(screenWidth*0.9f-levelB.getWidth(), screenHeight*0.6f);
-        levelB.setAlignment(1);
+        Label levelLabel = new Label(""+game.playerProfile.level, game.assets.skin, "level_label");
+        levelLabel.setSize(154f*screenWidth/1080f, 146f*screenWidth/1080f);
+        levelLabel.setPosition(screenWidth*0.9f-levelLabel.getWidth(), screenHeight*0.6f);
+        levelLabel.setAlignment(Align.center);
 
         buttonTable = new Table();
         buttonTable.setSize(screenWidth, 150f*screenWidth/1080f);
@@ -91,19 +93,18 @@ public class MainMenuScreen extends BaseScreen {
 
         Image title = new Image(game.assets.skin.getDrawable("title"));
         title.setSize(954f*screenWidth/1080f, 149f*screenWidth/1080f);
-        title.setPosition(screenWidth*0.5f - title.getWidth()*0.5f, levelB.getY()+levelB.getHeight() + (screenHeight-levelB.getY()-levelB.getHeight())*0.5f - title.getHeight()*0.5f);
+        title.setPosition(screenWidth*0.5f - title.getWidth()*0.5f, levelLabel.getY()+levelLabel.getHeight() + (screenHeight-levelLabel.getY()-levelLabel.getHeight())*0.5f - title.getHeight()*0.5f);
 
         adsButton.addListener(game.clickListener);
         adsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                AdWrapper ads = game.consentManager;
-                ads.loadAd(new AdConsentResultListener(MainMenuScreen.this));
+                game.consentManager.requestConsent(new AdConsentResultListener(MainMenuScreen.this));
             }
         });
 
-        game.stage.addActor(takeONotesB);
-        game.stage.addActor(levelB);
+        game.stage.addActor(playButton);
+        game.stage.addActor(levelLabel);
         game.stage.addActor(buttonTable);
         game.stage.addActor(title);
         // Shown only while ads are enabled and adState is 2 or 3. LogoScreen sets adState from the
@@ -140,9 +141,9 @@ public class MainMenuScreen extends BaseScreen {
                         game.iapManager.consumePurchase("com.obvovex.attackmaze.maze.logicmaze.labyrinth.noads", new PurchaseListener() {
                             @Override
                             public void onSuccess(String sku) {
-                                // Success and failure both call animateIn on the window opened by
+                                // Success and failure both call animateOut on the window opened by
                                 // layoutAndShow.
-                                loadingWindow.animateIn();
+                                loadingWindow.animateOut();
                                 // The flag is saved, and both ad components are disabled. Later
                                 // checks such as the one guarding the ads button then skip ads.
                                 game.playerProfile.setNoAdsPurchased(true);
@@ -156,7 +157,7 @@ public class MainMenuScreen extends BaseScreen {
 
                             @Override
                             public void onFailure() {
-                                loadingWindow.animateIn();
+                                loadingWindow.animateOut();
                             }
                         });
                     }
@@ -181,12 +182,12 @@ public class MainMenuScreen extends BaseScreen {
         exitConfirm = new ExitConfirmWindow(game, new ExitConfirmWindow.ExitListener() {
             @Override
             public void onConfirm() {
-                com.badlogic.gdx.Gdx.app.exit();
+                Gdx.app.exit();
             }
 
             @Override
             public void onCancel() {
-                exitConfirm.animateIn();
+                exitConfirm.animateOut();
             }
         });
 
@@ -203,9 +204,9 @@ public class MainMenuScreen extends BaseScreen {
         tempPosition = soundButton.localToStageCoordinates(tempPosition);
         tempPosition.y += soundButton.getHeight() + (50f*screenWidth/1080f);
         tempPosition = game.stage.stageToScreenCoordinates(tempPosition);
-        game.gameServices.savePreference((int) tempPosition.x, (int) tempPosition.y);
-        com.badlogic.gdx.Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,background.a);
-        com.badlogic.gdx.Gdx.graphics.getGL20().glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT | com.badlogic.gdx.graphics.GL20.GL_DEPTH_BUFFER_BIT);
+        game.gameServices.setBannerPosition((int) tempPosition.x, (int) tempPosition.y);
+        Gdx.graphics.getGL20().glClearColor(background.r,background.g,background.b,background.a);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // Acts first with the frame delta, then draws.
         game.stage.act(deltaTime);
         game.stage.draw();
@@ -221,7 +222,7 @@ public class MainMenuScreen extends BaseScreen {
         } else {
             // A dialog already on the stage is animated rather than laid out and added again.
             if (game.stage.getActors().contains(exitConfirm, true)) {
-                exitConfirm.animateIn();
+                exitConfirm.animateOut();
             } else {
                 exitConfirm.layoutAndShow();
             }
@@ -232,9 +233,9 @@ public class MainMenuScreen extends BaseScreen {
     public void show() {
         // Must come first, because inputMultiplexer is created there.
         super.show();
-        game.gameServices.setSoundEnabled(true);
+        game.gameServices.setBannerVisible(true);
         inputMultiplexer.addProcessor(new CodeSwipeDetector(this));
-        game.analytics.logEvent("title_screen");
+        game.analytics.setScreen("title_screen");
         game.adController.setVisible(false);
         game.adController.loadAd();
         // Counts every show of this screen; hideAd runs only on the first.

@@ -20,7 +20,7 @@ public class AdController {
         }
     }
 
-    public void showAdWithRetry(final int consentState) {
+    public void showAdWithRetry(final int consentCode) {
         if(adService != null && !adsDisabled) {
             adService.requestBanner(new BannerSizeListener() {
                 @Override
@@ -34,11 +34,11 @@ public class AdController {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
-                            showAdWithRetry(consentState);
+                            showAdWithRetry(consentCode);
                         }
                     }, 10f);
                 }
-            }, consentState);
+            }, consentCode);
         }
     }
 

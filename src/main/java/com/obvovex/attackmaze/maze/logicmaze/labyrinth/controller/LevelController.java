@@ -215,7 +215,7 @@ public class LevelController {
     public void restart() {
 
         // Play restart sound
-        game.game.soundManager.showIfEnabled(game.game.assets.timeTrialLevelSwapSound);
+        game.game.soundManager.playIfEnabled(game.game.assets.timeTrialLevelSwapSound);
 
         // The timer is reset here without the timeLimit > 0 check that respawn and initRound
         // apply.
@@ -371,7 +371,7 @@ public class LevelController {
         // Unlike restart, the board is not flipped and the intro is skipped, so play resumes at
         // once in state 1.
         lowTimeWarned = false;
-        game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
+        game.game.soundManager.stop(game.game.assets.clockTickingSound);
 
         // Erase all the points for the previous path
         clearPath();
@@ -460,7 +460,7 @@ public class LevelController {
     private void initRound() {
 
         // Start the intro sound
-        game.game.soundManager.hideIfEnabled(game.game.assets.levelCreationSound);
+        game.game.soundManager.loopIfEnabled(game.game.assets.levelCreationSound);
 
         // This is the same reset as respawn, but state 0 holds play for the intro. update() adds
         // the first path point after 1.5 s.
@@ -607,7 +607,7 @@ public class LevelController {
                 path.add(node);
 
                 // Stop the intro sound
-                game.game.soundManager.forceReset(game.game.assets.levelCreationSound);
+                game.game.soundManager.stop(game.game.assets.levelCreationSound);
             }
         }
 
@@ -627,7 +627,7 @@ public class LevelController {
                     // The player is snapped to the target so that an overshoot in a long frame
                     // never leaves it past the cell.
                     game.startRect.setPosition(game.startRect.getX(), targetY);
-                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     // The state returns to 1 before checkExit so a win can override it with 3.
                     // autoSteer then runs only if the state is still 1.
@@ -657,7 +657,7 @@ public class LevelController {
                 // Did we reach target?
                 if (game.startRect.getY() <= targetY) {
                     game.startRect.setPosition(game.startRect.getX(), targetY);
-                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     state = 1;
 
@@ -684,7 +684,7 @@ public class LevelController {
                 // Did we reach the target?
                 if (game.startRect.getX() <= targetX) {
                     game.startRect.setPosition(targetX, game.startRect.getY());
-                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     state = 1;
 
@@ -711,7 +711,7 @@ public class LevelController {
                 // Did we reach the target?
                 if (game.startRect.getX() >= targetX) {
                     game.startRect.setPosition(targetX, game.startRect.getY());
-                    game.game.soundManager.showIfEnabled(game.game.assets.cornerSound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
                     path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
                     state = 1;
 
@@ -749,7 +749,7 @@ public class LevelController {
                     if (Intersector.intersectRectangles(enemies.get(i).getHitBox().getBoundingRectangle(), game.startRect.getBoundingRectangle(), tmpRect)) {
                         state = 4;
                         explode(1.0f);
-                        game.game.soundManager.showIfEnabled(game.game.assets.eatenByEnemySound);
+                        game.game.soundManager.playIfEnabled(game.game.assets.eatenByEnemySound);
                     }
                 }
             }
@@ -777,7 +777,7 @@ public class LevelController {
                     } else if (d.direction.equals(DirectionTimer.DOWN)) {
                         y -= d.bounds.width;
                     }
-                    game.game.soundManager.showIfEnabled(game.game.assets.bulletShootSound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.bulletShootSound);
                     p.init(x, y, d.direction, d.speed, game.cellWidth);
                     projectiles.add(p);
                 }
@@ -801,7 +801,7 @@ public class LevelController {
 
                         // Explode and play the explosion sound
                         game.drawAt(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
-                        game.game.soundManager.showIfEnabled(game.game.assets.bulletDestroySound);
+                        game.game.soundManager.playIfEnabled(game.game.assets.bulletDestroySound);
 
                         break;
                     }
@@ -812,7 +812,7 @@ public class LevelController {
                 if (b2.contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
                     state = 4;
                     explode(1.0f);
-                    game.game.soundManager.showIfEnabled(game.game.assets.eatenByEnemySound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.eatenByEnemySound);
                     // The first projectile that hits ends the pass, and state 4 stops further time
                     // checks from this frame on.
                     break;
@@ -832,7 +832,7 @@ public class LevelController {
                         // The warning loop starts once per attempt. lowTimeWarned is cleared again
                         // on respawn, restart, initRound, a win, time-up and a time-trial hint.
                         lowTimeWarned = true;
-                        game.game.soundManager.hideIfEnabled(game.game.assets.clockTickingSound);
+                        game.game.soundManager.loopIfEnabled(game.game.assets.clockTickingSound);
                     }
                 }
                 else if (remainingTime < 20.0f) {
@@ -880,14 +880,14 @@ public class LevelController {
                 // Did player lose?
                 if (remainingTime <= 0.0f && bonusTime <= 0.0f) {
 
-                    game.game.soundManager.showIfEnabled(game.game.assets.timeUpSound);
+                    game.game.soundManager.playIfEnabled(game.game.assets.timeUpSound);
 
                     // The time is only counted down in states 1 and 2, so intro, explosion and win
                     // all pause the clock. Leaving those states stops the countdown.
                     state = 5;
 
                     // Stop the low time warning
-                    game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
+                    game.game.soundManager.stop(game.game.assets.clockTickingSound);
                     lowTimeWarned = false;
 
                     // Show the time-up panel
@@ -1454,10 +1454,10 @@ public class LevelController {
             state = 3;
 
             // Stop the low time warning
-            game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
+            game.game.soundManager.stop(game.game.assets.clockTickingSound);
 
             // Play win level sound
-            game.game.soundManager.showIfEnabled(game.game.assets.levelCompleteSound);
+            game.game.soundManager.playIfEnabled(game.game.assets.levelCompleteSound);
 
             lowTimeWarned = false;
 
@@ -1783,7 +1783,7 @@ public class LevelController {
      */
     public void useHint() {
         // Play hint sound
-        game.game.soundManager.showIfEnabled(game.game.assets.hintSound);
+        game.game.soundManager.playIfEnabled(game.game.assets.hintSound);
 
         // Increment hint counter which will add more time for time trial
         hintsUsed++;
@@ -1881,7 +1881,7 @@ public class LevelController {
             lowTimeWarned = false;
 
             // Stop the low time warning
-            game.game.soundManager.forceReset(game.game.assets.clockTickingSound);
+            game.game.soundManager.stop(game.game.assets.clockTickingSound);
             game.timeLabel.setColor(whiteColor);
             game.timeCaptionLabel.setColor(whiteColor);
         }

@@ -201,7 +201,7 @@ public class LevelCompletePopup extends Window {
             public void run() {
                 if (currentValue < targetValue) {
                     animState = 1;
-                    LevelCompletePopup.this.context.soundManager.showIfEnabled(LevelCompletePopup.this.context.assets.experienceBarSound);
+                    LevelCompletePopup.this.context.soundManager.playIfEnabled(LevelCompletePopup.this.context.assets.experienceBarSound);
                 }
             }
         };
@@ -226,7 +226,7 @@ public class LevelCompletePopup extends Window {
         // Resetting animState and stopping the sound keeps a fill left over from an earlier
         // showing from carrying on.
         animState = 0;
-        this.context.soundManager.forceReset(this.context.assets.experienceBarSound);
+        this.context.soundManager.stop(this.context.assets.experienceBarSound);
 
         this.level = level;
         targetValue = (gained + current);
@@ -343,7 +343,7 @@ public class LevelCompletePopup extends Window {
                     levelUp();
                 }
                 animState = 0;
-                this.context.soundManager.forceReset(this.context.assets.experienceBarSound);
+                this.context.soundManager.stop(this.context.assets.experienceBarSound);
             }
         }
         // The badge holder is not added to any table in this class, so the popup drives it here

@@ -3,8 +3,8 @@ package com.obvovex.attackmaze.maze.logicmaze.labyrinth.sound;
 import com.badlogic.gdx.audio.Sound;
 
 /**
- * Both show and hide calls are gated on enabled, which starts false, so they do nothing until
- * setEnabled(true). forceReset always runs.
+ * Both play and loop calls are gated on enabled, which starts false, so they do nothing until
+ * setEnabled(true). stop always runs.
  */
 public class ToggleDispatcher
 {
@@ -19,27 +19,27 @@ public class ToggleDispatcher
 		this.enabled = enabled;
 	}
 
-	public void showIfEnabled(Sound acts)
+	public void playIfEnabled(Sound sound)
 	{
 		if (enabled)
 		{
-			acts.play();
+			sound.play();
 		}
 	}
 
-	public void hideIfEnabled(Sound acts)
+	public void loopIfEnabled(Sound sound)
 	{
 		if (enabled)
 		{
-			acts.loop();
+			sound.loop();
 		}
 	}
 
 	/**
-	 * Ignores enabled; acts.c() runs even while disabled.
+	 * Ignores enabled; sound.stop() runs even while disabled.
 	 */
-	public void forceReset(Sound acts)
+	public void stop(Sound sound)
 	{
-		acts.stop();
+		sound.stop();
 	}
 }

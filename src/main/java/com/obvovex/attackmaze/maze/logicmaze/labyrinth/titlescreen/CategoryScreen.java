@@ -119,7 +119,7 @@ public class CategoryScreen extends BaseScreen {
 
     @Override
     public void onBack() {
-        game.soundManager.showIfEnabled(game.assets.buttonSound);
+        game.soundManager.playIfEnabled(game.assets.buttonSound);
         game.setScreen(new MainMenuScreen(game));
     }
 

@@ -314,7 +314,7 @@ public class LevelScreen extends BaseScreen {
                 // logic.lowTimeWarned together.
                 if (logic.state == 1 || logic.state == 2) {
                     menuPanel.show();
-                    game.soundManager.forceReset(game.assets.clockTickingSound);
+                    game.soundManager.stop(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
             }
@@ -328,7 +328,7 @@ public class LevelScreen extends BaseScreen {
 
                 if (logic.state == 1 || logic.state == 2) {
                     settingsPanel.layoutAndShow();
-                    game.soundManager.forceReset(game.assets.clockTickingSound);
+                    game.soundManager.stop(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
             }
@@ -567,7 +567,7 @@ public class LevelScreen extends BaseScreen {
                     // The pause menu slides down by 1.5 times its height over 0.75 s.
                     // nextLevelAction runs only after the slide, and the interstitial is requested
                     // right away.
-                    game.soundManager.forceReset(game.assets.levelCreationSound);
+                    game.soundManager.stop(game.assets.levelCreationSound);
                     pauseMenu.clearActions();
                     pauseMenu.setPosition(game.stage.getWidth() * 0.5f - pauseMenu.getWidth() * 0.5f, game.stage.getHeight() * 0.5f - pauseMenu.getHeight() * 0.5f);
                     pauseMenu.addAction(Actions.sequence(
@@ -580,7 +580,7 @@ public class LevelScreen extends BaseScreen {
 
             @Override
             public void onLevelUp(int stars) {
-                game.soundManager.showIfEnabled(game.assets.levelUpSound);
+                game.soundManager.playIfEnabled(game.assets.levelUpSound);
                 game.gameServices.submitScore(stars);
             }
         });
@@ -841,7 +841,7 @@ public class LevelScreen extends BaseScreen {
         categoryPanel = new CategoryUnlockedPopup(game, new CategoryUnlockedPopup.CategoryUnlockedListener() {
             @Override
             public void onTryNow(String id) {
-                game.soundManager.forceReset(game.assets.levelCreationSound);
+                game.soundManager.stop(game.assets.levelCreationSound);
                 game.setScreen(new LevelSelectScreen(game, id));
             }
 
@@ -1092,7 +1092,7 @@ public class LevelScreen extends BaseScreen {
 
     private void onHintPressed() {
 
-        game.soundManager.forceReset(game.assets.clockTickingSound);
+        game.soundManager.stop(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
 
         // At most 3 hints per level. In the "enemies" category the cap is also the enemy count:
@@ -1130,7 +1130,7 @@ public class LevelScreen extends BaseScreen {
     @Override
     public void hide() {
 
-        game.soundManager.forceReset(game.assets.levelCreationSound);
+        game.soundManager.stop(game.assets.levelCreationSound);
 
         // Live projectiles are handed back to game.projectilePool and effects are cleared, so nothing
         // from this level carries into the next screen.
@@ -1146,9 +1146,9 @@ public class LevelScreen extends BaseScreen {
     public void onBack() {
         // The low-time sound stops and the back sound plays on every back press, even when back is
         // otherwise ignored.
-        game.soundManager.forceReset(game.assets.clockTickingSound);
+        game.soundManager.stop(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
-        game.soundManager.showIfEnabled(game.assets.buttonSound);
+        game.soundManager.playIfEnabled(game.assets.buttonSound);
         // Only one window is handled per press, in this order. With the pause menu up, back leaves
         // for the level select screen of this category. With nothing open during play (state 1 or
         // 2), it opens the settings window.

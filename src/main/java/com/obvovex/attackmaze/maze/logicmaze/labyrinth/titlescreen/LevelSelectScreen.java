@@ -153,7 +153,7 @@ public class LevelSelectScreen extends BaseScreen {
 
     @Override
     public void onBack() {
-        game.soundManager.showIfEnabled(game.assets.buttonSound);
+        game.soundManager.playIfEnabled(game.assets.buttonSound);
         game.setScreen(new CategoryScreen(game));
     }
 

@@ -90,7 +90,7 @@ public class LogoScreen extends BaseScreen {
             game.clickListener = new ClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    game.soundManager.showIfEnabled(game.assets.buttonSound);
+                    game.soundManager.playIfEnabled(game.assets.buttonSound);
                     return super.touchDown(event, x, y, pointer, button);
                 }
             };

@@ -215,7 +215,7 @@ public class MainMenuScreen extends BaseScreen {
     public void onBack() {
         // The click sound always plays. When the ad timer is ready it is paused instead of opening
         // the exit dialog.
-        game.soundManager.showIfEnabled(game.assets.buttonSound);
+        game.soundManager.playIfEnabled(game.assets.buttonSound);
         if(game.adTimer.isReady()) {
             game.adTimer.pause();
         } else {

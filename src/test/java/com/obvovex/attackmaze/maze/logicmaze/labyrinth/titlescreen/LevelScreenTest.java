@@ -55,8 +55,8 @@ public class LevelScreenTest {
             // Records what the level plays or loops; there is no sound card here anyway.
             sounds = game.soundManager;
             game.soundManager = new ToggleDispatcher() {
-                public void showIfEnabled(Sound s) { played.add(s); }
-                public void hideIfEnabled(Sound s) { played.add(s); }
+                public void playIfEnabled(Sound s) { played.add(s); }
+                public void loopIfEnabled(Sound s) { played.add(s); }
             };
             game.playerProfile.addHints(20);
         });

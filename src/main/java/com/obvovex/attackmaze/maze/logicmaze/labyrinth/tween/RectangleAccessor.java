@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 public class RectangleAccessor implements TweenAccessor<Rectangle>
 {
     /**
-     * Type 0 reads c and d, type 1 reads e and f. Each returns 2, and unknown types return -1.
+     * Type 0 reads x and y, type 1 reads width and height. Each returns 2, and unknown types return -1.
      */
     @Override
     public int getValues(Rectangle target, int tweenType, float[] returnValues)
@@ -29,7 +29,7 @@ public class RectangleAccessor implements TweenAccessor<Rectangle>
 	@Override
 	public void setValues(Rectangle target, int tweenType, float[] newValues)
 	{
-        // Type 0 writes back through a() and type 1 through b(), matching the pairs read above.
+        // Type 0 writes back through setPosition() and type 1 through setSize(), matching the pairs read above.
         switch (tweenType)
 		{
             case 0:

@@ -18,7 +18,7 @@ public class Vector2Accessor implements TweenAccessor<Polygon>
                 returnValues[0] = target.getScaleX();
                 returnValues[1] = target.getScaleY();
                 return 2;
-			// Reports c() plus e(). E.g. c() 10 and e() 4 report 14.
+			// Reports getX() plus getOriginX(). E.g. getX() 10 and getOriginX() 4 report 14.
 			case 1:
                 returnValues[0] = target.getX() + target.getOriginX();
                 returnValues[1] = target.getY() + target.getOriginY();
@@ -40,7 +40,7 @@ public class Vector2Accessor implements TweenAccessor<Polygon>
                 target.setScale(newValues[0], newValues[1]);
                 break;
             case 1:
-                // Takes off the e() and f() offset that type 1 adds when reading. E.g. with e() 4,
+                // Takes off the getOriginX() and getOriginY() offset that type 1 adds when reading. E.g. with getOriginX() 4,
                 // a value of 20 passes 16, so the two sides round-trip.
                 target.setPosition(newValues[0] - target.getOriginX(), newValues[1] - target.getOriginY());
                 break;

@@ -1,5 +1,6 @@
 package com.obvovex.attackmaze.maze.logicmaze.labyrinth.particles;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -13,7 +14,7 @@ import com.badlogic.gdx.utils.Pool;
  * the other. Every add and removal touches both at the same index.
  */
 public class ParticleManager {
-    ParticleEffectPool effect;
+    ParticleEffectPool effectPool;
     Pool<SpawnedEffect> itemPool;
     Array<ParticleEffectPool.PooledEffect> activeEffects;
     Array<SpawnedEffect> activeItems;
@@ -26,8 +27,8 @@ public class ParticleManager {
         activeEffects = new Array<ParticleEffectPool.PooledEffect>();
         activeItems = new Array<SpawnedEffect>();
         ParticleEffect loader = new ParticleEffect();
-        loader.load(com.badlogic.gdx.Gdx.files.internal("particle/bullet_destroy.p"), atlas);
-        effect = new ParticleEffectPool(loader, 10, 10);
+        loader.load(Gdx.files.internal("particle/bullet_destroy.p"), atlas);
+        effectPool = new ParticleEffectPool(loader, 10, 10);
         itemPool = new Pool<SpawnedEffect>(){
             @Override
             protected SpawnedEffect newObject() {
@@ -42,18 +43,17 @@ public class ParticleManager {
 
     public void spawn(float x, float y, Color color)
     {
-        ParticleEffectPool.PooledEffect p = effect.obtain();
-        p.setPosition(x, y);
+        ParticleEffectPool.PooledEffect effect = effectPool.obtain();
+        effect.setPosition(x, y);
         // tint the first emitter with the given color
-        for(int i=0; i<p.getEmitters().get(0).getTint().getColors().length; i+=3)
+        for(int i=0; i<effect.getEmitters().get(0).getTint().getColors().length; i+=3)
         {
-            p.getEmitters().get(0).getTint().getColors()[i] = color.r;
-            p.getEmitters().get(0).getTint().getColors()[i+1] = color.g;
-            p.getEmitters().get(0).getTint().getColors()[i+2] = color.b;
+            effect.getEmitters().get(0).getTint().getColors()[i] = color.r;
+            effect.getEmitters().get(0).getTint().getColors()[i+1] = color.g;
+            effect.getEmitters().get(0).getTint().getColors()[i+2] = color.b;
         }
-        activeEffects.add(p);
-        SpawnedEffect s = itemPool.obtain();
-        activeItems.add(s);
+        activeEffects.add(effect);
+        activeItems.add(itemPool.obtain());
     }
 
     public void update(float delta)

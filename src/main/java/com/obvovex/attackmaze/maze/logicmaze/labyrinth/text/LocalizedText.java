@@ -22,8 +22,8 @@ public class LocalizedText
         bundle = I18NBundle.createBundle(Gdx.files.internal("text/text"), Locale.getDefault());
     }
 
-    public String translate(String s)
+    public String translate(String key)
     {
-        return bundle.get(s);
+        return bundle.get(key);
     }
 }

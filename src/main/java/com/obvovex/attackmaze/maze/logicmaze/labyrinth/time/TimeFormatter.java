@@ -47,7 +47,7 @@ public class TimeFormatter
 		return builder;
 	}
 
-	private void appendPadded(StringBuilder s, String prefix, int length, long n, boolean forceSign)
+	private void appendPadded(StringBuilder s, String prefix, int length, long n, boolean padWithZeros)
 	{
 		s.append(prefix);
 		// How many digits do we need, minus one?
@@ -64,7 +64,7 @@ public class TimeFormatter
 		}
 		
 		// Pad with leading zeroes up to length
-		if (forceSign)
+		if (padWithZeros)
 		{
 			for (int c = 0; c < testDigits; c++) { s.append('0'); }
 		}

@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.IntArray;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen.MainMenuScreen;
 
 public class CodeSwipeDetector implements InputProcessor {
-    MainMenuScreen game;
+    MainMenuScreen screen;
     // Sequence of touched screen sides (0 up, 1 down, 2 left, 3 right) that triggers the secret action
     private static final int[] code = {0, 0, 1, 1, 2, 3, 2, 3, 0, 1, 0, 1};
     IntArray history;
     private static final Vector2 center = new Vector2(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f);
-    public CodeSwipeDetector (MainMenuScreen game) {
-        this.game = game;
+    public CodeSwipeDetector (MainMenuScreen screen) {
+        this.screen = screen;
         history = new IntArray();
     }
 
@@ -35,7 +35,7 @@ public class CodeSwipeDetector implements InputProcessor {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        float angle = MathUtils.atan2(Gdx.graphics.getHeight() - screenY - center.y, screenX - center.x) * (57.295776f);
+        float angle = MathUtils.atan2(Gdx.graphics.getHeight() - screenY - center.y, screenX - center.x) * MathUtils.radiansToDegrees;
         if (angle < 0) {
             angle += 360f;
         }
@@ -67,7 +67,7 @@ public class CodeSwipeDetector implements InputProcessor {
 
 
             if(good) {
-                game.onSecretCodeEntered();
+                screen.onSecretCodeEntered();
             }
         }
 

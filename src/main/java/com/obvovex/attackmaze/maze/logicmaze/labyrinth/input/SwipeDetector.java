@@ -7,10 +7,10 @@ import com.obvovex.attackmaze.maze.logicmaze.labyrinth.controller.LevelControlle
 
 public class SwipeDetector implements InputProcessor {
     Vector2 touchStart;
-    LevelController game;
+    LevelController controller;
     boolean swiped;
-    public SwipeDetector(LevelController game) {
-        this.game = game;
+    public SwipeDetector(LevelController controller) {
+        this.controller = controller;
         touchStart = new Vector2();
     }
 
@@ -48,7 +48,7 @@ public class SwipeDetector implements InputProcessor {
             float absDX = Math.abs(screenX - touchStart.x);
             float absDY = Math.abs(touchStart.y - screenY);
             if (absDX >= 10f || absDY >= 10f) {
-                float angle = MathUtils.atan2(touchStart.y - screenY, screenX - touchStart.x) * (57.295776f);
+                float angle = MathUtils.atan2(touchStart.y - screenY, screenX - touchStart.x) * MathUtils.radiansToDegrees;
                 if (angle < 0) {
                     angle += 360f;
                 }
@@ -65,7 +65,7 @@ public class SwipeDetector implements InputProcessor {
                     direction = 1;
                 }
 
-                game.moveInDirection(direction, false);
+                controller.moveInDirection(direction, false);
                 swiped = true;
             }
         }

@@ -199,20 +199,20 @@ public class SkinAssets {
             ext = ".mp3"; // iOS uses mp3 sounds
         }
 
-        levelUpSound = (Sound) assetManager.get("sound/level_up" + ext);
-        levelCompleteSound = (Sound) assetManager.get("sound/level_complete" + ext);
-        timeUpSound = (Sound) assetManager.get("sound/time_up" + ext);
-        eatenByEnemySound = (Sound) assetManager.get("sound/eaten_by_enemy" + ext);
-        buttonSound = (Sound) assetManager.get("sound/button" + ext);
-        cornerSound = (Sound) assetManager.get("sound/corner" + ext);
-        experienceBarSound = (Sound) assetManager.get("sound/experience_bar" + ext);
-        clockTickingSound = (Sound) assetManager.get("sound/clock_ticking" + ext);
-        hintSound = (Sound) assetManager.get("sound/hint" + ext);
+        levelUpSound = assetManager.get("sound/level_up" + ext);
+        levelCompleteSound = assetManager.get("sound/level_complete" + ext);
+        timeUpSound = assetManager.get("sound/time_up" + ext);
+        eatenByEnemySound = assetManager.get("sound/eaten_by_enemy" + ext);
+        buttonSound = assetManager.get("sound/button" + ext);
+        cornerSound = assetManager.get("sound/corner" + ext);
+        experienceBarSound = assetManager.get("sound/experience_bar" + ext);
+        clockTickingSound = assetManager.get("sound/clock_ticking" + ext);
+        hintSound = assetManager.get("sound/hint" + ext);
 
-        levelCreationSound = (Sound) assetManager.get("sound/level_creation" + ext);
-        timeTrialLevelSwapSound = (Sound) assetManager.get("sound/time_trial_level_swap" + ext);
-        bulletShootSound = (Sound) assetManager.get("sound/bullet_shoot" + ext);
-        bulletDestroySound = (Sound) assetManager.get("sound/bullet_destroy" + ext);
+        levelCreationSound = assetManager.get("sound/level_creation" + ext);
+        timeTrialLevelSwapSound = assetManager.get("sound/time_trial_level_swap" + ext);
+        bulletShootSound = assetManager.get("sound/bullet_shoot" + ext);
+        bulletDestroySound = assetManager.get("sound/bullet_destroy" + ext);
 
 
         // The atlas key is rebuilt from getTextureSuffix(), so it only resolves if the suffix is

@@ -219,18 +219,18 @@ public class SkinAssets {
         // the same as when the atlas was queued.
         TextureAtlas textureAtlas = assetManager.get("texture/texture" + getTextureSuffix() + ".atlas");
 
-        Texture texture = assetManager.get("ninepatch/maze_wall.png");
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture wallTexture = assetManager.get("ninepatch/maze_wall.png");
+        wallTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The 4-pixel borders are in texture pixels and are not multiplied by
         // BaseScreen.UI_SCALE. The image must be wider and taller than 8 pixels to leave a
         // stretchable center.
-        mazeWallPatch = new NinePatch(texture, 4, 4, 4, 4);
+        mazeWallPatch = new NinePatch(wallTexture, 4, 4, 4, 4);
 
-        Texture texture2 = assetManager.get("ninepatch/character_trace.png");
-        texture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture traceTexture = assetManager.get("ninepatch/character_trace.png");
+        traceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Same as the maze wall, with 12-pixel borders. The image must exceed 24 pixels in each
         // dimension.
-        characterTracePatch = new NinePatch(texture2, 12, 12, 12, 12);
+        characterTracePatch = new NinePatch(traceTexture, 12, 12, 12, 12);
 
         // The skin is built from the atlas of the selected resolution. Every atlas variant ("_ld",
         // "_md" and "_hd") therefore needs every region name used below.

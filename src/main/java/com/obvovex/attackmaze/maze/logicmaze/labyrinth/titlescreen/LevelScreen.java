@@ -2,6 +2,7 @@ package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
@@ -272,7 +274,7 @@ public class LevelScreen extends BaseScreen {
 
         Label levelLabel = new Label(game.localizedText.translate("category." + categoryId) + " - " + levelNumber, game.assets.skin, "big_label");
         levelLabel.setSize(table.getWidth() * 0.5f, table.getHeight());
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         table.add(titleTable).size(titleTable.getWidth(), titleTable.getHeight());
         table.add(buttonTable).size(buttonTable.getWidth(), buttonTable.getHeight());
@@ -338,11 +340,11 @@ public class LevelScreen extends BaseScreen {
 
         hintCountLabel = new Label(game.playerProfile.hints + "", game.assets.skin, "small_label");
         timeLabel = new Label(game.timeFormatter.format((long) (timeLimit * 1000)), game.assets.skin, "big_label");
-        timeLabel.setAlignment(1);
+        timeLabel.setAlignment(Align.center);
         hintCountLabel.setHeight((buttonTable.getHeight() - hintButton.getHeight()) * 0.5f);
         timeLabel.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
         timeCaptionLabel = new Label("", game.assets.skin, "small_label");
-        timeCaptionLabel.setAlignment(1);
+        timeCaptionLabel.setAlignment(Align.center);
         timeCaptionLabel.setHeight((buttonTable.getHeight() - hintButton.getHeight()) * 0.5f);
         // Two rows share columns. The caption is added exactly when the timer label is, so both
         // rows gain or lose a column together. This keeps hintCountLabel in the same column as
@@ -868,7 +870,7 @@ public class LevelScreen extends BaseScreen {
 
         Gdx.graphics.getGL20().glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
         // color and depth buffers
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         // in the fog category only a circle around the start position is visible
         if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
@@ -876,9 +878,9 @@ public class LevelScreen extends BaseScreen {
             // writes only depth. The batch below is then depth-tested against it, so only the
             // board inside that shape shows.
             Gdx.gl.glClearDepthf(1f);
-            Gdx.gl.glClear(256);
-            Gdx.gl.glDepthFunc(513);
-            Gdx.gl.glEnable(2929);
+            Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
+            Gdx.gl.glDepthFunc(GL20.GL_LESS);
+            Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
             Gdx.gl.glDepthMask(true);
             Gdx.gl.glColorMask(false, false, false, false);
 
@@ -893,8 +895,8 @@ public class LevelScreen extends BaseScreen {
             game.batch.begin();
             if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
                 Gdx.gl.glColorMask(true, true, true, true);
-                Gdx.gl.glEnable(2929);
-                Gdx.gl.glDepthFunc(514);
+                Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
+                Gdx.gl.glDepthFunc(GL20.GL_EQUAL);
             }
 
             game.batch.setColor(iceColor);
@@ -956,7 +958,7 @@ public class LevelScreen extends BaseScreen {
             // bullets drawn after this are not masked by the fog.
             if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
                 game.batch.flush();
-                Gdx.gl.glDisable(2929);
+                Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
             }
 
             Rectangle r = goalRect.getBoundingRectangle();

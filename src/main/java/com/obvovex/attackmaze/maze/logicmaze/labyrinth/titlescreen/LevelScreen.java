@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
@@ -303,8 +302,7 @@ public class LevelScreen extends BaseScreen {
         hintButton.addListener(game.clickListener);
 
         Image timeButton;
-        Drawable emptyRegion = game.assets.skin.getDrawable("clock");
-        timeButton = new Image(emptyRegion);
+        timeButton = new Image(game.assets.skin.getDrawable("clock"));
         timeButton.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
         timeButton.setColor(game.assets.colors.get("white"));
 
@@ -1051,7 +1049,7 @@ public class LevelScreen extends BaseScreen {
                         a = enemy1Animation;
                 }
 
-                final TextureRegion textureRegion = (TextureRegion) a.getKeyFrame(stateTime);
+                final TextureRegion textureRegion = a.getKeyFrame(stateTime);
 
                 Rectangle rect = logic.enemies.get(i).getBody().getBoundingRectangle();
                 game.batch.draw(textureRegion, rect.x, rect.y, rect.width, rect.height);

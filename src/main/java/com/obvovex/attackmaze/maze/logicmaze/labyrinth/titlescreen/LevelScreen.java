@@ -71,9 +71,9 @@ public class LevelScreen extends BaseScreen {
     float stateTime;
     float traceWidth;
 
-    ConsentDialog confirmDialog;
-    ConsentOkDialog infoDialog;
-    CancelConsentDialog tutorialDialog;
+    ConsentDialog consentDialog;
+    ConsentOkDialog consentOkDialog;
+    CancelConsentDialog cancelConsentDialog;
     RetryDialog menuPanel;
     LevelCompleteWindow settingsPanel;
     RateUsDialog rewardPanel;
@@ -86,7 +86,7 @@ public class LevelScreen extends BaseScreen {
     PleaseWaitWindow loadingPanel;
 
     boolean rewardShown;
-    boolean hintShown;
+    boolean consentShown;
     boolean goalNearby;
 
     LevelController logic;
@@ -559,9 +559,9 @@ public class LevelScreen extends BaseScreen {
                 if (game.playerProfile.levelsCount % 15 == 0 && !rewardShown && !game.playerProfile.rated) {
                     rewardPanel.show();
                     rewardShown = true;
-                } else if (game.playerProfile.levelsCount % 7 == 0 && !hintShown && game.consentManager.isEnabled()) {
-                    hintShown = true;
-                    confirmDialog.fadeIn();
+                } else if (game.playerProfile.levelsCount % 7 == 0 && !consentShown && game.consentManager.isEnabled()) {
+                    consentShown = true;
+                    consentDialog.fadeIn();
                 } else {
 
                     // The pause menu slides down by 1.5 times its height over 0.75 s.
@@ -585,7 +585,7 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        confirmDialog = new ConsentDialog(game, new ConsentDialog.ConsentListener() {
+        consentDialog = new ConsentDialog(game, new ConsentDialog.ConsentListener() {
             @Override
             public void onAccept() {
                 game.consentManager.showAd(2);
@@ -594,8 +594,8 @@ public class LevelScreen extends BaseScreen {
                 game.adController.setVisible(true);
                 game.consentManager.setEnabled(false);
 
-                confirmDialog.fadeOut();
-                infoDialog.fadeIn();
+                consentDialog.fadeOut();
+                consentOkDialog.fadeIn();
             }
 
             @Override
@@ -605,22 +605,22 @@ public class LevelScreen extends BaseScreen {
                 game.adTimer.startAd();
                 game.adController.setVisible(true);
 
-                confirmDialog.fadeOut();
-                tutorialDialog.fadeIn();
+                consentDialog.fadeOut();
+                cancelConsentDialog.fadeIn();
             }
         });
 
-        infoDialog = new ConsentOkDialog(game, new ConsentOkDialog.ConsentOkListener() {
+        consentOkDialog = new ConsentOkDialog(game, new ConsentOkDialog.ConsentOkListener() {
             @Override
             public void onOk() {
-                infoDialog.fadeOut();
+                consentOkDialog.fadeOut();
             }
         });
 
-        tutorialDialog = new CancelConsentDialog(game, new CancelConsentDialog.CancelConsentListener() {
+        cancelConsentDialog = new CancelConsentDialog(game, new CancelConsentDialog.CancelConsentListener() {
             @Override
             public void onDismissed() {
-                tutorialDialog.fadeOut();
+                cancelConsentDialog.fadeOut();
             }
         });
 

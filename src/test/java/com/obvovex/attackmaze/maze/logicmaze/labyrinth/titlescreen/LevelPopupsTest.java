@@ -160,24 +160,24 @@ public class LevelPopupsTest {
         LevelScreen screen = won("classic", 1, 105);
         tap(screen.pauseMenu, "button_next_level", screen.rewardPanel);
         tap(screen.rewardPanel, "rateus.later", screen.rewardPanel);
-        tap(screen.pauseMenu, "button_next_level", screen.confirmDialog);
-        tap(screen.confirmDialog, "consentpopup.ok1", screen.infoDialog);
+        tap(screen.pauseMenu, "button_next_level", screen.consentDialog);
+        tap(screen.consentDialog, "consentpopup.ok1", screen.consentOkDialog);
         assertEquals(List.of(2), storedConsent);
         assertEquals(List.of(2), bannerConsent);
-        assertFalse(game.consentManager.isEnabled() || shown(screen.confirmDialog));
-        tap(screen.infoDialog, "consentpopupok.ok", screen.infoDialog);
-        assertFalse(shown(screen.infoDialog));
+        assertFalse(game.consentManager.isEnabled() || shown(screen.consentDialog));
+        tap(screen.consentOkDialog, "consentpopupok.ok", screen.consentOkDialog);
+        assertFalse(shown(screen.consentOkDialog));
         assertEquals(2, next(screen).levelNumber);
 
         gl(this::pendingConsent);
         LevelScreen declined = won("classic", 1, 7);
-        tap(declined.pauseMenu, "button_next_level", declined.confirmDialog);
-        tap(declined.confirmDialog, "consentpopup.cancel1", declined.tutorialDialog);
+        tap(declined.pauseMenu, "button_next_level", declined.consentDialog);
+        tap(declined.consentDialog, "consentpopup.cancel1", declined.cancelConsentDialog);
         assertEquals(List.of(2, 3), storedConsent);
         assertEquals(List.of(2, 3), bannerConsent);
-        assertTrue(shown(declined.tutorialDialog));
-        tap(declined.tutorialDialog, "consentpopupcancel.ok", declined.tutorialDialog);
-        assertFalse(shown(declined.tutorialDialog));
+        assertTrue(shown(declined.cancelConsentDialog));
+        tap(declined.cancelConsentDialog, "consentpopupcancel.ok", declined.cancelConsentDialog);
+        assertFalse(shown(declined.cancelConsentDialog));
     }
 
     @Test

@@ -891,7 +891,7 @@ public class LevelController {
                     lowTimeWarned = false;
 
                     // Show the time-up panel
-                    game.hudPanel.show();
+                    game.timeUpDialog.show();
 
                 }
             }
@@ -913,7 +913,7 @@ public class LevelController {
             // 2 s here count from the moment time ran out.
             stateTimer += delta;
             if (stateTimer >= 2.0f) {
-                game.hudPanel.hide();
+                game.timeUpDialog.hide();
                 restart();
             }
         }

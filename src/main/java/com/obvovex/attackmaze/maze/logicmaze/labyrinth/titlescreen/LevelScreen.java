@@ -74,18 +74,18 @@ public class LevelScreen extends BaseScreen {
     ConsentDialog consentDialog;
     ConsentOkDialog consentOkDialog;
     CancelConsentDialog cancelConsentDialog;
-    RetryDialog menuPanel;
+    RetryDialog retryDialog;
     LevelCompleteWindow settingsPanel;
-    RateUsDialog rewardPanel;
-    public TimeUpDialog hudPanel;
-    NoMoreHintsPopup gameOverPanel;
+    RateUsDialog rateUsDialog;
+    public TimeUpDialog timeUpDialog;
+    NoMoreHintsPopup noMoreHintsPopup;
     HintDialog hintsPanel;
-    LevelCompleteDialog levelCompletePanel;
+    LevelCompleteDialog allHintsUsedDialog;
     MoreHintsWindow hintShopPanel;
     CategoryUnlockedPopup categoryPanel;
     PleaseWaitWindow loadingPanel;
 
-    boolean rewardShown;
+    boolean rateUsShown;
     boolean consentShown;
     boolean goalNearby;
 
@@ -313,7 +313,7 @@ public class LevelScreen extends BaseScreen {
                 // Leaving play for a dialog stops the low-time sound and clears
                 // logic.lowTimeWarned together.
                 if (logic.state == 1 || logic.state == 2) {
-                    menuPanel.show();
+                    retryDialog.show();
                     game.soundManager.stop(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
@@ -556,9 +556,9 @@ public class LevelScreen extends BaseScreen {
                 // so pressing Next again moves on. Example: levelsCount 105 is a multiple of both
                 // 15 and 7. The first press shows the rate prompt (if not yet rated), the second
                 // the consent prompt (if pending), the third advances.
-                if (game.playerProfile.levelsCount % 15 == 0 && !rewardShown && !game.playerProfile.rated) {
-                    rewardPanel.show();
-                    rewardShown = true;
+                if (game.playerProfile.levelsCount % 15 == 0 && !rateUsShown && !game.playerProfile.rated) {
+                    rateUsDialog.show();
+                    rateUsShown = true;
                 } else if (game.playerProfile.levelsCount % 7 == 0 && !consentShown && game.consentManager.isEnabled()) {
                     consentShown = true;
                     consentDialog.fadeIn();
@@ -624,24 +624,24 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        menuPanel = new RetryDialog(game, new RetryDialog.RetryListener() {
+        retryDialog = new RetryDialog(game, new RetryDialog.RetryListener() {
             @Override
             public void onConfirm() {
 
                 // The time_trial category calls logic.restart() on retry; every other category
                 // calls logic.respawn().
                 if (categoryId.equals("time_trial")) {
-                    menuPanel.hide();
+                    retryDialog.hide();
                     logic.restart();
                 } else {
-                    menuPanel.hide();
+                    retryDialog.hide();
                     logic.respawn();
                 }
             }
 
             @Override
             public void onCancel() {
-                menuPanel.hide();
+                retryDialog.hide();
             }
         });
 
@@ -694,32 +694,32 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        rewardPanel = new RateUsDialog(game, new RateUsDialog.RateUsListener() {
+        rateUsDialog = new RateUsDialog(game, new RateUsDialog.RateUsListener() {
             @Override
             public void onSure() {
                 game.rateApp();
-                rewardPanel.hide();
+                rateUsDialog.hide();
                 game.playerProfile.setRated(true);
             }
 
             @Override
             public void onLater() {
-                rewardPanel.hide();
+                rateUsDialog.hide();
             }
         });
 
-        hudPanel = new TimeUpDialog(game);
+        timeUpDialog = new TimeUpDialog(game);
 
-        gameOverPanel = new NoMoreHintsPopup(game, new NoMoreHintsPopup.NoMoreHintsListener() {
+        noMoreHintsPopup = new NoMoreHintsPopup(game, new NoMoreHintsPopup.NoMoreHintsListener() {
             @Override
             public void onShop() {
-                gameOverPanel.dismiss();
+                noMoreHintsPopup.dismiss();
                 hintShopPanel.layoutAndShow();
             }
 
             @Override
             public void onOk() {
-                gameOverPanel.dismiss();
+                noMoreHintsPopup.dismiss();
             }
         });
 
@@ -742,10 +742,10 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        levelCompletePanel = new LevelCompleteDialog(game, new LevelCompleteDialog.LevelCompleteListener() {
+        allHintsUsedDialog = new LevelCompleteDialog(game, new LevelCompleteDialog.LevelCompleteListener() {
             @Override
             public void onContinue() {
-                levelCompletePanel.fadeOut();
+                allHintsUsedDialog.fadeOut();
             }
         });
 
@@ -1079,13 +1079,13 @@ public class LevelScreen extends BaseScreen {
     }
 
     /**
-     * Windows that pause gameplay and the enemy animation. hudPanel, categoryPanel and the three
+     * Windows that pause gameplay and the enemy animation. timeUpDialog, categoryPanel and the three
      * consent dialogs are left out.
      */
     private boolean isDialogOpen() {
-        return game.stage.getActors().contains(pauseMenu, true) || game.stage.getActors().contains(menuPanel, true) ||
-                game.stage.getActors().contains(settingsPanel, true) || game.stage.getActors().contains(rewardPanel, true) ||
-                game.stage.getActors().contains(gameOverPanel, true) || game.stage.getActors().contains(levelCompletePanel, true) ||
+        return game.stage.getActors().contains(pauseMenu, true) || game.stage.getActors().contains(retryDialog, true) ||
+                game.stage.getActors().contains(settingsPanel, true) || game.stage.getActors().contains(rateUsDialog, true) ||
+                game.stage.getActors().contains(noMoreHintsPopup, true) || game.stage.getActors().contains(allHintsUsedDialog, true) ||
                 game.stage.getActors().contains(hintsPanel, true) || game.stage.getActors().contains(hintShopPanel, true) ||
                 game.stage.getActors().contains(loadingPanel, true);
     }
@@ -1096,18 +1096,18 @@ public class LevelScreen extends BaseScreen {
         logic.lowTimeWarned = false;
 
         // At most 3 hints per level. In the "enemies" category the cap is also the enemy count:
-        // with 2 enemies, the third press shows levelCompletePanel instead of a hint.
+        // with 2 enemies, the third press shows allHintsUsedDialog instead of a hint.
         if (logic.hintsUsed >= 3) {
-            levelCompletePanel.fadeIn();
+            allHintsUsedDialog.fadeIn();
         } else if (categoryId.equals("enemies") && logic.hintsUsed >= logic.enemies.size) {
-            levelCompletePanel.fadeIn();
+            allHintsUsedDialog.fadeIn();
         } else if (categoryId.equals("traps") && logic.hintsUsed >= logic.traps.size) {
             // Likewise the trap count, so a hint always finds a trap still active.
-            levelCompletePanel.fadeIn();
+            allHintsUsedDialog.fadeIn();
         } else {
-            // With no saved hints, gameOverPanel gets the count (0) in place of the hints panel.
+            // With no saved hints, noMoreHintsPopup gets the count (0) in place of the hints panel.
             if (game.playerProfile.hints == 0) {
-                gameOverPanel.setHintCount(game.playerProfile.hints);
+                noMoreHintsPopup.setHintCount(game.playerProfile.hints);
             } else {
                 hintsPanel.showWithCount(game.playerProfile.hints);
             }
@@ -1152,23 +1152,23 @@ public class LevelScreen extends BaseScreen {
         // Only one window is handled per press, in this order. With the pause menu up, back leaves
         // for the level select screen of this category. With nothing open during play (state 1 or
         // 2), it opens the settings window.
-        if (game.stage.getActors().contains(menuPanel, true)) {
-            menuPanel.hide();
+        if (game.stage.getActors().contains(retryDialog, true)) {
+            retryDialog.hide();
         } else if (game.stage.getActors().contains(settingsPanel, true)) {
             settingsPanel.animateIn();
-        } else if (game.stage.getActors().contains(rewardPanel, true)) {
-            rewardPanel.hide();
-        } else if (game.stage.getActors().contains(hudPanel, true)) {
+        } else if (game.stage.getActors().contains(rateUsDialog, true)) {
+            rateUsDialog.hide();
+        } else if (game.stage.getActors().contains(timeUpDialog, true)) {
             // back is ignored while the time-up dialog is shown
         } else if (game.stage.getActors().contains(categoryPanel, true)) {
             categoryPanel.dismiss();
         } else if (game.stage.getActors().contains(pauseMenu, true)) {
             logic.clearPath();
             game.setScreen(new LevelSelectScreen(game, categoryId));
-        } else if (game.stage.getActors().contains(gameOverPanel, true)) {
-            gameOverPanel.dismiss();
-        } else if (game.stage.getActors().contains(levelCompletePanel, true)) {
-            levelCompletePanel.fadeOut();
+        } else if (game.stage.getActors().contains(noMoreHintsPopup, true)) {
+            noMoreHintsPopup.dismiss();
+        } else if (game.stage.getActors().contains(allHintsUsedDialog, true)) {
+            allHintsUsedDialog.fadeOut();
         } else if (game.stage.getActors().contains(hintsPanel, true)) {
             hintsPanel.hide();
         } else if (game.stage.getActors().contains(hintShopPanel, true)) {

@@ -139,15 +139,15 @@ public class LevelPopupsTest {
     @Test
     public void every15LevelsNextOffersRatingUntilRated() throws Exception {
         LevelScreen screen = won("classic", 1, 15);
-        tap(screen.pauseMenu, "button_next_level", screen.rewardPanel);
-        tap(screen.rewardPanel, "rateus.later", screen.rewardPanel);
-        assertFalse(shown(screen.rewardPanel) || game.playerProfile.rated);
+        tap(screen.pauseMenu, "button_next_level", screen.rateUsDialog);
+        tap(screen.rateUsDialog, "rateus.later", screen.rateUsDialog);
+        assertFalse(shown(screen.rateUsDialog) || game.playerProfile.rated);
         assertEquals(2, next(screen).levelNumber);
 
         LevelScreen again = won("classic", 1, 30);
-        tap(again.pauseMenu, "button_next_level", again.rewardPanel);
+        tap(again.pauseMenu, "button_next_level", again.rateUsDialog);
         Ui.opened.clear();
-        gl(() -> Ui.recording(() -> tap(Ui.texted(again.rewardPanel, "rateus.sure"))));
+        gl(() -> Ui.recording(() -> tap(Ui.texted(again.rateUsDialog, "rateus.sure"))));
         assertEquals(List.of(LabyrinthContext.STORE_PAGE), Ui.opened);
         assertTrue(game.playerProfile.rated);
         assertEquals(2, next(won("classic", 1, 45)).levelNumber);
@@ -158,8 +158,8 @@ public class LevelPopupsTest {
         // 105 is a multiple of 15 and of 7: rating comes first, then consent, then the next level.
         gl(this::pendingConsent);
         LevelScreen screen = won("classic", 1, 105);
-        tap(screen.pauseMenu, "button_next_level", screen.rewardPanel);
-        tap(screen.rewardPanel, "rateus.later", screen.rewardPanel);
+        tap(screen.pauseMenu, "button_next_level", screen.rateUsDialog);
+        tap(screen.rateUsDialog, "rateus.later", screen.rateUsDialog);
         tap(screen.pauseMenu, "button_next_level", screen.consentDialog);
         tap(screen.consentDialog, "consentpopup.ok1", screen.consentOkDialog);
         assertEquals(List.of(2), storedConsent);
@@ -227,13 +227,13 @@ public class LevelPopupsTest {
     @Test
     public void restartOpensTheRetryDialogAndBackClosesWhatIsOpenInOrder() throws Exception {
         LevelScreen screen = level("classic", 1);
-        tap(game.stage.getRoot(), "image_button_restart_classic", screen.menuPanel);
-        assertTrue(shown(screen.menuPanel));
+        tap(game.stage.getRoot(), "image_button_restart_classic", screen.retryDialog);
+        assertTrue(shown(screen.retryDialog));
         gl(Ui::back);
-        Ui.settled(screen.menuPanel);
+        Ui.settled(screen.retryDialog);
         gl(Ui::back);
         Ui.settled(screen.settingsPanel);
-        assertTrue(shown(screen.settingsPanel) && !shown(screen.menuPanel));
+        assertTrue(shown(screen.settingsPanel) && !shown(screen.retryDialog));
         gl(Ui::back);
         Ui.settled(screen.settingsPanel);
         assertFalse(shown(screen.settingsPanel));

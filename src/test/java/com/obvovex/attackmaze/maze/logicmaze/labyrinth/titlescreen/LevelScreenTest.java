@@ -305,7 +305,7 @@ public class LevelScreenTest {
 
         Vector2 wall = s.wallRects.get(0).getBoundingRectangle().getCenter(new Vector2());
         playUntil(s, () -> s.logic.state == 5);
-        assertTrue(gl(() -> shown(s.hudPanel)));
+        assertTrue(gl(() -> shown(s.timeUpDialog)));
         assertTrue(played.contains(game.assets.timeUpSound));
         // Two seconds later the board comes back mirrored left to right: start (6,0) is now (0,0).
         playUntil(s, () -> s.logic.state == 1);
@@ -317,9 +317,9 @@ public class LevelScreenTest {
         assertTrue(s.hasUpArrow && s.hasRightArrow && !s.hasLeftArrow && !s.hasDownArrow);
 
         // Retry flips again, now top to bottom.
-        waitFor(() -> !shown(s.hudPanel), 2);
+        waitFor(() -> !shown(s.timeUpDialog), 2);
         tap(hud(s, "image_button_restart_"));
-        tap(button(s.menuPanel, "button_ok"));
+        tap(button(s.retryDialog, "button_ok"));
         waitFor(() -> s.logic.state == 0, 2);
         waitFor(() -> s.logic.state == 1, 3);
         at(s, 0, 8);
@@ -328,7 +328,7 @@ public class LevelScreenTest {
         LevelScreen c = open("classic", 1);
         swipe(c, RIGHT);
         tap(hud(c, "image_button_restart_"));
-        tap(button(c.menuPanel, "button_ok"));
+        tap(button(c.retryDialog, "button_ok"));
         waitFor(() -> c.logic.path.size == 1, 2);
         assertEquals(1, c.logic.state);
         at(c, 0, 0);
@@ -354,7 +354,7 @@ public class LevelScreenTest {
         }
         assertTrue(played.contains(game.assets.hintSound));
         tap(hud(s, "image_button_hint_"));
-        waitFor(() -> shown(s.levelCompletePanel), 2);
+        waitFor(() -> shown(s.allHintsUsedDialog), 2);
         assertEquals(saved - 3, game.playerProfile.hints);
 
         // A route of three points gives its first point to the first hint.
@@ -372,10 +372,10 @@ public class LevelScreenTest {
         });
         try {
             tap(hud(t, "image_button_hint_"));
-            waitFor(() -> shown(t.gameOverPanel), 2);
-            assertTrue(hasText(t.gameOverPanel, "0"));
+            waitFor(() -> shown(t.noMoreHintsPopup), 2);
+            assertTrue(hasText(t.noMoreHintsPopup, "0"));
             assertFalse(gl(() -> shown(t.hintsPanel)));
-            tap(button(t.gameOverPanel, "button_shop"));
+            tap(button(t.noMoreHintsPopup, "button_shop"));
             waitFor(() -> shown(t.hintShopPanel), 3);
         } finally {
             gl(() -> {
@@ -397,7 +397,7 @@ public class LevelScreenTest {
         });
         assertEquals(2, e.logic.enemies.get(1).getState());
         tap(hud(e, "image_button_hint_"));
-        waitFor(() -> shown(e.levelCompletePanel), 2);
+        waitFor(() -> shown(e.allHintsUsedDialog), 2);
 
         LevelScreen t = open("traps", 1);
         gl(() -> {
@@ -411,7 +411,7 @@ public class LevelScreenTest {
             for (int i = t.logic.traps.size - 1; i >= 0; i--) if (t.logic.traps.get(i).frame == 0) t.logic.traps.removeIndex(i);
         });
         tap(hud(t, "image_button_hint_"));
-        waitFor(() -> shown(t.levelCompletePanel), 2);
+        waitFor(() -> shown(t.allHintsUsedDialog), 2);
 
         // Time trial: the bonus shows beside the clock and runs down before the base time.
         LevelScreen c = open("time_trial", 2);

@@ -75,7 +75,7 @@ public class PurchaseTest {
 
         // From the no-more-hints popup: each store button shows its pack's hint count and price,
         // then the no-ads button.
-        openShop(screen, screen.gameOverPanel, 0);
+        openShop(screen, screen.noMoreHintsPopup, 0);
         List<String> rows = GameHarness.gl(() -> {
             List<String> texts = new ArrayList<>();
             for (Button b : storeButtons(screen.hintShopPanel)) {
@@ -177,7 +177,7 @@ public class PurchaseTest {
             if (popup == screen.hintsPanel) {
                 screen.hintsPanel.showWithCount(game.playerProfile.hints);
             } else {
-                screen.gameOverPanel.setHintCount(game.playerProfile.hints);
+                screen.noMoreHintsPopup.setHintCount(game.playerProfile.hints);
             }
         });
         settle(popup);

@@ -1464,7 +1464,7 @@ public class LevelController {
             // Save the progress for the level
             int stars = game.game.playerProfile.calculateExperience(game.categoryId, game.levelNumber, game.levelFile.getC());
             // Results are shown with progress values read before saveLevel runs.
-            game.pauseMenu.show(game.game.playerProfile.level, game.game.playerProfile.experience, game.game.playerProfile.levelExperience, stars);
+            game.levelCompletePopup.show(game.game.playerProfile.level, game.game.playerProfile.experience, game.game.playerProfile.levelExperience, stars);
             game.game.playerProfile.completeLevel(game.categoryId, game.levelNumber, game.levelFile.getC());
 
             // Analytics event

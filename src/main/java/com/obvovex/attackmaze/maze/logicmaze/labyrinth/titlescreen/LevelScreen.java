@@ -107,7 +107,7 @@ public class LevelScreen extends BaseScreen {
     public Polygon startRect;
     public Polygon goalRect;
     public Polygon playerRect;
-    public LevelCompletePopup pauseMenu;
+    public LevelCompletePopup levelCompletePopup;
     public Polygon arrowUpRect;
     public Polygon arrowDownRect;
     public Polygon arrowLeftRect;
@@ -531,7 +531,7 @@ public class LevelScreen extends BaseScreen {
                 goalNearby = true;
             }
         }
-        pauseMenu = new LevelCompletePopup(game, new LevelCompletePopup.LevelCompleteListener() {
+        levelCompletePopup = new LevelCompletePopup(game, new LevelCompletePopup.LevelCompleteListener() {
             @Override
             public void onHome() {
                 logic.clearPath();
@@ -564,14 +564,14 @@ public class LevelScreen extends BaseScreen {
                     consentDialog.fadeIn();
                 } else {
 
-                    // The pause menu slides down by 1.5 times its height over 0.75 s.
+                    // The level complete popup slides down by 1.5 times its height over 0.75 s.
                     // nextLevelAction runs only after the slide, and the interstitial is requested
                     // right away.
                     game.soundManager.stop(game.assets.levelCreationSound);
-                    pauseMenu.clearActions();
-                    pauseMenu.setPosition(game.stage.getWidth() * 0.5f - pauseMenu.getWidth() * 0.5f, game.stage.getHeight() * 0.5f - pauseMenu.getHeight() * 0.5f);
-                    pauseMenu.addAction(Actions.sequence(
-                            Actions.moveTo(pauseMenu.getX(), -pauseMenu.getHeight() * 1.5f, 0.75f, Interpolation.swingIn),
+                    levelCompletePopup.clearActions();
+                    levelCompletePopup.setPosition(game.stage.getWidth() * 0.5f - levelCompletePopup.getWidth() * 0.5f, game.stage.getHeight() * 0.5f - levelCompletePopup.getHeight() * 0.5f);
+                    levelCompletePopup.addAction(Actions.sequence(
+                            Actions.moveTo(levelCompletePopup.getX(), -levelCompletePopup.getHeight() * 1.5f, 0.75f, Interpolation.swingIn),
                             Actions.run(nextLevelAction)));
 
                     game.adTimer.maybeShowAd();
@@ -1083,7 +1083,7 @@ public class LevelScreen extends BaseScreen {
      * consent dialogs are left out.
      */
     private boolean isDialogOpen() {
-        return game.stage.getActors().contains(pauseMenu, true) || game.stage.getActors().contains(retryDialog, true) ||
+        return game.stage.getActors().contains(levelCompletePopup, true) || game.stage.getActors().contains(retryDialog, true) ||
                 game.stage.getActors().contains(settingsPanel, true) || game.stage.getActors().contains(rateUsDialog, true) ||
                 game.stage.getActors().contains(noMoreHintsPopup, true) || game.stage.getActors().contains(allHintsUsedDialog, true) ||
                 game.stage.getActors().contains(hintsPanel, true) || game.stage.getActors().contains(hintShopPanel, true) ||
@@ -1149,7 +1149,7 @@ public class LevelScreen extends BaseScreen {
         game.soundManager.stop(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
         game.soundManager.playIfEnabled(game.assets.buttonSound);
-        // Only one window is handled per press, in this order. With the pause menu up, back leaves
+        // Only one window is handled per press, in this order. With the level complete popup up, back leaves
         // for the level select screen of this category. With nothing open during play (state 1 or
         // 2), it opens the settings window.
         if (game.stage.getActors().contains(retryDialog, true)) {
@@ -1162,7 +1162,7 @@ public class LevelScreen extends BaseScreen {
             // back is ignored while the time-up dialog is shown
         } else if (game.stage.getActors().contains(categoryPanel, true)) {
             categoryPanel.dismiss();
-        } else if (game.stage.getActors().contains(pauseMenu, true)) {
+        } else if (game.stage.getActors().contains(levelCompletePopup, true)) {
             logic.clearPath();
             game.setScreen(new LevelSelectScreen(game, categoryId));
         } else if (game.stage.getActors().contains(noMoreHintsPopup, true)) {

@@ -42,7 +42,7 @@ public class LevelCompletePopupTest {
         try {
             gl(() -> {
                 game.setScreen(new LevelScreen(game, "classic", 1));
-                LevelCompletePopup popup = ((LevelScreen) game.getScreen()).pauseMenu;
+                LevelCompletePopup popup = ((LevelScreen) game.getScreen()).levelCompletePopup;
                 // Level 1 (100 needed) with 90 in the level, gaining 300: level 2 (150 needed)
                 // is passed too, and level 3 starts with 140.
                 popup.show(1, 500, 90, 300);

@@ -79,15 +79,15 @@ public class LevelPopupsTest {
             LevelScreen screen = (LevelScreen) game.getScreen();
             screen.logic.state = 3;
             game.playerProfile.levelsCount = levels;
-            screen.pauseMenu.show(game.playerProfile.level, game.playerProfile.experience, game.playerProfile.levelExperience, 0);
+            screen.levelCompletePopup.show(game.playerProfile.level, game.playerProfile.experience, game.playerProfile.levelExperience, 0);
         });
         LevelScreen screen = (LevelScreen) game.getScreen();
-        Ui.settled(screen.pauseMenu);
+        Ui.settled(screen.levelCompletePopup);
         return screen;
     }
 
     LevelScreen next(LevelScreen screen) throws Exception {
-        tap(screen.pauseMenu, "button_next_level", screen.pauseMenu);
+        tap(screen.levelCompletePopup, "button_next_level", screen.levelCompletePopup);
         waitFor(() -> game.getScreen() != screen, 10);
         return (LevelScreen) game.getScreen();
     }
@@ -127,25 +127,25 @@ public class LevelPopupsTest {
     public void levelCompleteRatesMinimizesAndGoesHome() throws Exception {
         LevelScreen screen = won("classic", 1, 1);
         Ui.opened.clear();
-        gl(() -> Ui.recording(() -> tap(Ui.styled(screen.pauseMenu, "rateus_button"))));
+        gl(() -> Ui.recording(() -> tap(Ui.styled(screen.levelCompletePopup, "rateus_button"))));
         assertEquals(List.of(LabyrinthContext.STORE_PAGE), Ui.opened);
-        tap(screen.pauseMenu, "button_minimize", screen.pauseMenu);
-        assertNull(Ui.styled(screen.pauseMenu, "button_home"));
-        tap(screen.pauseMenu, "button_maximize", screen.pauseMenu);
-        gl(() -> tap(Ui.styled(screen.pauseMenu, "button_home")));
+        tap(screen.levelCompletePopup, "button_minimize", screen.levelCompletePopup);
+        assertNull(Ui.styled(screen.levelCompletePopup, "button_home"));
+        tap(screen.levelCompletePopup, "button_maximize", screen.levelCompletePopup);
+        gl(() -> tap(Ui.styled(screen.levelCompletePopup, "button_home")));
         assertTrue(game.getScreen() instanceof MainMenuScreen);
     }
 
     @Test
     public void every15LevelsNextOffersRatingUntilRated() throws Exception {
         LevelScreen screen = won("classic", 1, 15);
-        tap(screen.pauseMenu, "button_next_level", screen.rateUsDialog);
+        tap(screen.levelCompletePopup, "button_next_level", screen.rateUsDialog);
         tap(screen.rateUsDialog, "rateus.later", screen.rateUsDialog);
         assertFalse(shown(screen.rateUsDialog) || game.playerProfile.rated);
         assertEquals(2, next(screen).levelNumber);
 
         LevelScreen again = won("classic", 1, 30);
-        tap(again.pauseMenu, "button_next_level", again.rateUsDialog);
+        tap(again.levelCompletePopup, "button_next_level", again.rateUsDialog);
         Ui.opened.clear();
         gl(() -> Ui.recording(() -> tap(Ui.texted(again.rateUsDialog, "rateus.sure"))));
         assertEquals(List.of(LabyrinthContext.STORE_PAGE), Ui.opened);
@@ -158,9 +158,9 @@ public class LevelPopupsTest {
         // 105 is a multiple of 15 and of 7: rating comes first, then consent, then the next level.
         gl(this::pendingConsent);
         LevelScreen screen = won("classic", 1, 105);
-        tap(screen.pauseMenu, "button_next_level", screen.rateUsDialog);
+        tap(screen.levelCompletePopup, "button_next_level", screen.rateUsDialog);
         tap(screen.rateUsDialog, "rateus.later", screen.rateUsDialog);
-        tap(screen.pauseMenu, "button_next_level", screen.consentDialog);
+        tap(screen.levelCompletePopup, "button_next_level", screen.consentDialog);
         tap(screen.consentDialog, "consentpopup.ok1", screen.consentOkDialog);
         assertEquals(List.of(2), storedConsent);
         assertEquals(List.of(2), bannerConsent);
@@ -171,7 +171,7 @@ public class LevelPopupsTest {
 
         gl(this::pendingConsent);
         LevelScreen declined = won("classic", 1, 7);
-        tap(declined.pauseMenu, "button_next_level", declined.consentDialog);
+        tap(declined.levelCompletePopup, "button_next_level", declined.consentDialog);
         tap(declined.consentDialog, "consentpopup.cancel1", declined.cancelConsentDialog);
         assertEquals(List.of(2, 3), storedConsent);
         assertEquals(List.of(2, 3), bannerConsent);

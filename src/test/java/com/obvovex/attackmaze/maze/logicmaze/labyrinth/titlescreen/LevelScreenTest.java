@@ -436,7 +436,7 @@ public class LevelScreenTest {
             swipe(s, UP, UP, RIGHT, RIGHT, DOWN);
             assertEquals(3, s.logic.state);
             assertTrue(played.contains(game.assets.levelCompleteSound));
-            assertTrue(gl(() -> shown(s.pauseMenu)));
+            assertTrue(gl(() -> shown(s.levelCompletePopup)));
             assertEquals(before + gained, game.playerProfile.experience);
             assertTrue(game.playerProfile.isLevelComplete("fog", 1));
         }

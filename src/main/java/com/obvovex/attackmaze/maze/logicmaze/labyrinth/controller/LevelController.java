@@ -800,7 +800,7 @@ public class LevelController {
                         projectiles.removeValue(p, true);
 
                         // Explode and play the explosion sound
-                        game.drawAt(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
+                        game.spawnEffect(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
                         game.game.soundManager.playIfEnabled(game.game.assets.bulletDestroySound);
 
                         break;
@@ -1848,7 +1848,7 @@ public class LevelController {
             // Frame 1 keeps this trap from firing and from being dropped in initRound for the rest
             // of the level.
             traps.get(mNum).frame = 1;
-            game.drawAt(traps.get(mNum).bounds.x, traps.get(mNum).bounds.y + (traps.get(mNum).bounds.height * 0.5f));
+            game.spawnEffect(traps.get(mNum).bounds.x, traps.get(mNum).bounds.y + (traps.get(mNum).bounds.height * 0.5f));
         } else if (game.categoryId.equals("fog")) {
             float fog = 0.0f;
             if (hintsUsed == 1) {

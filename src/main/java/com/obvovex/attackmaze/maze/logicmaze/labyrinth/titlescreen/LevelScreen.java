@@ -87,7 +87,7 @@ public class LevelScreen extends BaseScreen {
 
     boolean rateUsShown;
     boolean consentShown;
-    boolean goalNearby;
+    boolean goalOnIce;
 
     LevelController logic;
 
@@ -528,7 +528,7 @@ public class LevelScreen extends BaseScreen {
         // player with iceColor instead of backgroundColor.
         for (int i = 0; i < levelFile.getI().size; i++) {
             if (Vector2.dst(levelFile.getF().x, levelFile.getF().y, levelFile.getI().get(i).x - 0.5f, levelFile.getI().get(i).y - 0.5f) <= 0.1f) {
-                goalNearby = true;
+                goalOnIce = true;
             }
         }
         levelCompletePopup = new LevelCompletePopup(game, new LevelCompletePopup.LevelCompleteListener() {
@@ -964,7 +964,7 @@ public class LevelScreen extends BaseScreen {
 
             // This tint is for the player sprite drawn next, so the player matches the floor
             // beneath the goal.
-            if (!goalNearby) {
+            if (!goalOnIce) {
                 game.batch.setColor(backgroundColor);
             } else {
                 game.batch.setColor(iceColor);
@@ -1138,7 +1138,7 @@ public class LevelScreen extends BaseScreen {
         game.effects.clear();
     }
 
-    public void drawAt(float x, float y) {
+    public void spawnEffect(float x, float y) {
         game.effects.spawn(x, y, trapColor);
     }
 

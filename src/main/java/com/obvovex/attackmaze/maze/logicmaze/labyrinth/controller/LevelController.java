@@ -30,7 +30,7 @@ import java.util.Map;
 public class LevelController {
 
     // Level
-    LevelScreen game;
+    LevelScreen screen;
 
     // The level file data this level controller was instantiated with.
     LevelFileGO levelFile;
@@ -103,25 +103,25 @@ public class LevelController {
      * setup and initRound never read the three label colours, so assigning them after setup()
      * works. restart() and respawn() do read whiteColor.
      */
-    public LevelController(LevelScreen game, LevelFileGO levelFile) {
-        setup(game, levelFile);
+    public LevelController(LevelScreen screen, LevelFileGO levelFile) {
+        setup(screen, levelFile);
 
         // Setup label colors
-        warnColor = game.game.assets.colors.get("rate_us_button");
-        labelColor = game.game.assets.colors.get("level_label");
-        whiteColor = game.game.assets.colors.get("white");
+        warnColor = screen.game.assets.colors.get("rate_us_button");
+        labelColor = screen.game.assets.colors.get("level_label");
+        whiteColor = screen.game.assets.colors.get("white");
     }
 
     /**
      * The lists, pieces and bursts are rebuilt from levelFile here. hintsUsed, flipped, flipX and
      * flipY are not reset.
      */
-    public void setup(LevelScreen game, LevelFileGO levelFile) {
+    public void setup(LevelScreen screen, LevelFileGO levelFile) {
 
         lowTimeWarned = false;
 
         direction = -1;
-        this.game = game;
+        this.screen = screen;
         this.levelFile = levelFile;
 
         // Auto-move mode is true by default
@@ -149,21 +149,21 @@ public class LevelController {
             Vector2 enemy = levelFile.getE().get(i);
             // The centre of cell (x, y) is boardBounds + x × cellWidth + half a cell. For example,
             // a board x of 20, cell 40 and x = 2 give 120.
-            enemies.add(new SlidingPiece(this.game.boardBounds.x + (enemy.x * this.game.cellWidth) + (this.game.cellWidth * .5f),
-                    this.game.boardBounds.y + (enemy.y * this.game.cellHeight) + (this.game.cellHeight * .5f),
-                    this.game.cellHeight * 0.8f, this.game.cellWidth));
+            enemies.add(new SlidingPiece(this.screen.boardBounds.x + (enemy.x * this.screen.cellWidth) + (this.screen.cellWidth * .5f),
+                    this.screen.boardBounds.y + (enemy.y * this.screen.cellHeight) + (this.screen.cellHeight * .5f),
+                    this.screen.cellHeight * 0.8f, this.screen.cellWidth));
         }
 
         // Setup list of traps based on those given in the level file
         for (int i = 0; i < levelFile.getT().size; i++) {
             TrapGO trap = levelFile.getT().get(i);
-            float x1 = this.game.boardBounds.x + (trap.getV1().x * this.game.cellWidth);
-            float y1 = this.game.boardBounds.y + (trap.getV1().y * this.game.cellHeight);
-            float x2 = this.game.boardBounds.x + (trap.getV2().x * this.game.cellWidth);
-            float y2 = this.game.boardBounds.y + (trap.getV2().y * this.game.cellHeight);
+            float x1 = this.screen.boardBounds.x + (trap.getV1().x * this.screen.cellWidth);
+            float y1 = this.screen.boardBounds.y + (trap.getV1().y * this.screen.cellHeight);
+            float x2 = this.screen.boardBounds.x + (trap.getV2().x * this.screen.cellWidth);
+            float y2 = this.screen.boardBounds.y + (trap.getV2().y * this.screen.cellHeight);
             // The trap is centred on the midpoint of its two grid corner points.
             Vector2 pos = new Vector2((x1 + x2) * .5f, (y1 + y2) * .5f);
-            DirectionTimer dt = new DirectionTimer(pos, trap.getD(), trap.getF(), trap.getS(), trap.getDs(), this.game.cellWidth);
+            DirectionTimer dt = new DirectionTimer(pos, trap.getD(), trap.getF(), trap.getS(), trap.getDs(), this.screen.cellWidth);
             traps.add(dt);
         }
 
@@ -215,7 +215,7 @@ public class LevelController {
     public void restart() {
 
         // Play restart sound
-        game.game.soundManager.playIfEnabled(game.game.assets.timeTrialLevelSwapSound);
+        screen.game.soundManager.playIfEnabled(screen.game.assets.timeTrialLevelSwapSound);
 
         // The timer is reset here without the timeLimit > 0 check that respawn and initRound
         // apply.
@@ -233,39 +233,39 @@ public class LevelController {
         state = 0;
 
         // Time limit
-        remainingTime = game.timeLimit - (hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
-        bonusTime = game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime() * hintsUsed;
-        game.timeLabel.setColor(whiteColor);
-        game.timeCaptionLabel.setColor(whiteColor);
+        remainingTime = screen.timeLimit - (hintsUsed * screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
+        bonusTime = screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime() * hintsUsed;
+        screen.timeLabel.setColor(whiteColor);
+        screen.timeCaptionLabel.setColor(whiteColor);
 
         // Set the player on the start square
-        game.startRect.setPosition(game.boardBounds.x + (levelFile.getS().x * game.cellWidth) + (game.cellWidth * .5f) - (game.startRect.getBoundingRectangle().getWidth() * .5f),
-                game.boardBounds.y + (levelFile.getS().y * game.cellHeight) + (game.cellHeight * .5f) - (game.startRect.getBoundingRectangle().getHeight() * .5f));
+        screen.startRect.setPosition(screen.boardBounds.x + (levelFile.getS().x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.startRect.getBoundingRectangle().getWidth() * .5f),
+                screen.boardBounds.y + (levelFile.getS().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.startRect.getBoundingRectangle().getHeight() * .5f));
 
         // Reset the goal square
-        game.goalRect.setPosition(game.boardBounds.x + (levelFile.getF().x * game.cellWidth) + (game.cellWidth * .5f) - (game.goalRect.getBoundingRectangle().getWidth() * .5f),
-                game.boardBounds.y + (levelFile.getF().y * game.cellHeight) + (game.cellHeight * .5f) - (game.goalRect.getBoundingRectangle().getHeight() * .5f));
+        screen.goalRect.setPosition(screen.boardBounds.x + (levelFile.getF().x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.goalRect.getBoundingRectangle().getWidth() * .5f),
+                screen.boardBounds.y + (levelFile.getF().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.goalRect.getBoundingRectangle().getHeight() * .5f));
 
         // Place on the goal square
-        game.playerRect.setPosition(game.boardBounds.x + (levelFile.getF().x * game.cellWidth) + (game.cellWidth * .5f) - (game.playerRect.getBoundingRectangle().getWidth() * .5f),
-                game.boardBounds.y + (levelFile.getF().y * game.cellHeight) + (game.cellHeight * .5f) - (game.playerRect.getBoundingRectangle().getHeight() * .5f));
+        screen.playerRect.setPosition(screen.boardBounds.x + (levelFile.getF().x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.playerRect.getBoundingRectangle().getWidth() * .5f),
+                screen.boardBounds.y + (levelFile.getF().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.playerRect.getBoundingRectangle().getHeight() * .5f));
 
         // Flip the board, alternating between vertical and horizontal flips
-        float w = game.boardBounds.x + (game.boardBounds.width * 0.5f);
+        float w = screen.boardBounds.x + (screen.boardBounds.width * 0.5f);
         // w and h are the board's centre lines, and the mirror rule for a coordinate c is 2·centre
         // - c. For example, h = 400 and a wall at 300 go to 500.
-        float h = game.boardBounds.y + (game.boardBounds.height * 0.5f);
+        float h = screen.boardBounds.y + (screen.boardBounds.height * 0.5f);
         // Flips alternate between the two axes on each restart, and flipX and flipY each toggle
         // every second restart. The layout returns to the original after four restarts.
         if (flipped) {
 
             // Mirror the walls over the horizontal center line
-            for (int i = 0; i < game.wallRects.size; i++) {
+            for (int i = 0; i < screen.wallRects.size; i++) {
                 // Walls are mirrored from their current spot and are not reset from the level
                 // file. They therefore carry the accumulated flip.
-                float mid = game.wallRects.get(i).getBoundingRectangle().getY() + (game.wallRects.get(i).getBoundingRectangle().getHeight() * 0.5f);
+                float mid = screen.wallRects.get(i).getBoundingRectangle().getY() + (screen.wallRects.get(i).getBoundingRectangle().getHeight() * 0.5f);
                 float offset = Math.abs(mid - h);
-                float nx = game.wallRects.get(i).getBoundingRectangle().getX() + (game.wallRects.get(i).getOriginX());
+                float nx = screen.wallRects.get(i).getBoundingRectangle().getX() + (screen.wallRects.get(i).getOriginX());
                 float ny = 0.0f;
                 if (mid < h) {
                     ny = h + offset;
@@ -274,9 +274,9 @@ public class LevelController {
                 }
 
                 // Update wall positions to flip them to the other side
-                Timeline.createParallel().push(Tween.to(game.wallRects.get(i), 1, 1.5f).target(nx, ny)).beginSequence()
-                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(1.0f, 0.0f))
-                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(1.0f, 1.0f)).end().start(game.game.tweenManager);
+                Timeline.createParallel().push(Tween.to(screen.wallRects.get(i), 1, 1.5f).target(nx, ny)).beginSequence()
+                        .push(Tween.to(screen.wallRects.get(i), 0, .75f).target(1.0f, 0.0f))
+                        .push(Tween.to(screen.wallRects.get(i), 0, .75f).target(1.0f, 1.0f)).end().start(screen.game.tweenManager);
             }
 
             // Toggle the vertical flip
@@ -284,10 +284,10 @@ public class LevelController {
         } else {
 
             // Mirror the walls over the vertical center line
-            for (int i = 0; i < game.wallRects.size; i++) {
-                float mid = game.wallRects.get(i).getBoundingRectangle().getX() + (game.wallRects.get(i).getBoundingRectangle().getWidth() * 0.5f);
+            for (int i = 0; i < screen.wallRects.size; i++) {
+                float mid = screen.wallRects.get(i).getBoundingRectangle().getX() + (screen.wallRects.get(i).getBoundingRectangle().getWidth() * 0.5f);
                 float offset = Math.abs(mid - w);
-                float ny = game.wallRects.get(i).getBoundingRectangle().getY() + (game.wallRects.get(i).getOriginY());
+                float ny = screen.wallRects.get(i).getBoundingRectangle().getY() + (screen.wallRects.get(i).getOriginY());
                 float nx = 0.0f;
                 if (mid < w) {
                     nx = w + offset;
@@ -296,9 +296,9 @@ public class LevelController {
                 }
 
                 // Update wall positions to flip them to the other side
-                Timeline.createParallel().push(Tween.to(game.wallRects.get(i), 1, 1.5f).target(nx, ny)).beginSequence()
-                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(0.0f, 1.0f))
-                        .push(Tween.to(game.wallRects.get(i), 0, .75f).target(1.0f, 1.0f)).end().start(game.game.tweenManager);
+                Timeline.createParallel().push(Tween.to(screen.wallRects.get(i), 1, 1.5f).target(nx, ny)).beginSequence()
+                        .push(Tween.to(screen.wallRects.get(i), 0, .75f).target(0.0f, 1.0f))
+                        .push(Tween.to(screen.wallRects.get(i), 0, .75f).target(1.0f, 1.0f)).end().start(screen.game.tweenManager);
             }
 
             // Toggle the horizontal flip
@@ -309,28 +309,28 @@ public class LevelController {
         flipped = !flipped;
 
         // Centers of the start and the end
-        float sx = game.startRect.getX() + (game.startRect.getOriginX());
-        float sy = game.startRect.getY() + (game.startRect.getOriginY());
-        float ex = game.goalRect.getX() + (game.goalRect.getOriginX());
-        float ey = game.goalRect.getY() + (game.goalRect.getOriginY());
+        float sx = screen.startRect.getX() + (screen.startRect.getOriginX());
+        float sy = screen.startRect.getY() + (screen.startRect.getOriginY());
+        float ex = screen.goalRect.getX() + (screen.goalRect.getOriginX());
+        float ey = screen.goalRect.getY() + (screen.goalRect.getOriginY());
 
         // Flip over x
         if (flipX) {
             float offset = Math.abs(w - sx);
             if (sx < w) {
-                game.startRect.setPosition((w + offset) - game.startRect.getOriginX(), game.startRect.getY());
+                screen.startRect.setPosition((w + offset) - screen.startRect.getOriginX(), screen.startRect.getY());
             } else {
-                game.startRect.setPosition((w - offset) - game.startRect.getOriginX(), game.startRect.getY());
+                screen.startRect.setPosition((w - offset) - screen.startRect.getOriginX(), screen.startRect.getY());
             }
             offset = Math.abs(w - ex);
             if (ex < w) {
-                game.goalRect.setPosition((w + offset) - game.goalRect.getOriginX(), game.goalRect.getY());
+                screen.goalRect.setPosition((w + offset) - screen.goalRect.getOriginX(), screen.goalRect.getY());
                 // The player is moved together with the goal, keeping it on the goal square after
                 // the flip.
-                game.playerRect.setPosition((w + offset) - game.playerRect.getOriginX(), game.playerRect.getY());
+                screen.playerRect.setPosition((w + offset) - screen.playerRect.getOriginX(), screen.playerRect.getY());
             } else {
-                game.goalRect.setPosition((w - offset) - game.goalRect.getOriginX(), game.goalRect.getY());
-                game.playerRect.setPosition((w - offset) - game.playerRect.getOriginX(), game.playerRect.getY());
+                screen.goalRect.setPosition((w - offset) - screen.goalRect.getOriginX(), screen.goalRect.getY());
+                screen.playerRect.setPosition((w - offset) - screen.playerRect.getOriginX(), screen.playerRect.getY());
             }
         }
 
@@ -338,29 +338,29 @@ public class LevelController {
         if (flipY) {
             float offset = Math.abs(h - sy);
             if (sy < h) {
-                game.startRect.setPosition(game.startRect.getX(), (h + offset) - game.startRect.getOriginY());
+                screen.startRect.setPosition(screen.startRect.getX(), (h + offset) - screen.startRect.getOriginY());
             } else {
-                game.startRect.setPosition(game.startRect.getX(), (h - offset) - game.startRect.getOriginY());
+                screen.startRect.setPosition(screen.startRect.getX(), (h - offset) - screen.startRect.getOriginY());
             }
             offset = Math.abs(h - ey);
             if (ey < h) {
-                game.goalRect.setPosition(game.goalRect.getX(), (h + offset) - game.goalRect.getOriginY());
-                game.playerRect.setPosition(game.playerRect.getX(), (h + offset) - game.playerRect.getOriginY());
+                screen.goalRect.setPosition(screen.goalRect.getX(), (h + offset) - screen.goalRect.getOriginY());
+                screen.playerRect.setPosition(screen.playerRect.getX(), (h + offset) - screen.playerRect.getOriginY());
             } else {
-                game.goalRect.setPosition(game.goalRect.getX(), (h - offset) - game.goalRect.getOriginY());
-                game.playerRect.setPosition(game.playerRect.getX(), (h - offset) - game.playerRect.getOriginY());
+                screen.goalRect.setPosition(screen.goalRect.getX(), (h - offset) - screen.goalRect.getOriginY());
+                screen.playerRect.setPosition(screen.playerRect.getX(), (h - offset) - screen.playerRect.getOriginY());
             }
         }
 
         // Make the game objects scale up to show they've spawned
-        game.startRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.startRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        screen.startRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.startRect, 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
 
-        game.goalRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.goalRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        screen.goalRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.goalRect, 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
 
-        game.playerRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.playerRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        screen.playerRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.playerRect, 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
     }
 
     /**
@@ -371,7 +371,7 @@ public class LevelController {
         // Unlike restart, the board is not flipped and the intro is skipped, so play resumes at
         // once in state 1.
         lowTimeWarned = false;
-        game.game.soundManager.stop(game.game.assets.clockTickingSound);
+        screen.game.soundManager.stop(screen.game.assets.clockTickingSound);
 
         // Erase all the points for the previous path
         clearPath();
@@ -385,27 +385,27 @@ public class LevelController {
 
         // Every live projectile is returned to the pool before the list is emptied, so none
         // survive into the new attempt.
-        game.game.projectilePool.freeAll(projectiles);
+        screen.game.projectilePool.freeAll(projectiles);
         projectiles.clear();
 
         // Time challenge
-        if (game.timeLimit > 0.0f) {
-            remainingTime = game.timeLimit - (hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
-            bonusTime = hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
-            game.timeLabel.setColor(whiteColor);
-            game.timeCaptionLabel.setColor(whiteColor);
+        if (screen.timeLimit > 0.0f) {
+            remainingTime = screen.timeLimit - (hintsUsed * screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
+            bonusTime = hintsUsed * screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
+            screen.timeLabel.setColor(whiteColor);
+            screen.timeCaptionLabel.setColor(whiteColor);
         }
 
         // Reset player to start
-        game.startRect.setPosition(game.boardBounds.x + (levelFile.getS().x * game.cellWidth) + (game.cellWidth * .5f) - (game.startRect.getBoundingRectangle().getWidth() * .5f),
-                game.boardBounds.y + (levelFile.getS().y * game.cellHeight) + (game.cellHeight * .5f) - (game.startRect.getBoundingRectangle().getHeight() * .5f));
+        screen.startRect.setPosition(screen.boardBounds.x + (levelFile.getS().x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.startRect.getBoundingRectangle().getWidth() * .5f),
+                screen.boardBounds.y + (levelFile.getS().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.startRect.getBoundingRectangle().getHeight() * .5f));
 
         // This runs after the start is placed, so arrows and wall checks use the start cell.
         updateWalls();
 
         // Add a node at the start square to create the "arrow" look
-        Vector2 node = game.game.vectorPool.obtain();
-        node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+        Vector2 node = screen.game.vectorPool.obtain();
+        node.set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
         path.add(node);
 
         // Place the enemies back in their starting locations
@@ -417,8 +417,8 @@ public class LevelController {
                 enemies.get(i).setState(0);
                 // The body's lower-left corner is the cell centre minus 0.4 × cellHeight, which is
                 // half of the 0.8 × cellHeight body size.
-                enemies.get(i).getBody().setPosition(game.boardBounds.x + (e.x * game.cellWidth) + (game.cellWidth * .5f) - (game.cellHeight * 0.4f),
-                        game.boardBounds.y + (e.y * game.cellHeight) + (game.cellHeight * .5f) - (game.cellHeight * .4f));
+                enemies.get(i).getBody().setPosition(screen.boardBounds.x + (e.x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.cellHeight * 0.4f),
+                        screen.boardBounds.y + (e.y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.cellHeight * .4f));
 
                 enemies.get(i).alignHitBox();
 
@@ -435,22 +435,22 @@ public class LevelController {
         }
 
         // Make things look like they are respawning with an animation
-        for (int i = 0; i < game.iceRects.size; i++) {
-            game.iceRects.get(i).setScale(0.0f, 0.0f);
-            Timeline.createSequence().push(Tween.to(game.iceRects.get(i), 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        for (int i = 0; i < screen.iceRects.size; i++) {
+            screen.iceRects.get(i).setScale(0.0f, 0.0f);
+            Timeline.createSequence().push(Tween.to(screen.iceRects.get(i), 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
         }
         for (int i = 0; i < enemies.size; i++) {
             if (enemies.get(i).getState() != 2) {
                 enemies.get(i).getBody().setScale(0.0f, 0.0f);
-                Timeline.createSequence().push(Tween.to(enemies.get(i).getBody(), 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+                Timeline.createSequence().push(Tween.to(enemies.get(i).getBody(), 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
             }
         }
-        game.startRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().push(Tween.to(game.startRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
-        game.goalRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().push(Tween.to(game.goalRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
-        game.playerRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().push(Tween.to(game.playerRect, 0, .5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        screen.startRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().push(Tween.to(screen.startRect, 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
+        screen.goalRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().push(Tween.to(screen.goalRect, 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
+        screen.playerRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().push(Tween.to(screen.playerRect, 0, .5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
     }
 
     /**
@@ -460,7 +460,7 @@ public class LevelController {
     private void initRound() {
 
         // Start the intro sound
-        game.game.soundManager.loopIfEnabled(game.game.assets.levelCreationSound);
+        screen.game.soundManager.loopIfEnabled(screen.game.assets.levelCreationSound);
 
         // This is the same reset as respawn, but state 0 holds play for the intro. update() adds
         // the first path point after 1.5 s.
@@ -476,18 +476,18 @@ public class LevelController {
         stateTimer = 0.0f;
 
         // Returns any leftover projectiles to the pool before the intro.
-        game.game.projectilePool.freeAll(projectiles);
+        screen.game.projectilePool.freeAll(projectiles);
         projectiles.clear();
 
         // Time challenge
-        if (game.timeLimit > 0.0f) {
-            remainingTime = game.timeLimit - (hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
-            bonusTime = hintsUsed * game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
+        if (screen.timeLimit > 0.0f) {
+            remainingTime = screen.timeLimit - (hintsUsed * screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime());
+            bonusTime = hintsUsed * screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
         }
 
         // Reset player to start
-        game.startRect.setPosition(game.boardBounds.x + (levelFile.getS().x * game.cellWidth) + (game.cellWidth * .5f) - (game.startRect.getBoundingRectangle().getWidth() * .5f),
-                game.boardBounds.y + (levelFile.getS().y * game.cellHeight) + (game.cellHeight * .5f) - (game.startRect.getBoundingRectangle().getHeight() * .5f));
+        screen.startRect.setPosition(screen.boardBounds.x + (levelFile.getS().x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.startRect.getBoundingRectangle().getWidth() * .5f),
+                screen.boardBounds.y + (levelFile.getS().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.startRect.getBoundingRectangle().getHeight() * .5f));
 
         // Place all of the enemies back in their starting locations
         Map<Integer, Integer> temp = new HashMap<Integer, Integer>();
@@ -495,8 +495,8 @@ public class LevelController {
             if (enemies.get(i).getState() != 2) {
                 Vector2 e = levelFile.getE().get(i);
                 enemies.get(i).setState(0);
-                enemies.get(i).getBody().setPosition(game.boardBounds.x + (e.x * game.cellWidth) + (game.cellWidth * .5f) - (game.cellHeight * 0.4f),
-                        game.boardBounds.y + (e.y * game.cellHeight) + (game.cellHeight * .5f) - (game.cellHeight * .4f));
+                enemies.get(i).getBody().setPosition(screen.boardBounds.x + (e.x * screen.cellWidth) + (screen.cellWidth * .5f) - (screen.cellHeight * 0.4f),
+                        screen.boardBounds.y + (e.y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.cellHeight * .4f));
 
                 // Give each enemy a distinct random variant
                 int mNum = MathUtils.random(0, 2);
@@ -512,24 +512,24 @@ public class LevelController {
         float wMin = 5000.0f;
         // Sentinel bounds. They assume every raised wall y lies between -5000 and 5000.
         float wMax = -5000.0f;
-        for (int i = 0; i < game.wallRects.size; i++) {
+        for (int i = 0; i < screen.wallRects.size; i++) {
             // Walls are raised by wallDropHeight first. wMin and wMax are read from the raised
             // positions.
-            game.wallRects.get(i).setPosition(game.wallRects.get(i).getX(), game.wallRects.get(i).getY() + game.wallDropHeight);
-            if (game.wallRects.get(i).getBoundingRectangle().y > wMax) {
-                wMax = game.wallRects.get(i).getBoundingRectangle().y;
+            screen.wallRects.get(i).setPosition(screen.wallRects.get(i).getX(), screen.wallRects.get(i).getY() + screen.wallDropHeight);
+            if (screen.wallRects.get(i).getBoundingRectangle().y > wMax) {
+                wMax = screen.wallRects.get(i).getBoundingRectangle().y;
             }
-            wMin = game.wallRects.get(i).getBoundingRectangle().y < wMin ? game.wallRects.get(i).getBoundingRectangle().y : wMin;
+            wMin = screen.wallRects.get(i).getBoundingRectangle().y < wMin ? screen.wallRects.get(i).getBoundingRectangle().y : wMin;
         }
         // The factor 1.275 × (y - wMin)/(wMax - wMin) runs from 0 for the lowest wall to 1.275 for
         // the highest. For example, wMin 100, wMax 500 and y 300 give 0.6375.
-        for (int i = 0; i < game.wallRects.size; i++) {
-            Polygon r = game.wallRects.get(i);
+        for (int i = 0; i < screen.wallRects.size; i++) {
+            Polygon r = screen.wallRects.get(i);
             Timeline.createSequence()
                     .pushPause(1.2750001f * ((r.getY() - wMin) / (wMax - wMin)))
                     .push(Tween.to(r, 2, 0.22500001f)
-                            .target(r.getX(), r.getY() - game.wallDropHeight))
-                    .start(game.game.tweenManager);
+                            .target(r.getX(), r.getY() - screen.wallDropHeight))
+                    .start(screen.game.tweenManager);
         }
 
         // Add back the traps
@@ -539,36 +539,36 @@ public class LevelController {
             if (traps.get(i).frame == 0) {
                 // Traps get the same raise and the same wMin/wMax mapping as the walls, so they
                 // fall in step with the walls at their height.
-                traps.get(i).bounds.setY(traps.get(i).bounds.getY() + game.wallDropHeight);
+                traps.get(i).bounds.setY(traps.get(i).bounds.getY() + screen.wallDropHeight);
                 Timeline.createSequence()
                         .pushPause((traps.get(i).bounds.getY() - wMin) / (wMax - wMin) * 1.2750001f)
                         .push(Tween.to(traps.get(i).bounds, 0, 0.22500001f)
-                                .target(traps.get(i).bounds.getX(), traps.get(i).bounds.getY() - game.wallDropHeight))
-                        .start(game.game.tweenManager);
+                                .target(traps.get(i).bounds.getX(), traps.get(i).bounds.getY() - screen.wallDropHeight))
+                        .start(screen.game.tweenManager);
             }
         }
 
-        for (int i = 0; i < game.iceRects.size; i++) {
-            game.iceRects.get(i).setScale(0.0f, 0.0f);
-            Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.iceRects.get(i), 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        for (int i = 0; i < screen.iceRects.size; i++) {
+            screen.iceRects.get(i).setScale(0.0f, 0.0f);
+            Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.iceRects.get(i), 0, 0.5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
         }
         for (int i = 0; i < enemies.size; i++) {
             if (enemies.get(i).getState() != 2) {
                 enemies.get(i).getBody().setScale(0.0f, 0.0f);
-                Timeline.createSequence().pushPause(1.5f).push(Tween.to(enemies.get(i).getBody(), 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+                Timeline.createSequence().pushPause(1.5f).push(Tween.to(enemies.get(i).getBody(), 0, 0.5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
             }
         }
-        game.startRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.startRect, 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
-        game.goalRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.goalRect, 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
-        game.playerRect.setScale(0.0f, 0.0f);
-        Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.playerRect, 0, 0.5f).target(1.0f, 1.0f)).start(game.game.tweenManager);
+        screen.startRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.startRect, 0, 0.5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
+        screen.goalRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.goalRect, 0, 0.5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
+        screen.playerRect.setScale(0.0f, 0.0f);
+        Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.playerRect, 0, 0.5f).target(1.0f, 1.0f)).start(screen.game.tweenManager);
         // Fog starts at fogSize and settles to buttonBaseSize. Hints and a win change it from
         // there.
-        if (game.categoryId.equals("fog")) {
-            game.fogRect.setPosition(game.fogSize, game.fogSize);
-            Timeline.createSequence().pushPause(1.5f).push(Tween.to(game.fogRect, 0, 0.5f).target(game.buttonBaseSize, game.buttonBaseSize)).start(game.game.tweenManager);
+        if (screen.categoryId.equals("fog")) {
+            screen.fogRect.setPosition(screen.fogSize, screen.fogSize);
+            Timeline.createSequence().pushPause(1.5f).push(Tween.to(screen.fogRect, 0, 0.5f).target(screen.buttonBaseSize, screen.buttonBaseSize)).start(screen.game.tweenManager);
         }
     }
 
@@ -579,7 +579,7 @@ public class LevelController {
         // The loop walks backwards so removeIndex never shifts a point not yet visited. Every path
         // point must come from vectorPool, because each one is returned to it here.
         for (int i = path.size - 1; i >= 0; i--) {
-            game.game.vectorPool.free(path.get(i));
+            screen.game.vectorPool.free(path.get(i));
             path.removeIndex(i);
         }
     }
@@ -602,12 +602,12 @@ public class LevelController {
                 stateTimer = 0.0f;
 
                 // Add a node at the start square to create the "arrow" look
-                Vector2 node = game.game.vectorPool.obtain();
-                node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                Vector2 node = screen.game.vectorPool.obtain();
+                node.set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                 path.add(node);
 
                 // Stop the intro sound
-                game.game.soundManager.stop(game.game.assets.levelCreationSound);
+                screen.game.soundManager.stop(screen.game.assets.levelCreationSound);
             }
         }
 
@@ -617,18 +617,18 @@ public class LevelController {
             if (direction == 0) {
                 // Speed is 10 cells per second, using cellWidth on both axes. For example,
                 // cellWidth 40 at 60 fps moves about 6.7 px per frame.
-                game.startRect.setPosition(game.startRect.getX(), game.startRect.getY() + (delta * 10.0f * game.cellWidth));
+                screen.startRect.setPosition(screen.startRect.getX(), screen.startRect.getY() + (delta * 10.0f * screen.cellWidth));
                 // The last path point follows the player's centre each frame, so the line is drawn
                 // up to the player.
-                path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
 
                 // Did we reach target?
-                if (game.startRect.getY() >= targetY) {
+                if (screen.startRect.getY() >= targetY) {
                     // The player is snapped to the target so that an overshoot in a long frame
                     // never leaves it past the cell.
-                    game.startRect.setPosition(game.startRect.getX(), targetY);
-                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
-                    path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                    screen.startRect.setPosition(screen.startRect.getX(), targetY);
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.cornerSound);
+                    path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                     // The state returns to 1 before checkExit so a win can override it with 3.
                     // autoSteer then runs only if the state is still 1.
                     state = 1;
@@ -651,14 +651,14 @@ public class LevelController {
 
             // Down
             else if (direction == 1) {
-                game.startRect.setPosition(game.startRect.getX(), game.startRect.getY() - (delta * 10.0f * game.cellWidth));
-                path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                screen.startRect.setPosition(screen.startRect.getX(), screen.startRect.getY() - (delta * 10.0f * screen.cellWidth));
+                path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
 
                 // Did we reach target?
-                if (game.startRect.getY() <= targetY) {
-                    game.startRect.setPosition(game.startRect.getX(), targetY);
-                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
-                    path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                if (screen.startRect.getY() <= targetY) {
+                    screen.startRect.setPosition(screen.startRect.getX(), targetY);
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.cornerSound);
+                    path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                     state = 1;
 
                     // Update walls to see if they changed
@@ -678,14 +678,14 @@ public class LevelController {
 
             // Left
             else if (direction == 2) {
-                game.startRect.setPosition(game.startRect.getX() - (delta * 10.0f * game.cellWidth), game.startRect.getY());
-                path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                screen.startRect.setPosition(screen.startRect.getX() - (delta * 10.0f * screen.cellWidth), screen.startRect.getY());
+                path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
 
                 // Did we reach the target?
-                if (game.startRect.getX() <= targetX) {
-                    game.startRect.setPosition(targetX, game.startRect.getY());
-                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
-                    path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                if (screen.startRect.getX() <= targetX) {
+                    screen.startRect.setPosition(targetX, screen.startRect.getY());
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.cornerSound);
+                    path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                     state = 1;
 
                     // Update walls to see if they changed
@@ -705,14 +705,14 @@ public class LevelController {
 
             // Right
             else if (direction == 3) {
-                game.startRect.setPosition(game.startRect.getX() + (delta * 10.0f * game.cellWidth), game.startRect.getY());
-                path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                screen.startRect.setPosition(screen.startRect.getX() + (delta * 10.0f * screen.cellWidth), screen.startRect.getY());
+                path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
 
                 // Did we reach the target?
-                if (game.startRect.getX() >= targetX) {
-                    game.startRect.setPosition(targetX, game.startRect.getY());
-                    game.game.soundManager.playIfEnabled(game.game.assets.cornerSound);
-                    path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                if (screen.startRect.getX() >= targetX) {
+                    screen.startRect.setPosition(targetX, screen.startRect.getY());
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.cornerSound);
+                    path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                     state = 1;
 
                     // Update walls to see if they changed
@@ -746,10 +746,10 @@ public class LevelController {
                     }
                     // Touching an enemy kills the player. Other enemies in the same pass are still
                     // updated.
-                    if (Intersector.intersectRectangles(enemies.get(i).getHitBox().getBoundingRectangle(), game.startRect.getBoundingRectangle(), tmpRect)) {
+                    if (Intersector.intersectRectangles(enemies.get(i).getHitBox().getBoundingRectangle(), screen.startRect.getBoundingRectangle(), tmpRect)) {
                         state = 4;
                         explode(1.0f);
-                        game.game.soundManager.playIfEnabled(game.game.assets.eatenByEnemySound);
+                        screen.game.soundManager.playIfEnabled(screen.game.assets.eatenByEnemySound);
                     }
                 }
             }
@@ -763,7 +763,7 @@ public class LevelController {
                 if (d.frame == 0 && d.tick(delta)) {
 
                     // Create new projectile at trap's location
-                    DirectionalMover p = game.game.projectilePool.obtain();
+                    DirectionalMover p = screen.game.projectilePool.obtain();
                     // The projectile starts one trap width past the trap's side in its firing
                     // direction. UP and DOWN also offset by the width.
                     float x = d.bounds.x;
@@ -777,8 +777,8 @@ public class LevelController {
                     } else if (d.direction.equals(DirectionTimer.DOWN)) {
                         y -= d.bounds.width;
                     }
-                    game.game.soundManager.playIfEnabled(game.game.assets.bulletShootSound);
-                    p.init(x, y, d.direction, d.speed, game.cellWidth);
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.bulletShootSound);
+                    p.init(x, y, d.direction, d.speed, screen.cellWidth);
                     projectiles.add(p);
                 }
             }
@@ -792,27 +792,27 @@ public class LevelController {
                 p.update(delta);
 
                 // Check if it has hit a wall
-                for (Polygon r : game.wallRects) {
+                for (Polygon r : screen.wallRects) {
                     // A projectile is tested by its centre point, bounds.x and y plus halfHeight,
                     // against each wall's bounding box.
                     if (r.getBoundingRectangle().contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
-                        game.game.projectilePool.free(p);
+                        screen.game.projectilePool.free(p);
                         projectiles.removeValue(p, true);
 
                         // Explode and play the explosion sound
-                        game.spawnEffect(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
-                        game.game.soundManager.playIfEnabled(game.game.assets.bulletDestroySound);
+                        screen.spawnEffect(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
+                        screen.game.soundManager.playIfEnabled(screen.game.assets.bulletDestroySound);
 
                         break;
                     }
                 }
 
                 // Check if it hits the player
-                Rectangle b2 = game.startRect.getBoundingRectangle();
+                Rectangle b2 = screen.startRect.getBoundingRectangle();
                 if (b2.contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
                     state = 4;
                     explode(1.0f);
-                    game.game.soundManager.playIfEnabled(game.game.assets.eatenByEnemySound);
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.eatenByEnemySound);
                     // The first projectile that hits ends the pass, and state 4 stops further time
                     // checks from this frame on.
                     break;
@@ -820,24 +820,24 @@ public class LevelController {
             }
 
             // Check for time
-            if (game.timeLimit > 0.0f) {
+            if (screen.timeLimit > 0.0f) {
                 // When we get below 10 seconds remaining,
                 // change the color to let the player know
                 if (remainingTime + bonusTime < 10.0f) {
                     // Notify the player that time is running out
-                    game.timeLabel.setColor(warnColor);
-                    game.timeCaptionLabel.setColor(warnColor);
+                    screen.timeLabel.setColor(warnColor);
+                    screen.timeCaptionLabel.setColor(warnColor);
                     // Play warning sound
                     if (!lowTimeWarned) {
                         // The warning loop starts once per attempt. lowTimeWarned is cleared again
                         // on respawn, restart, initRound, a win, time-up and a time-trial hint.
                         lowTimeWarned = true;
-                        game.game.soundManager.loopIfEnabled(game.game.assets.clockTickingSound);
+                        screen.game.soundManager.loopIfEnabled(screen.game.assets.clockTickingSound);
                     }
                 }
                 else if (remainingTime < 20.0f) {
-                    game.timeLabel.setColor(labelColor);
-                    game.timeCaptionLabel.setColor(labelColor);
+                    screen.timeLabel.setColor(labelColor);
+                    screen.timeCaptionLabel.setColor(labelColor);
                 }
 
                 // Was bonus time used?
@@ -869,29 +869,29 @@ public class LevelController {
                 int ms = 1000;
                 // Adding 999 ms before the cast to long pushes the value up by almost a second.
                 // For example, 4.2 s becomes 5199 ms, and exactly 0 becomes 999 ms.
-                game.timeLabel.setText(game.game.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
+                screen.timeLabel.setText(screen.game.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
 
                 // Bonus time label
                 if (hintsUsed > 0) {
                     // The bonus label is only refreshed once at least one hint has been used.
-                    game.timeCaptionLabel.setText(game.game.timeFormatter.formatWithPrefix((long) ((bonusTime*ms) + (ms-1)), "+"));
+                    screen.timeCaptionLabel.setText(screen.game.timeFormatter.formatWithPrefix((long) ((bonusTime*ms) + (ms-1)), "+"));
                 }
 
                 // Did player lose?
                 if (remainingTime <= 0.0f && bonusTime <= 0.0f) {
 
-                    game.game.soundManager.playIfEnabled(game.game.assets.timeUpSound);
+                    screen.game.soundManager.playIfEnabled(screen.game.assets.timeUpSound);
 
                     // The time is only counted down in states 1 and 2, so intro, explosion and win
                     // all pause the clock. Leaving those states stops the countdown.
                     state = 5;
 
                     // Stop the low time warning
-                    game.game.soundManager.stop(game.game.assets.clockTickingSound);
+                    screen.game.soundManager.stop(screen.game.assets.clockTickingSound);
                     lowTimeWarned = false;
 
                     // Show the time-up panel
-                    game.timeUpDialog.show();
+                    screen.timeUpDialog.show();
 
                 }
             }
@@ -913,7 +913,7 @@ public class LevelController {
             // 2 s here count from the moment time ran out.
             stateTimer += delta;
             if (stateTimer >= 2.0f) {
-                game.timeUpDialog.hide();
+                screen.timeUpDialog.hide();
                 restart();
             }
         }
@@ -924,14 +924,14 @@ public class LevelController {
         stateTimer = 0.0f;
 
         // Position the bursts at the point in the board where the player exploded
-        burstN.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstN.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstN.getOriginY());
-        burstS.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstS.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstS.getOriginY());
-        burstE.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstE.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstE.getOriginY());
-        burstW.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstW.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstW.getOriginY());
-        burstNE.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstNE.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstNE.getOriginY());
-        burstSE.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstSE.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstSE.getOriginY());
-        burstSW.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstSW.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstSW.getOriginY());
-        burstNW.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - burstNW.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - burstNW.getOriginY());
+        burstN.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstN.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstN.getOriginY());
+        burstS.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstS.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstS.getOriginY());
+        burstE.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstE.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstE.getOriginY());
+        burstW.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstW.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstW.getOriginY());
+        burstNE.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstNE.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstNE.getOriginY());
+        burstSE.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstSE.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstSE.getOriginY());
+        burstSW.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstSW.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstSW.getOriginY());
+        burstNW.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - burstNW.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - burstNW.getOriginY());
 
         // Create sequences
         Timeline seqN = Timeline.createParallel();
@@ -990,21 +990,21 @@ public class LevelController {
             seqNW.push(Tween.to(burstNW, 0, delta / (float)count).target(1.0f, 1.0f));
         }
         seqN.end();
-        seqN.start(game.game.tweenManager);
+        seqN.start(screen.game.tweenManager);
         seqS.end();
-        seqS.start(game.game.tweenManager);
+        seqS.start(screen.game.tweenManager);
         seqE.end();
-        seqE.start(game.game.tweenManager);
+        seqE.start(screen.game.tweenManager);
         seqW.end();
-        seqW.start(game.game.tweenManager);
+        seqW.start(screen.game.tweenManager);
         seqNE.end();
-        seqNE.start(game.game.tweenManager);
+        seqNE.start(screen.game.tweenManager);
         seqSE.end();
-        seqSE.start(game.game.tweenManager);
+        seqSE.start(screen.game.tweenManager);
         seqSW.end();
-        seqSW.start(game.game.tweenManager);
+        seqSW.start(screen.game.tweenManager);
         seqNW.end();
-        seqNW.start(game.game.tweenManager);
+        seqNW.start(screen.game.tweenManager);
     }
 
     /**
@@ -1066,28 +1066,28 @@ public class LevelController {
             while (!hit && !lowSideOpen && !highSideOpen) {
                 // Up
                 if (newDir == 0) {
-                    ddy += game.cellHeight;
+                    ddy += screen.cellHeight;
                 }
                 // Down
                 else if (newDir == 1) {
-                    ddy -= game.cellHeight;
+                    ddy -= screen.cellHeight;
                 }
                 // Left
                 else if (newDir == 2) {
-                    ddx -= game.cellWidth;
+                    ddx -= screen.cellWidth;
                 }
                 // Right
                 else if (newDir == 3) {
-                    ddx += game.cellWidth;
+                    ddx += screen.cellWidth;
                 }
 
                 // Collision
-                for (int j = 0; j < game.wallRects.size; j++) {
+                for (int j = 0; j < screen.wallRects.size; j++) {
                     // Only walls whose lower-left corner lies within two cell widths of the
                     // candidate cell are tested. A wall larger than that reach would be skipped.
-                    Rectangle w = game.wallRects.get(j).getBoundingRectangle();
+                    Rectangle w = screen.wallRects.get(j).getBoundingRectangle();
                     // First check if in range for speed
-                    if (Vector2.dst(ddx, ddy, w.x, w.y) <= game.cellWidth * 2.0f) {
+                    if (Vector2.dst(ddx, ddy, w.x, w.y) <= screen.cellWidth * 2.0f) {
                         // Check if the current movement intersects with a side
                         // Bottom
                         if (!hit && Intersector.intersectSegments(startX, startY, ddx, ddy, w.x, w.y, w.x + w.width, w.y, null)) {
@@ -1109,19 +1109,19 @@ public class LevelController {
                 if (hit2) {
                     // Up
                     if (newDir == 0) {
-                        ddy -= game.cellHeight;
+                        ddy -= screen.cellHeight;
                     }
                     // Down
                     else if (newDir == 1) {
-                        ddy += game.cellHeight;
+                        ddy += screen.cellHeight;
                     }
                     // Left
                     else if (newDir == 2) {
-                        ddx += game.cellWidth;
+                        ddx += screen.cellWidth;
                     }
                     // Right
                     else if (newDir == 3) {
-                        ddx -= game.cellWidth;
+                        ddx -= screen.cellWidth;
                     }
                 }
 
@@ -1132,29 +1132,29 @@ public class LevelController {
                 float s3y = 0.0f;
                 // Up
                 if (newDir == 0) {
-                    s3x = ddx - game.cellWidth;
-                    s2x = ddx + game.cellWidth;
+                    s3x = ddx - screen.cellWidth;
+                    s2x = ddx + screen.cellWidth;
                     s3y = ddy;
                     s2y = ddy;
                 }
                 // Down
                 else if (newDir == 1) {
-                    s3x = ddx - game.cellWidth;
-                    s2x = ddx + game.cellWidth;
+                    s3x = ddx - screen.cellWidth;
+                    s2x = ddx + screen.cellWidth;
                     s3y = ddy;
                     s2y = ddy;
                 }
                 // Left
                 else if (newDir == 2) {
-                    s3y = ddy - game.cellHeight;
-                    s2y = ddy + game.cellHeight;
+                    s3y = ddy - screen.cellHeight;
+                    s2y = ddy + screen.cellHeight;
                     s3x = ddx;
                     s2x = ddx;
                 }
                 // Right
                 else if (newDir == 3) {
-                    s3y = ddy - game.cellHeight;
-                    s2y = ddy + game.cellHeight;
+                    s3y = ddy - screen.cellHeight;
+                    s2y = ddy + screen.cellHeight;
                     s3x = ddx;
                     s2x = ddx;
                 }
@@ -1164,11 +1164,11 @@ public class LevelController {
                 // Each side is open unless some wall edge crosses the half-step toward the
                 // neighbour cell. The walk stops at the first cell with an open side.
                 lowSideOpen = true;
-                for (int j = 0; j < game.wallRects.size; j++) {
-                    Rectangle w = game.wallRects.get(j).getBoundingRectangle();
+                for (int j = 0; j < screen.wallRects.size; j++) {
+                    Rectangle w = screen.wallRects.get(j).getBoundingRectangle();
 
                     // First check if in range for speed
-                    if (Vector2.dst(ddx, ddy, w.x, w.y) <= game.cellWidth * 2.0f) {
+                    if (Vector2.dst(ddx, ddy, w.x, w.y) <= screen.cellWidth * 2.0f) {
                         // Bottom sides
                         if (lowSideOpen) {
                             if (Intersector.intersectSegments(ddx, ddy, s3x, s3y, w.x, w.y, w.x + w.width, w.y, null)) {
@@ -1219,8 +1219,8 @@ public class LevelController {
         if (state == 1 || force) {
             // sx and sy are startRect's lower-left corner. Targets stored from here are lower-left
             // positions as well.
-            float sx = game.startRect.getX();
-            float sy = game.startRect.getY();
+            float sx = screen.startRect.getX();
+            float sy = screen.startRect.getY();
             boolean hit = false;
             boolean lowSideOpen = false;
             boolean highSideOpen = false;
@@ -1231,31 +1231,31 @@ public class LevelController {
             // is always tried. The slide also stops on the cell whose centre falls inside the
             // goal, even if the corridor goes on.
             for (boolean atGoal = false; !hit && !lowSideOpen && !highSideOpen && !atGoal;
-                    atGoal = game.goalRect.contains(game.startRect.getOriginX() + tx, game.startRect.getOriginY() + ty)) {
+                    atGoal = screen.goalRect.contains(screen.startRect.getOriginX() + tx, screen.startRect.getOriginY() + ty)) {
                 // Up
                 if (direction == 0) {
-                    ty += game.cellHeight;
+                    ty += screen.cellHeight;
                 }
                 // Down
                 else if (direction == 1) {
-                    ty -= game.cellHeight;
+                    ty -= screen.cellHeight;
                 }
                 // Left
                 else if (direction == 2) {
-                    tx -= game.cellWidth;
+                    tx -= screen.cellWidth;
                 }
                 // Right
                 else if (direction == 3) {
-                    tx += game.cellWidth;
+                    tx += screen.cellWidth;
                 }
 
                 // Collision
-                for (int i = 0; i < game.wallRects.size; i++) {
+                for (int i = 0; i < screen.wallRects.size; i++) {
                     // This uses the same nearness filter and the same bottom/left edge test as
                     // steerEnemy, measured from startRect's lower-left corner.
-                    Rectangle w = game.wallRects.get(i).getBoundingRectangle();
+                    Rectangle w = screen.wallRects.get(i).getBoundingRectangle();
                     // First check if in range for speed
-                    if (Vector2.dst(tx, ty, w.x, w.y) <= game.cellWidth * 2.0f) {
+                    if (Vector2.dst(tx, ty, w.x, w.y) <= screen.cellWidth * 2.0f) {
                         // Bottom
                         if (!hit && Intersector.intersectSegments(sx, sy, tx, ty, w.x, w.y, w.x + w.width, w.y, null)) {
                             hit2 = true;
@@ -1275,19 +1275,19 @@ public class LevelController {
                     if (direction == 0) {
                         // On a hit the walk steps back one cell, so the target is the last free
                         // cell before the wall.
-                        ty -= game.cellHeight;
+                        ty -= screen.cellHeight;
                     }
                     // Down
                     else if (direction == 1) {
-                        ty += game.cellHeight;
+                        ty += screen.cellHeight;
                     }
                     // Left
                     else if (direction == 2) {
-                        tx += game.cellWidth;
+                        tx += screen.cellWidth;
                     }
                     // Right
                     else if (direction == 3) {
-                        tx -= game.cellWidth;
+                        tx -= screen.cellWidth;
                     }
                 }
 
@@ -1298,29 +1298,29 @@ public class LevelController {
                 float s3y = 0.0f;
                 // Up
                 if (direction == 0) {
-                    s3x = tx - game.cellWidth;
-                    s2x = tx + game.cellWidth;
+                    s3x = tx - screen.cellWidth;
+                    s2x = tx + screen.cellWidth;
                     s2y = ty;
                     s3y = ty;
                 }
                 // Down
                 else if (direction == 1) {
-                    s3x = tx - game.cellWidth;
-                    s2x = tx + game.cellWidth;
+                    s3x = tx - screen.cellWidth;
+                    s2x = tx + screen.cellWidth;
                     s2y = ty;
                     s3y = ty;
                 }
                 // Left
                 else if (direction == 2) {
-                    s3y = ty - game.cellHeight;
-                    s2y = ty + game.cellHeight;
+                    s3y = ty - screen.cellHeight;
+                    s2y = ty + screen.cellHeight;
                     s2x = tx;
                     s3x = tx;
                 }
                 // Right
                 else if (direction == 3) {
-                    s3y = ty - game.cellHeight;
-                    s2y = ty + game.cellHeight;
+                    s3y = ty - screen.cellHeight;
+                    s2y = ty + screen.cellHeight;
                     s2x = tx;
                     s3x = tx;
                 }
@@ -1330,10 +1330,10 @@ public class LevelController {
                 // This uses the same gap test as steerEnemy. Without ice, the slide stops at the
                 // first cell with an opening on either side.
                 lowSideOpen = true;
-                for (int i = 0; i < game.wallRects.size; i++) {
-                    Rectangle w = game.wallRects.get(i).getBoundingRectangle();
+                for (int i = 0; i < screen.wallRects.size; i++) {
+                    Rectangle w = screen.wallRects.get(i).getBoundingRectangle();
                     // First check if in range for speed
-                    if (Vector2.dst(tx, ty, w.x, w.y) <= game.cellWidth * 2.0f) {
+                    if (Vector2.dst(tx, ty, w.x, w.y) <= screen.cellWidth * 2.0f) {
                         // Bottom sides
                         if (lowSideOpen && Intersector.intersectSegments(tx, ty, s3x, s3y, w.x, w.y, w.x + w.width, w.y, null)) {
                             lowSideOpen = false;
@@ -1353,8 +1353,8 @@ public class LevelController {
 
                 // Keep sliding while on ice
                 boolean onIce = false;
-                for (int i = 0; i < game.iceRects.size; i++) {
-                    if (game.iceRects.get(i).contains(tx, ty)) {
+                for (int i = 0; i < screen.iceRects.size; i++) {
+                    if (screen.iceRects.get(i).contains(tx, ty)) {
                         onIce = true;
                         break;
                     }
@@ -1421,10 +1421,10 @@ public class LevelController {
                 // back on itself.
                 if (lastDir == 0 && newDirection == 1 || lastDir == 1 && newDirection == 0
                         || lastDir == 3 && newDirection == 2 || lastDir == 2 && newDirection == 3) {
-                    path.get(path.size - 1).set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                    path.get(path.size - 1).set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                 } else {
-                    Vector2 node = game.game.vectorPool.obtain();
-                    node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                    Vector2 node = screen.game.vectorPool.obtain();
+                    node.set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                     path.add(node);
                 }
             } else {
@@ -1433,15 +1433,15 @@ public class LevelController {
                 if (Math.abs(x1 - x) <= 1.0f && Math.abs(y1 - y) <= 1.0f) {
                     path.removeIndex(path.size - 1);
                 }
-                Vector2 node = game.game.vectorPool.obtain();
-                node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+                Vector2 node = screen.game.vectorPool.obtain();
+                node.set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
                 path.add(node);
             }
         } else {
             // With zero or one point there is no segment to compare against, so the current
             // position is always appended.
-            Vector2 node = game.game.vectorPool.obtain();
-            node.set(game.startRect.getX() + (game.startRect.getOriginX()), game.startRect.getY() + (game.startRect.getOriginY()));
+            Vector2 node = screen.game.vectorPool.obtain();
+            node.set(screen.startRect.getX() + (screen.startRect.getOriginX()), screen.startRect.getY() + (screen.startRect.getOriginY()));
             path.add(node);
         }
     }
@@ -1449,35 +1449,35 @@ public class LevelController {
     private void checkExit() {
         // The win test checks that the player's centre lies inside the goal rect, not just that
         // the two overlap.
-        if (game.goalRect.contains(game.startRect.getX() + (game.startRect.getBoundingRectangle().getWidth() * .5f), game.startRect.getY() + (game.startRect.getBoundingRectangle().getHeight() * .5f))) {
+        if (screen.goalRect.contains(screen.startRect.getX() + (screen.startRect.getBoundingRectangle().getWidth() * .5f), screen.startRect.getY() + (screen.startRect.getBoundingRectangle().getHeight() * .5f))) {
             // Player has beat the level!
             state = 3;
 
             // Stop the low time warning
-            game.game.soundManager.stop(game.game.assets.clockTickingSound);
+            screen.game.soundManager.stop(screen.game.assets.clockTickingSound);
 
             // Play win level sound
-            game.game.soundManager.playIfEnabled(game.game.assets.levelCompleteSound);
+            screen.game.soundManager.playIfEnabled(screen.game.assets.levelCompleteSound);
 
             lowTimeWarned = false;
 
             // Save the progress for the level
-            int stars = game.game.playerProfile.calculateExperience(game.categoryId, game.levelNumber, game.levelFile.getC());
+            int stars = screen.game.playerProfile.calculateExperience(screen.categoryId, screen.levelNumber, screen.levelFile.getC());
             // Results are shown with progress values read before saveLevel runs.
-            game.levelCompletePopup.show(game.game.playerProfile.level, game.game.playerProfile.experience, game.game.playerProfile.levelExperience, stars);
-            game.game.playerProfile.completeLevel(game.categoryId, game.levelNumber, game.levelFile.getC());
+            screen.levelCompletePopup.show(screen.game.playerProfile.level, screen.game.playerProfile.experience, screen.game.playerProfile.levelExperience, stars);
+            screen.game.playerProfile.completeLevel(screen.categoryId, screen.levelNumber, screen.levelFile.getC());
 
             // Analytics event
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("category", game.categoryId);
-            params.put("level", game.levelNumber);
-            game.game.analytics.logEventWithParams("level_complete", params);
+            params.put("category", screen.categoryId);
+            params.put("level", screen.levelNumber);
+            screen.game.analytics.logEventWithParams("level_complete", params);
 
             // On a win, fog returns to its starting fogSize scale.
-            if (game.categoryId.equals("fog")) {
-                Timeline.createSequence().push(Tween.to(game.fogRect, 0, 0.5f)
-                        .target(game.fogSize, game.fogSize))
-                        .start(game.game.tweenManager);
+            if (screen.categoryId.equals("fog")) {
+                Timeline.createSequence().push(Tween.to(screen.fogRect, 0, 0.5f)
+                        .target(screen.fogSize, screen.fogSize))
+                        .start(screen.game.tweenManager);
             }
         }
     }
@@ -1488,65 +1488,65 @@ public class LevelController {
      */
     private void updateWalls() {
         // Stop any running arrow animations
-        game.game.tweenManager.killTarget(game.arrowUpRect);
-        game.game.tweenManager.killTarget(game.arrowDownRect);
-        game.game.tweenManager.killTarget(game.arrowLeftRect);
-        game.game.tweenManager.killTarget(game.arrowRightRect);
+        screen.game.tweenManager.killTarget(screen.arrowUpRect);
+        screen.game.tweenManager.killTarget(screen.arrowDownRect);
+        screen.game.tweenManager.killTarget(screen.arrowLeftRect);
+        screen.game.tweenManager.killTarget(screen.arrowRightRect);
 
         // Distance the game pieces from the main character
-        float offset = game.startRect.getOriginX() * 1.5f;
+        float offset = screen.startRect.getOriginX() * 1.5f;
 
         // Guess that we can move in all four directions
-        game.hasUpArrow = true;
-        game.hasDownArrow = true;
-        game.hasLeftArrow = true;
-        game.hasRightArrow = true;
+        screen.hasUpArrow = true;
+        screen.hasDownArrow = true;
+        screen.hasLeftArrow = true;
+        screen.hasRightArrow = true;
 
         // Setup the place for the images
-        game.arrowUpRect.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - game.arrowUpRect.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) + offset - game.arrowUpRect.getOriginY());
+        screen.arrowUpRect.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - screen.arrowUpRect.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) + offset - screen.arrowUpRect.getOriginY());
         // Each arrow sits 1.5 × the origin X of startRect from its centre. For example, a
         // startRect 40 px wide puts each arrow 30 px from the centre.
-        game.arrowDownRect.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - game.arrowDownRect.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - offset - game.arrowDownRect.getOriginY());
-        game.arrowLeftRect.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) - offset - game.arrowLeftRect.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - game.arrowLeftRect.getOriginY());
-        game.arrowRightRect.setPosition(game.startRect.getX() + (game.startRect.getOriginX()) + offset - game.arrowRightRect.getOriginX(), game.startRect.getY() + (game.startRect.getOriginY()) - game.arrowRightRect.getOriginY());
+        screen.arrowDownRect.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - screen.arrowDownRect.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - offset - screen.arrowDownRect.getOriginY());
+        screen.arrowLeftRect.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) - offset - screen.arrowLeftRect.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - screen.arrowLeftRect.getOriginY());
+        screen.arrowRightRect.setPosition(screen.startRect.getX() + (screen.startRect.getOriginX()) + offset - screen.arrowRightRect.getOriginX(), screen.startRect.getY() + (screen.startRect.getOriginY()) - screen.arrowRightRect.getOriginY());
 
         // Emerge the arrows
-        Timeline.createSequence().push(Tween.set(game.arrowUpRect, 0).target(0.5f, 0.5f))
-                .push(Tween.to(game.arrowUpRect, 0, 0.75f).target(0.75f, 0.75f))
-                .push(Tween.to(game.arrowUpRect, 0, 0.75f).target(0.5f, 0.5f))
-                .repeat(-1, 0.0f).start(game.game.tweenManager);
+        Timeline.createSequence().push(Tween.set(screen.arrowUpRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(screen.arrowUpRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(screen.arrowUpRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(screen.game.tweenManager);
 
-        Timeline.createSequence().push(Tween.set(game.arrowDownRect, 0).target(0.5f, 0.5f))
-                .push(Tween.to(game.arrowDownRect, 0, 0.75f).target(0.75f, 0.75f))
-                .push(Tween.to(game.arrowDownRect, 0, 0.75f).target(0.5f, 0.5f))
-                .repeat(-1, 0.0f).start(game.game.tweenManager);
+        Timeline.createSequence().push(Tween.set(screen.arrowDownRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(screen.arrowDownRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(screen.arrowDownRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(screen.game.tweenManager);
 
-        Timeline.createSequence().push(Tween.set(game.arrowLeftRect, 0).target(0.5f, 0.5f))
-                .push(Tween.to(game.arrowLeftRect, 0, 0.75f).target(0.75f, 0.75f))
-                .push(Tween.to(game.arrowLeftRect, 0, 0.75f).target(0.5f, 0.5f))
-                .repeat(-1, 0.0f).start(game.game.tweenManager);
+        Timeline.createSequence().push(Tween.set(screen.arrowLeftRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(screen.arrowLeftRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(screen.arrowLeftRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(screen.game.tweenManager);
 
-        Timeline.createSequence().push(Tween.set(game.arrowRightRect, 0).target(0.5f, 0.5f))
-                .push(Tween.to(game.arrowRightRect, 0, 0.75f).target(0.75f, 0.75f))
-                .push(Tween.to(game.arrowRightRect, 0, 0.75f).target(0.5f, 0.5f))
-                .repeat(-1, 0.0f).start(game.game.tweenManager);
+        Timeline.createSequence().push(Tween.set(screen.arrowRightRect, 0).target(0.5f, 0.5f))
+                .push(Tween.to(screen.arrowRightRect, 0, 0.75f).target(0.75f, 0.75f))
+                .push(Tween.to(screen.arrowRightRect, 0, 0.75f).target(0.5f, 0.5f))
+                .repeat(-1, 0.0f).start(screen.game.tweenManager);
 
         // Change possible move locations based on walls
-        float sx = game.startRect.getX() + (game.startRect.getOriginX());
+        float sx = screen.startRect.getX() + (screen.startRect.getOriginX());
         // Here the checks run from the player's centre, one cell out in each direction.
-        float sy = game.startRect.getY() + (game.startRect.getOriginY());
+        float sy = screen.startRect.getY() + (screen.startRect.getOriginY());
         float ux = sx;
-        float uy = sy + game.cellHeight;
+        float uy = sy + screen.cellHeight;
         float dx = sx;
-        float dy = sy - game.cellHeight;
-        float lx = sx - game.cellWidth;
+        float dy = sy - screen.cellHeight;
+        float lx = sx - screen.cellWidth;
         float ly = sy;
-        float rx = sx + game.cellWidth;
+        float rx = sx + screen.cellWidth;
         float ry = sy;
-        for (int i = 0; i < game.wallRects.size; i++) {
-            Rectangle w = game.wallRects.get(i).getBoundingRectangle();
+        for (int i = 0; i < screen.wallRects.size; i++) {
+            Rectangle w = screen.wallRects.get(i).getBoundingRectangle();
             // First check if in range for speed
-            if (Vector2.dst(sx, sy, w.x, w.y) <= game.cellWidth * 2.0f) {
+            if (Vector2.dst(sx, sy, w.x, w.y) <= screen.cellWidth * 2.0f) {
                 // Check if the current movement intersects with a side
                 // Top
                 if (!Intersector.intersectSegments(sx, sy, ux, uy, w.x, w.y, w.x + w.width, w.y, tmpVector)) {
@@ -1554,29 +1554,29 @@ public class LevelController {
                     if (Intersector.intersectSegments(sx, sy, ux, uy, w.x, w.y, w.x, w.y + w.height, tmpVector)) {
                         // Up is blocked if the upward segment crosses the bottom or left edge of a
                         // nearby wall. This is the same OR as the other three checks.
-                        game.hasUpArrow = false;
+                        screen.hasUpArrow = false;
                     }
                 }
                 else {
-                    game.hasUpArrow = false;
+                    screen.hasUpArrow = false;
                 }
 
                 // Bottom
                 if (Intersector.intersectSegments(sx, sy, dx, dy, w.x, w.y, w.x + w.width, w.y, tmpVector) ||
                         Intersector.intersectSegments(sx, sy, dx, dy, w.x, w.y, w.x, w.y + w.height, tmpVector)) {
-                    game.hasDownArrow = false;
+                    screen.hasDownArrow = false;
                 }
 
                 // Left
                 if (Intersector.intersectSegments(sx, sy, lx, ly, w.x, w.y, w.x + w.width, w.y, tmpVector) ||
                         Intersector.intersectSegments(sx, sy, lx, ly, w.x, w.y, w.x, w.y + w.height, tmpVector)) {
-                    game.hasLeftArrow = false;
+                    screen.hasLeftArrow = false;
                 }
 
                 // Right
                 if (Intersector.intersectSegments(sx, sy, rx, ry, w.x, w.y, w.x + w.width, w.y, tmpVector) ||
                         Intersector.intersectSegments(sx, sy, rx, ry, w.x, w.y, w.x, w.y + w.height, tmpVector)) {
-                    game.hasRightArrow = false;
+                    screen.hasRightArrow = false;
                 }
             }
         }
@@ -1607,19 +1607,19 @@ public class LevelController {
                     // A head to the right of the previous point means the last move was right. So
                     // left, the way back, is hidden. The same rule applies to each direction, with
                     // a tolerance of 0.1 px.
-                    game.hasLeftArrow = false;
+                    screen.hasLeftArrow = false;
                 }
                 // Right
                 else if (x1 < x2 && (Math.abs(x1 - x2) > 0.1f) && (Math.abs(y1 - y2) < 0.1f)) {
-                    game.hasRightArrow = false;
+                    screen.hasRightArrow = false;
                 }
                 // Down
                 else if (y1 > y2 && (Math.abs(y1 - y2) > 0.1f) && (Math.abs(x1 - x2) < 0.1f)) {
-                    game.hasDownArrow = false;
+                    screen.hasDownArrow = false;
                 }
                 // Up
                 else if (y1 < y2 && (Math.abs(y1 - y2) > 0.1f) && (Math.abs(x1 - x2) < 0.1f)) {
-                    game.hasUpArrow = false;
+                    screen.hasUpArrow = false;
                 }
             }
         }
@@ -1664,20 +1664,20 @@ public class LevelController {
                 left = false;
                 break;
         }
-        float sx = game.startRect.getX();
-        float sy = game.startRect.getY();
+        float sx = screen.startRect.getX();
+        float sy = screen.startRect.getY();
         float ux = sx;
-        float uy = sy + game.cellHeight;
+        float uy = sy + screen.cellHeight;
         float dx = sx;
-        float dy = sy - game.cellHeight;
-        float lx = sx - game.cellWidth;
+        float dy = sy - screen.cellHeight;
+        float lx = sx - screen.cellWidth;
         float ly = sy;
-        float rx = sx + game.cellWidth;
+        float rx = sx + screen.cellWidth;
         float ry = sy;
-        for (int i = 0; i < game.wallRects.size; i++) {
-            Rectangle w = game.wallRects.get(i).getBoundingRectangle();
+        for (int i = 0; i < screen.wallRects.size; i++) {
+            Rectangle w = screen.wallRects.get(i).getBoundingRectangle();
             // First check if in range for speed
-            if (Vector2.dst(sx, sy, w.x, w.y) <= game.cellWidth * 2.0f) {
+            if (Vector2.dst(sx, sy, w.x, w.y) <= screen.cellWidth * 2.0f) {
                 // Check if the current movement intersects with a side
                 // Up
                 if (up) {
@@ -1767,10 +1767,10 @@ public class LevelController {
      */
     private boolean isOnSpike() {
         boolean onIce = false;
-        for (int i = 0; i < game.iceRects.size; i++) {
-            if (game.iceRects.get(i).contains(
-                    game.startRect.getX() + (game.startRect.getBoundingRectangle().getWidth() * .5f),
-                    game.startRect.getY() + (game.startRect.getBoundingRectangle().getHeight() * .5f))) {
+        for (int i = 0; i < screen.iceRects.size; i++) {
+            if (screen.iceRects.get(i).contains(
+                    screen.startRect.getX() + (screen.startRect.getBoundingRectangle().getWidth() * .5f),
+                    screen.startRect.getY() + (screen.startRect.getBoundingRectangle().getHeight() * .5f))) {
                 onIce = true;
                 break;
             }
@@ -1783,23 +1783,23 @@ public class LevelController {
      */
     public void useHint() {
         // Play hint sound
-        game.game.soundManager.playIfEnabled(game.game.assets.hintSound);
+        screen.game.soundManager.playIfEnabled(screen.game.assets.hintSound);
 
         // Increment hint counter which will add more time for time trial
         hintsUsed++;
 
         // hintsUsed has already been incremented, so the checks below see 1 for the first hint.
-        game.game.playerProfile.useHint();
-        game.hintCountLabel.setText("" + game.game.playerProfile.hints);
+        screen.game.playerProfile.useHint();
+        screen.hintCountLabel.setText("" + screen.game.playerProfile.hints);
 
         // Analytics event
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("category", game.categoryId);
-        params.put("level", game.levelNumber);
-        game.game.analytics.logEventWithParams("used_hint", params);
+        params.put("category", screen.categoryId);
+        params.put("level", screen.levelNumber);
+        screen.game.analytics.logEventWithParams("used_hint", params);
 
         // Based on the current category, do something useful to help the player solve the puzzle
-        if (game.categoryId.equals("classic") || game.categoryId.equals("ice_floor")) {
+        if (screen.categoryId.equals("classic") || screen.categoryId.equals("ice_floor")) {
             // Reveal the solution path in thirds
             int min = 0;
             int max = 0;
@@ -1823,22 +1823,22 @@ public class LevelController {
                 for (int i = min; i <= max; i++) {
                     // Hint points are cell centres, allocated with new and not taken from
                     // vectorPool, so clearPath never frees them.
-                    Vector2 p = new Vector2(game.boardBounds.x + (levelFile.getH().get(i).x * game.cellWidth) + (game.cellWidth * 0.5f),
-                            game.boardBounds.y + (levelFile.getH().get(i).y * game.cellHeight) + (game.cellHeight * 0.5f));
+                    Vector2 p = new Vector2(screen.boardBounds.x + (levelFile.getH().get(i).x * screen.cellWidth) + (screen.cellWidth * 0.5f),
+                            screen.boardBounds.y + (levelFile.getH().get(i).y * screen.cellHeight) + (screen.cellHeight * 0.5f));
                     hintPoints.add(p);
                 }
             }
-        } else if (game.categoryId.equals("enemies")) {
+        } else if (screen.categoryId.equals("enemies")) {
             // Kill the first enemy still alive
             for (int i = 0; i < enemies.size; i++) {
                 // Only one enemy is removed per hint, the first still alive in list order.
                 if (enemies.get(i).getState() != 2) {
                     enemies.get(i).setState(2);
-                    Tween.to(enemies.get(i).getBody(), 0, 1.0f).target(0.0f, 0.0f).ease(TweenEquations.easeOutElastic).start(game.game.tweenManager);
+                    Tween.to(enemies.get(i).getBody(), 0, 1.0f).target(0.0f, 0.0f).ease(TweenEquations.easeOutElastic).start(screen.game.tweenManager);
                     return;
                 }
             }
-        } else if (game.categoryId.equals("traps")) {
+        } else if (screen.categoryId.equals("traps")) {
             // Disable a random active trap
             int mNum = MathUtils.random(0, traps.size-1);
             // A trap is picked at random until one with frame 0 is found.
@@ -1848,42 +1848,42 @@ public class LevelController {
             // Frame 1 keeps this trap from firing and from being dropped in initRound for the rest
             // of the level.
             traps.get(mNum).frame = 1;
-            game.spawnEffect(traps.get(mNum).bounds.x, traps.get(mNum).bounds.y + (traps.get(mNum).bounds.height * 0.5f));
-        } else if (game.categoryId.equals("fog")) {
+            screen.spawnEffect(traps.get(mNum).bounds.x, traps.get(mNum).bounds.y + (traps.get(mNum).bounds.height * 0.5f));
+        } else if (screen.categoryId.equals("fog")) {
             float fog = 0.0f;
             if (hintsUsed == 1) {
                 // The fog target is buttonBaseSize times the configured percent for this hint
                 // number.
-                fog = game.buttonBaseSize * game.game.gameParams.getHintsParams().getFogHint1Percent();
+                fog = screen.buttonBaseSize * screen.game.gameParams.getHintsParams().getFogHint1Percent();
             } else if (hintsUsed == 2) {
-                fog = game.buttonBaseSize * game.game.gameParams.getHintsParams().getFogHint2Percent();
+                fog = screen.buttonBaseSize * screen.game.gameParams.getHintsParams().getFogHint2Percent();
             } else {
                 // A third or later hint always uses the third percent.
-                fog = game.buttonBaseSize * game.game.gameParams.getHintsParams().getFogHint3Percent();
+                fog = screen.buttonBaseSize * screen.game.gameParams.getHintsParams().getFogHint3Percent();
             }
-            Tween.to(game.fogRect, 0, 0.5f).target(fog, fog).start(game.game.tweenManager);
-        } else if (game.categoryId.equals("time_trial")) {
+            Tween.to(screen.fogRect, 0, 0.5f).target(fog, fog).start(screen.game.tweenManager);
+        } else if (screen.categoryId.equals("time_trial")) {
             // The bonus gets the new seconds at once. Together with the limit rise below, the
             // remaining and bonus split stays consistent on the next reset.
-            bonusTime += game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
+            bonusTime += screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
             // The limit rises together with the bonus, so the next restart or respawn still works
             // out the same base time. For example, a base of 60 and an additional time of 15 with
             // 1 hint gives a limit of 75, remaining 75 - 15 = 60 and bonus 15.
-            game.timeLimit += game.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
+            screen.timeLimit += screen.game.gameParams.getHintsParams().getTimeTrialAdditionalTime();
 
             // Update label
             int ms = 1000;
             // Uses the same 999 ms round-up as update().
-            game.timeLabel.setText(game.game.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
+            screen.timeLabel.setText(screen.game.timeFormatter.format((long) ((remainingTime*ms) + (ms-1))));
             // Bonus time label
-            game.timeCaptionLabel.setText(game.game.timeFormatter.formatWithPrefix((long) ((bonusTime*ms) + (ms-1)), "+"));
+            screen.timeCaptionLabel.setText(screen.game.timeFormatter.formatWithPrefix((long) ((bonusTime*ms) + (ms-1)), "+"));
             // Extra time clears the low-time warning until the total drops under 10 s again.
             lowTimeWarned = false;
 
             // Stop the low time warning
-            game.game.soundManager.stop(game.game.assets.clockTickingSound);
-            game.timeLabel.setColor(whiteColor);
-            game.timeCaptionLabel.setColor(whiteColor);
+            screen.game.soundManager.stop(screen.game.assets.clockTickingSound);
+            screen.timeLabel.setColor(whiteColor);
+            screen.timeCaptionLabel.setColor(whiteColor);
         }
     }
 }

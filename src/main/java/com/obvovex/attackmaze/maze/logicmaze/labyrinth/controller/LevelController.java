@@ -401,7 +401,7 @@ public class LevelController {
                 screen.boardBounds.y + (levelFile.getS().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.startRect.getBoundingRectangle().getHeight() * .5f));
 
         // This runs after the start is placed, so arrows and wall checks use the start cell.
-        updateWalls();
+        updateArrows();
 
         // Add a node at the start square to create the "arrow" look
         Vector2 node = screen.game.vectorPool.obtain();
@@ -598,7 +598,7 @@ public class LevelController {
             // After 1.5 s of intro the state becomes 1, and the start node is added once.
             if (stateTimer >= 1.5f) {
                 state = 1;
-                updateWalls();
+                updateArrows();
                 stateTimer = 0.0f;
 
                 // Add a node at the start square to create the "arrow" look
@@ -634,7 +634,7 @@ public class LevelController {
                     state = 1;
 
                     // Update walls to see if they changed
-                    updateWalls();
+                    updateArrows();
 
                     // Did we reach the end?
                     checkExit();
@@ -642,7 +642,7 @@ public class LevelController {
                     // Turn if needed
                     if (autoMove && state == 1) {
                         // No automatic turn is made while the player's centre is on an ice cell.
-                        if (!isOnSpike()) {
+                        if (!isOnIce()) {
                             autoSteer();
                         }
                     }
@@ -662,14 +662,14 @@ public class LevelController {
                     state = 1;
 
                     // Update walls to see if they changed
-                    updateWalls();
+                    updateArrows();
 
                     // Did we reach the end?
                     checkExit();
 
                     // Turn if needed
                     if (autoMove && state == 1) {
-                        if (!isOnSpike()) {
+                        if (!isOnIce()) {
                             autoSteer();
                         }
                     }
@@ -689,14 +689,14 @@ public class LevelController {
                     state = 1;
 
                     // Update walls to see if they changed
-                    updateWalls();
+                    updateArrows();
 
                     // Did we reach the end?
                     checkExit();
 
                     // Turn if needed
                     if (autoMove && state == 1) {
-                        if (!isOnSpike()) {
+                        if (!isOnIce()) {
                             autoSteer();
                         }
                     }
@@ -716,14 +716,14 @@ public class LevelController {
                     state = 1;
 
                     // Update walls to see if they changed
-                    updateWalls();
+                    updateArrows();
 
                     // Did we reach the end?
                     checkExit();
 
                     // Turn if needed
                     if (autoMove && state == 1) {
-                        if (!isOnSpike()) {
+                        if (!isOnIce()) {
                             autoSteer();
                         }
                     }
@@ -1486,7 +1486,7 @@ public class LevelController {
      * Sets the four arrow flags and arrow positions for the player's current cell. It also hides
      * the arrow that points back along the last path segment.
      */
-    private void updateWalls() {
+    private void updateArrows() {
         // Stop any running arrow animations
         screen.game.tweenManager.killTarget(screen.arrowUpRect);
         screen.game.tweenManager.killTarget(screen.arrowDownRect);
@@ -1765,7 +1765,7 @@ public class LevelController {
     /**
      * True when the player's centre lies in any ice rect. A player on ice is not auto-steered.
      */
-    private boolean isOnSpike() {
+    private boolean isOnIce() {
         boolean onIce = false;
         for (int i = 0; i < screen.iceRects.size; i++) {
             if (screen.iceRects.get(i).contains(

@@ -409,7 +409,7 @@ public class LevelController {
         path.add(node);
 
         // Place the enemies back in their starting locations
-        Map<Integer, Integer> temp2 = new HashMap<Integer, Integer>();
+        Map<Integer, Integer> usedSlots = new HashMap<Integer, Integer>();
         // Enemies in state 2 stay removed across respawns, so a killed enemy does not come back.
         for (int i = 0; i < enemies.size; i++) {
             if (enemies.get(i).getState() != 2) {
@@ -423,14 +423,14 @@ public class LevelController {
                 enemies.get(i).alignHitBox();
 
                 // Give each enemy a distinct random variant
-                int mNum = MathUtils.random(0, 2);
+                int slot = MathUtils.random(0, 2);
                 // The map holds the variants already handed out in this pass, so enemies in one
                 // round get different values from 0 to 2.
-                while (temp2.containsKey(mNum)) {
-                    mNum = MathUtils.random(0, 2);
+                while (usedSlots.containsKey(slot)) {
+                    slot = MathUtils.random(0, 2);
                 }
-                temp2.put(mNum, mNum);
-                enemies.get(i).setSlot(mNum);
+                usedSlots.put(slot, slot);
+                enemies.get(i).setSlot(slot);
             }
         }
 
@@ -490,7 +490,7 @@ public class LevelController {
                 screen.boardBounds.y + (levelFile.getS().y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.startRect.getBoundingRectangle().getHeight() * .5f));
 
         // Place all of the enemies back in their starting locations
-        Map<Integer, Integer> temp = new HashMap<Integer, Integer>();
+        Map<Integer, Integer> usedSlots = new HashMap<Integer, Integer>();
         for (int i = 0; i < enemies.size; i++) {
             if (enemies.get(i).getState() != 2) {
                 Vector2 e = levelFile.getE().get(i);
@@ -499,12 +499,12 @@ public class LevelController {
                         screen.boardBounds.y + (e.y * screen.cellHeight) + (screen.cellHeight * .5f) - (screen.cellHeight * .4f));
 
                 // Give each enemy a distinct random variant
-                int mNum = MathUtils.random(0, 2);
-                while (temp.containsKey(mNum)) {
-                    mNum = MathUtils.random(0, 2);
+                int slot = MathUtils.random(0, 2);
+                while (usedSlots.containsKey(slot)) {
+                    slot = MathUtils.random(0, 2);
                 }
-                temp.put(mNum, mNum);
-                enemies.get(i).setSlot(mNum);
+                usedSlots.put(slot, slot);
+                enemies.get(i).setSlot(slot);
             }
         }
 
@@ -919,7 +919,7 @@ public class LevelController {
         }
     }
 
-    private void explode(float delta) {
+    private void explode(float duration) {
         // Restarts the count used by state 4 before respawn.
         stateTimer = 0.0f;
 
@@ -935,37 +935,37 @@ public class LevelController {
 
         // Create sequences
         Timeline seqN = Timeline.createParallel();
-        seqN.push(Tween.to(burstN, 1, delta).target(burstN.getX() + (burstN.getOriginX()), burstN.getY() + (burstN.getOriginY()) + 200.0f));
+        seqN.push(Tween.to(burstN, 1, duration).target(burstN.getX() + (burstN.getOriginX()), burstN.getY() + (burstN.getOriginY()) + 200.0f));
         seqN.beginSequence();
 
         Timeline seqS = Timeline.createParallel();
-        seqS.push(Tween.to(burstS, 1, delta).target(burstS.getX() + (burstS.getOriginX()), burstS.getY() + (burstS.getOriginY()) - 200.0f));
+        seqS.push(Tween.to(burstS, 1, duration).target(burstS.getX() + (burstS.getOriginX()), burstS.getY() + (burstS.getOriginY()) - 200.0f));
         seqS.beginSequence();
 
         Timeline seqE = Timeline.createParallel();
-        seqE.push(Tween.to(burstE, 1, delta).target(burstE.getX() + (burstE.getOriginX()) + 200.0f, burstE.getY() + (burstE.getOriginY())));
+        seqE.push(Tween.to(burstE, 1, duration).target(burstE.getX() + (burstE.getOriginX()) + 200.0f, burstE.getY() + (burstE.getOriginY())));
         seqE.beginSequence();
 
         Timeline seqW = Timeline.createParallel();
-        seqW.push(Tween.to(burstW, 1, delta).target(burstW.getX() + (burstW.getOriginX()) - 200.0f, burstW.getY() + (burstW.getOriginY())));
+        seqW.push(Tween.to(burstW, 1, duration).target(burstW.getX() + (burstW.getOriginX()) - 200.0f, burstW.getY() + (burstW.getOriginY())));
         seqW.beginSequence();
 
         Timeline seqNE = Timeline.createParallel();
         // The diagonal offsets are 200 / √2 ≈ 141.4 on each axis, so a diagonal burst travels the
         // same 200 as the straight ones.
-        seqNE.push(Tween.to(burstNE, 1, delta).target(burstNE.getX() + (burstNE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstNE.getY() + (burstNE.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
+        seqNE.push(Tween.to(burstNE, 1, duration).target(burstNE.getX() + (burstNE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstNE.getY() + (burstNE.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
         seqNE.beginSequence();
 
         Timeline seqSE = Timeline.createParallel();
-        seqSE.push(Tween.to(burstSE, 1, delta).target(burstSE.getX() + (burstSE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstSE.getY() + (burstSE.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
+        seqSE.push(Tween.to(burstSE, 1, duration).target(burstSE.getX() + (burstSE.getOriginX()) + (200.0f / (float)Math.sqrt(2)), burstSE.getY() + (burstSE.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
         seqSE.beginSequence();
 
         Timeline seqSW = Timeline.createParallel();
-        seqSW.push(Tween.to(burstSW, 1, delta).target(burstSW.getX() + (burstSW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstSW.getY() + (burstSW.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
+        seqSW.push(Tween.to(burstSW, 1, duration).target(burstSW.getX() + (burstSW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstSW.getY() + (burstSW.getOriginY()) + (200.0f / (float)Math.sqrt(2))));
         seqSW.beginSequence();
 
         Timeline seqNW = Timeline.createParallel();
-        seqNW.push(Tween.to(burstNW, 1, delta).target(burstNW.getX() + (burstNW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstNW.getY() + (burstNW.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
+        seqNW.push(Tween.to(burstNW, 1, duration).target(burstNW.getX() + (burstNW.getOriginX()) - (200.0f / (float)Math.sqrt(2)), burstNW.getY() + (burstNW.getOriginY()) - (200.0f / (float)Math.sqrt(2))));
         seqNW.beginSequence();
 
         // Grow and shrink to look like a shock wave going out
@@ -973,21 +973,21 @@ public class LevelController {
         // The explode argument is split into five equal parts, so 1.0 gives 0.2 per pulse.
         for (int i = 0; i < count; i++) {
             seqN.push(Tween.set(burstN, 0).target(0.1f, 0.1f));
-            seqN.push(Tween.to(burstN, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqN.push(Tween.to(burstN, 0, duration / count).target(1.0f, 1.0f));
             seqS.push(Tween.set(burstS, 0).target(0.1f, 0.1f));
-            seqS.push(Tween.to(burstS, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqS.push(Tween.to(burstS, 0, duration / count).target(1.0f, 1.0f));
             seqE.push(Tween.set(burstE, 0).target(0.1f, 0.1f));
-            seqE.push(Tween.to(burstE, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqE.push(Tween.to(burstE, 0, duration / count).target(1.0f, 1.0f));
             seqW.push(Tween.set(burstW, 0).target(0.1f, 0.1f));
-            seqW.push(Tween.to(burstW, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqW.push(Tween.to(burstW, 0, duration / count).target(1.0f, 1.0f));
             seqNE.push(Tween.set(burstNE, 0).target(0.1f, 0.1f));
-            seqNE.push(Tween.to(burstNE, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqNE.push(Tween.to(burstNE, 0, duration / count).target(1.0f, 1.0f));
             seqSE.push(Tween.set(burstSE, 0).target(0.1f, 0.1f));
-            seqSE.push(Tween.to(burstSE, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqSE.push(Tween.to(burstSE, 0, duration / count).target(1.0f, 1.0f));
             seqSW.push(Tween.set(burstSW, 0).target(0.1f, 0.1f));
-            seqSW.push(Tween.to(burstSW, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqSW.push(Tween.to(burstSW, 0, duration / count).target(1.0f, 1.0f));
             seqNW.push(Tween.set(burstNW, 0).target(0.1f, 0.1f));
-            seqNW.push(Tween.to(burstNW, 0, delta / (float)count).target(1.0f, 1.0f));
+            seqNW.push(Tween.to(burstNW, 0, duration / count).target(1.0f, 1.0f));
         }
         seqN.end();
         seqN.start(screen.game.tweenManager);
@@ -1011,7 +1011,7 @@ public class LevelController {
      * This picks a random direction that moves the enemy at least one cell. It then sends the
      * enemy to the next wall or junction along it.
      */
-    private void steerEnemy(SlidingPiece ep) {
+    private void steerEnemy(SlidingPiece enemy) {
         // Keep choosing random directions until one actually moves the enemy
         int found = 0;
         float dx = 0.0f;
@@ -1020,7 +1020,7 @@ public class LevelController {
         // The loop repeats until some direction yields a cell other than the start.
         while (found == 0) {
             // Read again on every pass, and used only to find the reverse of it.
-            int dir = ep.getInitialDirection();
+            int dir = enemy.getInitialDirection();
             int oppositeDir = 0;
             switch (dir) {
                 case 0:
@@ -1053,8 +1053,8 @@ public class LevelController {
                 }
             }
             // Distances are measured from the hit box centre, one cell per step.
-            float startX = ep.getHitBox().getX() + (ep.getHitBox().getOriginX());
-            float startY = ep.getHitBox().getY() + (ep.getHitBox().getOriginY());
+            float startX = enemy.getHitBox().getX() + (enemy.getHitBox().getOriginX());
+            float startY = enemy.getHitBox().getY() + (enemy.getHitBox().getOriginY());
             boolean hit = false;
             boolean lowSideOpen = false;
             boolean highSideOpen = false;
@@ -1207,7 +1207,7 @@ public class LevelController {
         }
 
         // dx and dy are the centre of the cell where the enemy should stop.
-        ep.startMove(dx, dy, foundDir);
+        enemy.startMove(dx, dy, foundDir);
     }
 
     /**
@@ -1840,15 +1840,15 @@ public class LevelController {
             }
         } else if (screen.categoryId.equals("traps")) {
             // Disable a random active trap
-            int mNum = MathUtils.random(0, traps.size-1);
+            int trapIndex = MathUtils.random(0, traps.size-1);
             // A trap is picked at random until one with frame 0 is found.
-            while (traps.get(mNum).frame == 1) {
-                mNum = MathUtils.random(0, traps.size-1);
+            while (traps.get(trapIndex).frame == 1) {
+                trapIndex = MathUtils.random(0, traps.size-1);
             }
             // Frame 1 keeps this trap from firing and from being dropped in initRound for the rest
             // of the level.
-            traps.get(mNum).frame = 1;
-            screen.spawnEffect(traps.get(mNum).bounds.x, traps.get(mNum).bounds.y + (traps.get(mNum).bounds.height * 0.5f));
+            traps.get(trapIndex).frame = 1;
+            screen.spawnEffect(traps.get(trapIndex).bounds.x, traps.get(trapIndex).bounds.y + (traps.get(trapIndex).bounds.height * 0.5f));
         } else if (screen.categoryId.equals("fog")) {
             float fog = 0.0f;
             if (hintsUsed == 1) {

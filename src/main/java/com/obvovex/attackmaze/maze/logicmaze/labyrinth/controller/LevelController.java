@@ -163,8 +163,7 @@ public class LevelController {
             float y2 = this.screen.boardBounds.y + (trap.getV2().y * this.screen.cellHeight);
             // The trap is centred on the midpoint of its two grid corner points.
             Vector2 pos = new Vector2((x1 + x2) * .5f, (y1 + y2) * .5f);
-            DirectionTimer dt = new DirectionTimer(pos, trap.getD(), trap.getF(), trap.getS(), trap.getDs(), this.screen.cellWidth);
-            traps.add(dt);
+            traps.add(new DirectionTimer(pos, trap.getD(), trap.getF(), trap.getS(), trap.getDs(), this.screen.cellWidth));
         }
 
         // Initialize the list of points for the player's path
@@ -757,50 +756,50 @@ public class LevelController {
             // Traps
             for (int i = 0; i < traps.size; i++) {
                 // Only traps with frame 0 fire. Frame 1 marks a trap switched off by a hint.
-                DirectionTimer d = traps.get(i);
+                DirectionTimer trap = traps.get(i);
 
                 // When the timer should trigger
-                if (d.frame == 0 && d.tick(delta)) {
+                if (trap.frame == 0 && trap.tick(delta)) {
 
                     // Create new projectile at trap's location
-                    DirectionalMover p = screen.game.projectilePool.obtain();
+                    DirectionalMover projectile = screen.game.projectilePool.obtain();
                     // The projectile starts one trap width past the trap's side in its firing
                     // direction. UP and DOWN also offset by the width.
-                    float x = d.bounds.x;
-                    float y = d.bounds.y + (d.bounds.height * 0.5f);
-                    if (d.direction.equals(DirectionTimer.RIGHT)) {
-                        x += d.bounds.width;
-                    } else if (d.direction.equals(DirectionTimer.LEFT)) {
-                        x -= d.bounds.width;
-                    } else if (d.direction.equals(DirectionTimer.UP)) {
-                        y += d.bounds.width;
-                    } else if (d.direction.equals(DirectionTimer.DOWN)) {
-                        y -= d.bounds.width;
+                    float x = trap.bounds.x;
+                    float y = trap.bounds.y + (trap.bounds.height * 0.5f);
+                    if (trap.direction.equals(DirectionTimer.RIGHT)) {
+                        x += trap.bounds.width;
+                    } else if (trap.direction.equals(DirectionTimer.LEFT)) {
+                        x -= trap.bounds.width;
+                    } else if (trap.direction.equals(DirectionTimer.UP)) {
+                        y += trap.bounds.width;
+                    } else if (trap.direction.equals(DirectionTimer.DOWN)) {
+                        y -= trap.bounds.width;
                     }
                     screen.game.soundManager.playIfEnabled(screen.game.assets.bulletShootSound);
-                    p.init(x, y, d.direction, d.speed, screen.cellWidth);
-                    projectiles.add(p);
+                    projectile.init(x, y, trap.direction, trap.speed, screen.cellWidth);
+                    projectiles.add(projectile);
                 }
             }
 
             // Projectiles
             for (int i = projectiles.size - 1; i >= 0; i--) {
                 // The loop walks backwards because projectiles may be removed while iterating.
-                DirectionalMover p = projectiles.get(i);
+                DirectionalMover projectile = projectiles.get(i);
 
                 // Update the projectile
-                p.update(delta);
+                projectile.update(delta);
 
                 // Check if it has hit a wall
                 for (Polygon r : screen.wallRects) {
                     // A projectile is tested by its centre point, bounds.x and y plus halfHeight,
                     // against each wall's bounding box.
-                    if (r.getBoundingRectangle().contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
-                        screen.game.projectilePool.free(p);
-                        projectiles.removeValue(p, true);
+                    if (r.getBoundingRectangle().contains(projectile.bounds.x + projectile.halfHeight, projectile.bounds.y + projectile.halfHeight)) {
+                        screen.game.projectilePool.free(projectile);
+                        projectiles.removeValue(projectile, true);
 
                         // Explode and play the explosion sound
-                        screen.spawnEffect(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight);
+                        screen.spawnEffect(projectile.bounds.x + projectile.halfHeight, projectile.bounds.y + projectile.halfHeight);
                         screen.game.soundManager.playIfEnabled(screen.game.assets.bulletDestroySound);
 
                         break;
@@ -808,8 +807,7 @@ public class LevelController {
                 }
 
                 // Check if it hits the player
-                Rectangle b2 = screen.startRect.getBoundingRectangle();
-                if (b2.contains(p.bounds.x + p.halfHeight, p.bounds.y + p.halfHeight)) {
+                if (screen.startRect.getBoundingRectangle().contains(projectile.bounds.x + projectile.halfHeight, projectile.bounds.y + projectile.halfHeight)) {
                     state = 4;
                     explode(1.0f);
                     screen.game.soundManager.playIfEnabled(screen.game.assets.eatenByEnemySound);

@@ -1124,37 +1124,37 @@ public class LevelController {
                 }
 
                 // Neighbouring cells on both sides of the movement
-                float s2x = 0.0f;
-                float s2y = 0.0f;
-                float s3x = 0.0f;
-                float s3y = 0.0f;
+                float highSideX = 0.0f;
+                float highSideY = 0.0f;
+                float lowSideX = 0.0f;
+                float lowSideY = 0.0f;
                 // Up
                 if (newDir == 0) {
-                    s3x = ddx - screen.cellWidth;
-                    s2x = ddx + screen.cellWidth;
-                    s3y = ddy;
-                    s2y = ddy;
+                    lowSideX = ddx - screen.cellWidth;
+                    highSideX = ddx + screen.cellWidth;
+                    lowSideY = ddy;
+                    highSideY = ddy;
                 }
                 // Down
                 else if (newDir == 1) {
-                    s3x = ddx - screen.cellWidth;
-                    s2x = ddx + screen.cellWidth;
-                    s3y = ddy;
-                    s2y = ddy;
+                    lowSideX = ddx - screen.cellWidth;
+                    highSideX = ddx + screen.cellWidth;
+                    lowSideY = ddy;
+                    highSideY = ddy;
                 }
                 // Left
                 else if (newDir == 2) {
-                    s3y = ddy - screen.cellHeight;
-                    s2y = ddy + screen.cellHeight;
-                    s3x = ddx;
-                    s2x = ddx;
+                    lowSideY = ddy - screen.cellHeight;
+                    highSideY = ddy + screen.cellHeight;
+                    lowSideX = ddx;
+                    highSideX = ddx;
                 }
                 // Right
                 else if (newDir == 3) {
-                    s3y = ddy - screen.cellHeight;
-                    s2y = ddy + screen.cellHeight;
-                    s3x = ddx;
-                    s2x = ddx;
+                    lowSideY = ddy - screen.cellHeight;
+                    highSideY = ddy + screen.cellHeight;
+                    lowSideX = ddx;
+                    highSideX = ddx;
                 }
 
                 // Collision with gaps
@@ -1169,24 +1169,24 @@ public class LevelController {
                     if (Vector2.dst(ddx, ddy, w.x, w.y) <= screen.cellWidth * 2.0f) {
                         // Bottom sides
                         if (lowSideOpen) {
-                            if (Intersector.intersectSegments(ddx, ddy, s3x, s3y, w.x, w.y, w.x + w.width, w.y, null)) {
+                            if (Intersector.intersectSegments(ddx, ddy, lowSideX, lowSideY, w.x, w.y, w.x + w.width, w.y, null)) {
                                 lowSideOpen = false;
                             }
                         }
                         if (highSideOpen) {
-                            if (Intersector.intersectSegments(ddx, ddy, s2x, s2y, w.x, w.y, w.x + w.width, w.y, null)) {
+                            if (Intersector.intersectSegments(ddx, ddy, highSideX, highSideY, w.x, w.y, w.x + w.width, w.y, null)) {
                                 highSideOpen = false;
                             }
                         }
 
                         // Left sides
                         if (lowSideOpen) {
-                            if (Intersector.intersectSegments(ddx, ddy, s3x, s3y, w.x, w.y, w.x, w.y + w.height, null)) {
+                            if (Intersector.intersectSegments(ddx, ddy, lowSideX, lowSideY, w.x, w.y, w.x, w.y + w.height, null)) {
                                 lowSideOpen = false;
                             }
                         }
                         if (highSideOpen) {
-                            if (Intersector.intersectSegments(ddx, ddy, s2x, s2y, w.x, w.y, w.x, w.y + w.height, null)) {
+                            if (Intersector.intersectSegments(ddx, ddy, highSideX, highSideY, w.x, w.y, w.x, w.y + w.height, null)) {
                                 highSideOpen = false;
                             }
                         }
@@ -1290,37 +1290,37 @@ public class LevelController {
                 }
 
                 // Neighbouring cells on both sides of the movement
-                float s2x = 0.0f;
-                float s2y = 0.0f;
-                float s3x = 0.0f;
-                float s3y = 0.0f;
+                float highSideX = 0.0f;
+                float highSideY = 0.0f;
+                float lowSideX = 0.0f;
+                float lowSideY = 0.0f;
                 // Up
                 if (direction == 0) {
-                    s3x = tx - screen.cellWidth;
-                    s2x = tx + screen.cellWidth;
-                    s2y = ty;
-                    s3y = ty;
+                    lowSideX = tx - screen.cellWidth;
+                    highSideX = tx + screen.cellWidth;
+                    highSideY = ty;
+                    lowSideY = ty;
                 }
                 // Down
                 else if (direction == 1) {
-                    s3x = tx - screen.cellWidth;
-                    s2x = tx + screen.cellWidth;
-                    s2y = ty;
-                    s3y = ty;
+                    lowSideX = tx - screen.cellWidth;
+                    highSideX = tx + screen.cellWidth;
+                    highSideY = ty;
+                    lowSideY = ty;
                 }
                 // Left
                 else if (direction == 2) {
-                    s3y = ty - screen.cellHeight;
-                    s2y = ty + screen.cellHeight;
-                    s2x = tx;
-                    s3x = tx;
+                    lowSideY = ty - screen.cellHeight;
+                    highSideY = ty + screen.cellHeight;
+                    highSideX = tx;
+                    lowSideX = tx;
                 }
                 // Right
                 else if (direction == 3) {
-                    s3y = ty - screen.cellHeight;
-                    s2y = ty + screen.cellHeight;
-                    s2x = tx;
-                    s3x = tx;
+                    lowSideY = ty - screen.cellHeight;
+                    highSideY = ty + screen.cellHeight;
+                    highSideX = tx;
+                    lowSideX = tx;
                 }
 
                 // Collision with gaps
@@ -1333,17 +1333,17 @@ public class LevelController {
                     // First check if in range for speed
                     if (Vector2.dst(tx, ty, w.x, w.y) <= screen.cellWidth * 2.0f) {
                         // Bottom sides
-                        if (lowSideOpen && Intersector.intersectSegments(tx, ty, s3x, s3y, w.x, w.y, w.x + w.width, w.y, null)) {
+                        if (lowSideOpen && Intersector.intersectSegments(tx, ty, lowSideX, lowSideY, w.x, w.y, w.x + w.width, w.y, null)) {
                             lowSideOpen = false;
                         }
-                        if (highSideOpen && Intersector.intersectSegments(tx, ty, s2x, s2y, w.x, w.y, w.x + w.width, w.y, null)) {
+                        if (highSideOpen && Intersector.intersectSegments(tx, ty, highSideX, highSideY, w.x, w.y, w.x + w.width, w.y, null)) {
                             highSideOpen = false;
                         }
                         // Left sides
-                        if (lowSideOpen && Intersector.intersectSegments(tx, ty, s3x, s3y, w.x, w.y, w.x, w.y + w.height, null)) {
+                        if (lowSideOpen && Intersector.intersectSegments(tx, ty, lowSideX, lowSideY, w.x, w.y, w.x, w.y + w.height, null)) {
                             lowSideOpen = false;
                         }
-                        if (highSideOpen && Intersector.intersectSegments(tx, ty, s2x, s2y, w.x, w.y, w.x, w.y + w.height, null)) {
+                        if (highSideOpen && Intersector.intersectSegments(tx, ty, highSideX, highSideY, w.x, w.y, w.x, w.y + w.height, null)) {
                             highSideOpen = false;
                         }
                     }

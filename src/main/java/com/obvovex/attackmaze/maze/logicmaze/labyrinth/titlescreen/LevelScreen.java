@@ -255,14 +255,14 @@ public class LevelScreen extends BaseScreen {
         Table table = new Table();
 
         // top edge of the board in UI coordinates
-        Vector3 pointer = new Vector3(boardBounds.x, boardBounds.y + boardBounds.height, 0);
+        Vector3 boardTop = new Vector3(boardBounds.x, boardBounds.y + boardBounds.height, 0);
         // The board's top edge is projected with the game camera, then unprojected with the UI
         // camera. The HUD table fills the band above the board, 5 units short, pinned to the top
         // of the UI.
-        worldCamera.project(pointer);
-        pointer.y = Gdx.graphics.getHeight() - pointer.y;
-        screenCamera.unproject(pointer);
-        table.setSize(screenWidth, screenHeight - pointer.y - 5);
+        worldCamera.project(boardTop);
+        boardTop.y = Gdx.graphics.getHeight() - boardTop.y;
+        screenCamera.unproject(boardTop);
+        table.setSize(screenWidth, screenHeight - boardTop.y - 5);
         table.setPosition(0, screenHeight - table.getHeight());
 
         Table buttonTable = new Table();
@@ -1032,24 +1032,24 @@ public class LevelScreen extends BaseScreen {
             }
 
             for (int i = 0; i < logic.enemies.size; i++) {
-                Animation<TextureRegion> a;
+                Animation<TextureRegion> animation;
 
                 switch (logic.enemies.get(i).getSlot()) {
                     case 0:
-                        a = enemy1Animation;
+                        animation = enemy1Animation;
                         break;
                     case 1:
-                        a = enemy2Animation;
+                        animation = enemy2Animation;
                         break;
                     case 2:
-                        a = enemy3Animation;
+                        animation = enemy3Animation;
                         break;
                     // Unknown enemy types fall back to the first animation.
                     default:
-                        a = enemy1Animation;
+                        animation = enemy1Animation;
                 }
 
-                final TextureRegion textureRegion = a.getKeyFrame(stateTime);
+                final TextureRegion textureRegion = animation.getKeyFrame(stateTime);
 
                 Rectangle rect = logic.enemies.get(i).getBody().getBoundingRectangle();
                 game.batch.draw(textureRegion, rect.x, rect.y, rect.width, rect.height);

@@ -1460,9 +1460,9 @@ public class LevelController {
             lowTimeWarned = false;
 
             // Save the progress for the level
-            int stars = screen.game.playerProfile.calculateExperience(screen.categoryId, screen.levelNumber, screen.levelFile.getC());
+            int gainedExperience = screen.game.playerProfile.calculateExperience(screen.categoryId, screen.levelNumber, screen.levelFile.getC());
             // Results are shown with progress values read before saveLevel runs.
-            screen.levelCompletePopup.show(screen.game.playerProfile.level, screen.game.playerProfile.experience, screen.game.playerProfile.levelExperience, stars);
+            screen.levelCompletePopup.show(screen.game.playerProfile.level, screen.game.playerProfile.experience, screen.game.playerProfile.levelExperience, gainedExperience);
             screen.game.playerProfile.completeLevel(screen.categoryId, screen.levelNumber, screen.levelFile.getC());
 
             // Analytics event

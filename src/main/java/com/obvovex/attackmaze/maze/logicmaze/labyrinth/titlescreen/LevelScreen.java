@@ -579,9 +579,9 @@ public class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onLevelUp(int stars) {
+            public void onLevelUp(int level) {
                 game.soundManager.playIfEnabled(game.assets.levelUpSound);
-                game.gameServices.submitScore(stars);
+                game.gameServices.submitScore(level);
             }
         });
 

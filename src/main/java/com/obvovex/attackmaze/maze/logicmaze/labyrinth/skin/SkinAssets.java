@@ -199,38 +199,38 @@ public class SkinAssets {
             ext = ".mp3"; // iOS uses mp3 sounds
         }
 
-        levelUpSound = (Sound) assetManager.get("sound/level_up" + ext);
-        levelCompleteSound = (Sound) assetManager.get("sound/level_complete" + ext);
-        timeUpSound = (Sound) assetManager.get("sound/time_up" + ext);
-        eatenByEnemySound = (Sound) assetManager.get("sound/eaten_by_enemy" + ext);
-        buttonSound = (Sound) assetManager.get("sound/button" + ext);
-        cornerSound = (Sound) assetManager.get("sound/corner" + ext);
-        experienceBarSound = (Sound) assetManager.get("sound/experience_bar" + ext);
-        clockTickingSound = (Sound) assetManager.get("sound/clock_ticking" + ext);
-        hintSound = (Sound) assetManager.get("sound/hint" + ext);
+        levelUpSound = assetManager.get("sound/level_up" + ext);
+        levelCompleteSound = assetManager.get("sound/level_complete" + ext);
+        timeUpSound = assetManager.get("sound/time_up" + ext);
+        eatenByEnemySound = assetManager.get("sound/eaten_by_enemy" + ext);
+        buttonSound = assetManager.get("sound/button" + ext);
+        cornerSound = assetManager.get("sound/corner" + ext);
+        experienceBarSound = assetManager.get("sound/experience_bar" + ext);
+        clockTickingSound = assetManager.get("sound/clock_ticking" + ext);
+        hintSound = assetManager.get("sound/hint" + ext);
 
-        levelCreationSound = (Sound) assetManager.get("sound/level_creation" + ext);
-        timeTrialLevelSwapSound = (Sound) assetManager.get("sound/time_trial_level_swap" + ext);
-        bulletShootSound = (Sound) assetManager.get("sound/bullet_shoot" + ext);
-        bulletDestroySound = (Sound) assetManager.get("sound/bullet_destroy" + ext);
+        levelCreationSound = assetManager.get("sound/level_creation" + ext);
+        timeTrialLevelSwapSound = assetManager.get("sound/time_trial_level_swap" + ext);
+        bulletShootSound = assetManager.get("sound/bullet_shoot" + ext);
+        bulletDestroySound = assetManager.get("sound/bullet_destroy" + ext);
 
 
         // The atlas key is rebuilt from getTextureSuffix(), so it only resolves if the suffix is
         // the same as when the atlas was queued.
         TextureAtlas textureAtlas = assetManager.get("texture/texture" + getTextureSuffix() + ".atlas");
 
-        Texture texture = assetManager.get("ninepatch/maze_wall.png");
-        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture wallTexture = assetManager.get("ninepatch/maze_wall.png");
+        wallTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The 4-pixel borders are in texture pixels and are not multiplied by
         // BaseScreen.UI_SCALE. The image must be wider and taller than 8 pixels to leave a
         // stretchable center.
-        mazeWallPatch = new NinePatch(texture, 4, 4, 4, 4);
+        mazeWallPatch = new NinePatch(wallTexture, 4, 4, 4, 4);
 
-        Texture texture2 = assetManager.get("ninepatch/character_trace.png");
-        texture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture traceTexture = assetManager.get("ninepatch/character_trace.png");
+        traceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Same as the maze wall, with 12-pixel borders. The image must exceed 24 pixels in each
         // dimension.
-        characterTracePatch = new NinePatch(texture2, 12, 12, 12, 12);
+        characterTracePatch = new NinePatch(traceTexture, 12, 12, 12, 12);
 
         // The skin is built from the atlas of the selected resolution. Every atlas variant ("_ld",
         // "_md" and "_hd") therefore needs every region name used below.

@@ -2,6 +2,7 @@ package com.obvovex.attackmaze.maze.logicmaze.labyrinth.titlescreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -17,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
@@ -70,23 +71,23 @@ public class LevelScreen extends BaseScreen {
     float stateTime;
     float traceWidth;
 
-    ConsentDialog confirmDialog;
-    ConsentOkDialog infoDialog;
-    CancelConsentDialog tutorialDialog;
-    RetryDialog menuPanel;
+    ConsentDialog consentDialog;
+    ConsentOkDialog consentOkDialog;
+    CancelConsentDialog cancelConsentDialog;
+    RetryDialog retryDialog;
     LevelCompleteWindow settingsPanel;
-    RateUsDialog rewardPanel;
-    public TimeUpDialog hudPanel;
-    NoMoreHintsPopup gameOverPanel;
+    RateUsDialog rateUsDialog;
+    public TimeUpDialog timeUpDialog;
+    NoMoreHintsPopup noMoreHintsPopup;
     HintDialog hintsPanel;
-    LevelCompleteDialog levelCompletePanel;
+    LevelCompleteDialog allHintsUsedDialog;
     MoreHintsWindow hintShopPanel;
     CategoryUnlockedPopup categoryPanel;
     PleaseWaitWindow loadingPanel;
 
-    boolean rewardShown;
-    boolean hintShown;
-    boolean goalNearby;
+    boolean rateUsShown;
+    boolean consentShown;
+    boolean goalOnIce;
 
     LevelController logic;
 
@@ -106,7 +107,7 @@ public class LevelScreen extends BaseScreen {
     public Polygon startRect;
     public Polygon goalRect;
     public Polygon playerRect;
-    public LevelCompletePopup pauseMenu;
+    public LevelCompletePopup levelCompletePopup;
     public Polygon arrowUpRect;
     public Polygon arrowDownRect;
     public Polygon arrowLeftRect;
@@ -254,14 +255,14 @@ public class LevelScreen extends BaseScreen {
         Table table = new Table();
 
         // top edge of the board in UI coordinates
-        Vector3 pointer = new Vector3(boardBounds.x, boardBounds.y + boardBounds.height, 0);
+        Vector3 boardTop = new Vector3(boardBounds.x, boardBounds.y + boardBounds.height, 0);
         // The board's top edge is projected with the game camera, then unprojected with the UI
         // camera. The HUD table fills the band above the board, 5 units short, pinned to the top
         // of the UI.
-        worldCamera.project(pointer);
-        pointer.y = Gdx.graphics.getHeight() - pointer.y;
-        screenCamera.unproject(pointer);
-        table.setSize(screenWidth, screenHeight - pointer.y - 5);
+        worldCamera.project(boardTop);
+        boardTop.y = Gdx.graphics.getHeight() - boardTop.y;
+        screenCamera.unproject(boardTop);
+        table.setSize(screenWidth, screenHeight - boardTop.y - 5);
         table.setPosition(0, screenHeight - table.getHeight());
 
         Table buttonTable = new Table();
@@ -272,7 +273,7 @@ public class LevelScreen extends BaseScreen {
 
         Label levelLabel = new Label(game.localizedText.translate("category." + categoryId) + " - " + levelNumber, game.assets.skin, "big_label");
         levelLabel.setSize(table.getWidth() * 0.5f, table.getHeight());
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
 
         table.add(titleTable).size(titleTable.getWidth(), titleTable.getHeight());
         table.add(buttonTable).size(buttonTable.getWidth(), buttonTable.getHeight());
@@ -301,8 +302,7 @@ public class LevelScreen extends BaseScreen {
         hintButton.addListener(game.clickListener);
 
         Image timeButton;
-        Drawable emptyRegion = game.assets.skin.getDrawable("clock");
-        timeButton = new Image(emptyRegion);
+        timeButton = new Image(game.assets.skin.getDrawable("clock"));
         timeButton.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
         timeButton.setColor(game.assets.colors.get("white"));
 
@@ -313,8 +313,8 @@ public class LevelScreen extends BaseScreen {
                 // Leaving play for a dialog stops the low-time sound and clears
                 // logic.lowTimeWarned together.
                 if (logic.state == 1 || logic.state == 2) {
-                    menuPanel.show();
-                    game.soundManager.forceReset(game.assets.clockTickingSound);
+                    retryDialog.show();
+                    game.soundManager.stop(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
             }
@@ -328,7 +328,7 @@ public class LevelScreen extends BaseScreen {
 
                 if (logic.state == 1 || logic.state == 2) {
                     settingsPanel.layoutAndShow();
-                    game.soundManager.forceReset(game.assets.clockTickingSound);
+                    game.soundManager.stop(game.assets.clockTickingSound);
                     logic.lowTimeWarned = false;
                 }
             }
@@ -338,11 +338,11 @@ public class LevelScreen extends BaseScreen {
 
         hintCountLabel = new Label(game.playerProfile.hints + "", game.assets.skin, "small_label");
         timeLabel = new Label(game.timeFormatter.format((long) (timeLimit * 1000)), game.assets.skin, "big_label");
-        timeLabel.setAlignment(1);
+        timeLabel.setAlignment(Align.center);
         hintCountLabel.setHeight((buttonTable.getHeight() - hintButton.getHeight()) * 0.5f);
         timeLabel.setSize(buttonBaseSize * screenWidth / 1080 * 0.75f, buttonBaseSize * screenWidth / 1080 * 0.75f);
         timeCaptionLabel = new Label("", game.assets.skin, "small_label");
-        timeCaptionLabel.setAlignment(1);
+        timeCaptionLabel.setAlignment(Align.center);
         timeCaptionLabel.setHeight((buttonTable.getHeight() - hintButton.getHeight()) * 0.5f);
         // Two rows share columns. The caption is added exactly when the timer label is, so both
         // rows gain or lose a column together. This keeps hintCountLabel in the same column as
@@ -528,10 +528,10 @@ public class LevelScreen extends BaseScreen {
         // player with iceColor instead of backgroundColor.
         for (int i = 0; i < levelFile.getI().size; i++) {
             if (Vector2.dst(levelFile.getF().x, levelFile.getF().y, levelFile.getI().get(i).x - 0.5f, levelFile.getI().get(i).y - 0.5f) <= 0.1f) {
-                goalNearby = true;
+                goalOnIce = true;
             }
         }
-        pauseMenu = new LevelCompletePopup(game, new LevelCompletePopup.LevelCompleteListener() {
+        levelCompletePopup = new LevelCompletePopup(game, new LevelCompletePopup.LevelCompleteListener() {
             @Override
             public void onHome() {
                 logic.clearPath();
@@ -556,22 +556,22 @@ public class LevelScreen extends BaseScreen {
                 // so pressing Next again moves on. Example: levelsCount 105 is a multiple of both
                 // 15 and 7. The first press shows the rate prompt (if not yet rated), the second
                 // the consent prompt (if pending), the third advances.
-                if (game.playerProfile.levelsCount % 15 == 0 && !rewardShown && !game.playerProfile.rated) {
-                    rewardPanel.show();
-                    rewardShown = true;
-                } else if (game.playerProfile.levelsCount % 7 == 0 && !hintShown && game.consentManager.isConsentPending()) {
-                    hintShown = true;
-                    confirmDialog.fadeIn();
+                if (game.playerProfile.levelsCount % 15 == 0 && !rateUsShown && !game.playerProfile.rated) {
+                    rateUsDialog.show();
+                    rateUsShown = true;
+                } else if (game.playerProfile.levelsCount % 7 == 0 && !consentShown && game.consentManager.isConsentPending()) {
+                    consentShown = true;
+                    consentDialog.fadeIn();
                 } else {
 
-                    // The pause menu slides down by 1.5 times its height over 0.75 s.
+                    // The level complete popup slides down by 1.5 times its height over 0.75 s.
                     // nextLevelAction runs only after the slide, and the interstitial is requested
                     // right away.
-                    game.soundManager.forceReset(game.assets.levelCreationSound);
-                    pauseMenu.clearActions();
-                    pauseMenu.setPosition(game.stage.getWidth() * 0.5f - pauseMenu.getWidth() * 0.5f, game.stage.getHeight() * 0.5f - pauseMenu.getHeight() * 0.5f);
-                    pauseMenu.addAction(Actions.sequence(
-                            Actions.moveTo(pauseMenu.getX(), -pauseMenu.getHeight() * 1.5f, 0.75f, Interpolation.swingIn),
+                    game.soundManager.stop(game.assets.levelCreationSound);
+                    levelCompletePopup.clearActions();
+                    levelCompletePopup.setPosition(game.stage.getWidth() * 0.5f - levelCompletePopup.getWidth() * 0.5f, game.stage.getHeight() * 0.5f - levelCompletePopup.getHeight() * 0.5f);
+                    levelCompletePopup.addAction(Actions.sequence(
+                            Actions.moveTo(levelCompletePopup.getX(), -levelCompletePopup.getHeight() * 1.5f, 0.75f, Interpolation.swingIn),
                             Actions.run(nextLevelAction)));
 
                     game.adTimer.maybeShowAd();
@@ -579,13 +579,13 @@ public class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onLevelUp(int stars) {
-                game.soundManager.showIfEnabled(game.assets.levelUpSound);
-                game.gameServices.submitScore(stars);
+            public void onLevelUp(int level) {
+                game.soundManager.playIfEnabled(game.assets.levelUpSound);
+                game.gameServices.submitScore(level);
             }
         });
 
-        confirmDialog = new ConsentDialog(game, new ConsentDialog.ConsentListener() {
+        consentDialog = new ConsentDialog(game, new ConsentDialog.ConsentListener() {
             @Override
             public void onAccept() {
                 game.consentManager.setConsent(2);
@@ -594,8 +594,8 @@ public class LevelScreen extends BaseScreen {
                 game.adController.setVisible(true);
                 game.consentManager.setConsentPending(false);
 
-                confirmDialog.fadeOut();
-                infoDialog.fadeIn();
+                consentDialog.fadeOut();
+                consentOkDialog.fadeIn();
             }
 
             @Override
@@ -605,43 +605,43 @@ public class LevelScreen extends BaseScreen {
                 game.adTimer.startAd();
                 game.adController.setVisible(true);
 
-                confirmDialog.fadeOut();
-                tutorialDialog.fadeIn();
+                consentDialog.fadeOut();
+                cancelConsentDialog.fadeIn();
             }
         });
 
-        infoDialog = new ConsentOkDialog(game, new ConsentOkDialog.ConsentOkListener() {
+        consentOkDialog = new ConsentOkDialog(game, new ConsentOkDialog.ConsentOkListener() {
             @Override
             public void onOk() {
-                infoDialog.fadeOut();
+                consentOkDialog.fadeOut();
             }
         });
 
-        tutorialDialog = new CancelConsentDialog(game, new CancelConsentDialog.CancelConsentListener() {
+        cancelConsentDialog = new CancelConsentDialog(game, new CancelConsentDialog.CancelConsentListener() {
             @Override
             public void onDismissed() {
-                tutorialDialog.fadeOut();
+                cancelConsentDialog.fadeOut();
             }
         });
 
-        menuPanel = new RetryDialog(game, new RetryDialog.RetryListener() {
+        retryDialog = new RetryDialog(game, new RetryDialog.RetryListener() {
             @Override
             public void onConfirm() {
 
                 // The time_trial category calls logic.restart() on retry; every other category
                 // calls logic.respawn().
                 if (categoryId.equals("time_trial")) {
-                    menuPanel.hide();
+                    retryDialog.hide();
                     logic.restart();
                 } else {
-                    menuPanel.hide();
+                    retryDialog.hide();
                     logic.respawn();
                 }
             }
 
             @Override
             public void onCancel() {
-                menuPanel.hide();
+                retryDialog.hide();
             }
         });
 
@@ -694,32 +694,32 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        rewardPanel = new RateUsDialog(game, new RateUsDialog.RateUsListener() {
+        rateUsDialog = new RateUsDialog(game, new RateUsDialog.RateUsListener() {
             @Override
             public void onSure() {
                 game.rateApp();
-                rewardPanel.hide();
+                rateUsDialog.hide();
                 game.playerProfile.setRated(true);
             }
 
             @Override
             public void onLater() {
-                rewardPanel.hide();
+                rateUsDialog.hide();
             }
         });
 
-        hudPanel = new TimeUpDialog(game);
+        timeUpDialog = new TimeUpDialog(game);
 
-        gameOverPanel = new NoMoreHintsPopup(game, new NoMoreHintsPopup.NoMoreHintsListener() {
+        noMoreHintsPopup = new NoMoreHintsPopup(game, new NoMoreHintsPopup.NoMoreHintsListener() {
             @Override
             public void onShop() {
-                gameOverPanel.dismiss();
+                noMoreHintsPopup.dismiss();
                 hintShopPanel.layoutAndShow();
             }
 
             @Override
             public void onOk() {
-                gameOverPanel.dismiss();
+                noMoreHintsPopup.dismiss();
             }
         });
 
@@ -742,10 +742,10 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        levelCompletePanel = new LevelCompleteDialog(game, new LevelCompleteDialog.LevelCompleteListener() {
+        allHintsUsedDialog = new LevelCompleteDialog(game, new LevelCompleteDialog.LevelCompleteListener() {
             @Override
             public void onContinue() {
-                levelCompletePanel.fadeOut();
+                allHintsUsedDialog.fadeOut();
             }
         });
 
@@ -841,7 +841,7 @@ public class LevelScreen extends BaseScreen {
         categoryPanel = new CategoryUnlockedPopup(game, new CategoryUnlockedPopup.CategoryUnlockedListener() {
             @Override
             public void onTryNow(String id) {
-                game.soundManager.forceReset(game.assets.levelCreationSound);
+                game.soundManager.stop(game.assets.levelCreationSound);
                 game.setScreen(new LevelSelectScreen(game, id));
             }
 
@@ -868,7 +868,7 @@ public class LevelScreen extends BaseScreen {
 
         Gdx.graphics.getGL20().glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
         // color and depth buffers
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         // in the fog category only a circle around the start position is visible
         if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
@@ -876,9 +876,9 @@ public class LevelScreen extends BaseScreen {
             // writes only depth. The batch below is then depth-tested against it, so only the
             // board inside that shape shows.
             Gdx.gl.glClearDepthf(1f);
-            Gdx.gl.glClear(256);
-            Gdx.gl.glDepthFunc(513);
-            Gdx.gl.glEnable(2929);
+            Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
+            Gdx.gl.glDepthFunc(GL20.GL_LESS);
+            Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
             Gdx.gl.glDepthMask(true);
             Gdx.gl.glColorMask(false, false, false, false);
 
@@ -893,8 +893,8 @@ public class LevelScreen extends BaseScreen {
             game.batch.begin();
             if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
                 Gdx.gl.glColorMask(true, true, true, true);
-                Gdx.gl.glEnable(2929);
-                Gdx.gl.glDepthFunc(514);
+                Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
+                Gdx.gl.glDepthFunc(GL20.GL_EQUAL);
             }
 
             game.batch.setColor(iceColor);
@@ -956,7 +956,7 @@ public class LevelScreen extends BaseScreen {
             // bullets drawn after this are not masked by the fog.
             if ((categoryId.equals("fog") && (logic.state == 2 || logic.state == 1 || logic.state == 3))) {
                 game.batch.flush();
-                Gdx.gl.glDisable(2929);
+                Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
             }
 
             Rectangle r = goalRect.getBoundingRectangle();
@@ -964,7 +964,7 @@ public class LevelScreen extends BaseScreen {
 
             // This tint is for the player sprite drawn next, so the player matches the floor
             // beneath the goal.
-            if (!goalNearby) {
+            if (!goalOnIce) {
                 game.batch.setColor(backgroundColor);
             } else {
                 game.batch.setColor(iceColor);
@@ -1032,24 +1032,24 @@ public class LevelScreen extends BaseScreen {
             }
 
             for (int i = 0; i < logic.enemies.size; i++) {
-                Animation<TextureRegion> a;
+                Animation<TextureRegion> animation;
 
                 switch (logic.enemies.get(i).getSlot()) {
                     case 0:
-                        a = enemy1Animation;
+                        animation = enemy1Animation;
                         break;
                     case 1:
-                        a = enemy2Animation;
+                        animation = enemy2Animation;
                         break;
                     case 2:
-                        a = enemy3Animation;
+                        animation = enemy3Animation;
                         break;
                     // Unknown enemy types fall back to the first animation.
                     default:
-                        a = enemy1Animation;
+                        animation = enemy1Animation;
                 }
 
-                final TextureRegion textureRegion = (TextureRegion) a.getKeyFrame(stateTime);
+                final TextureRegion textureRegion = animation.getKeyFrame(stateTime);
 
                 Rectangle rect = logic.enemies.get(i).getBody().getBoundingRectangle();
                 game.batch.draw(textureRegion, rect.x, rect.y, rect.width, rect.height);
@@ -1079,35 +1079,35 @@ public class LevelScreen extends BaseScreen {
     }
 
     /**
-     * Windows that pause gameplay and the enemy animation. hudPanel, categoryPanel and the three
+     * Windows that pause gameplay and the enemy animation. timeUpDialog, categoryPanel and the three
      * consent dialogs are left out.
      */
     private boolean isDialogOpen() {
-        return game.stage.getActors().contains(pauseMenu, true) || game.stage.getActors().contains(menuPanel, true) ||
-                game.stage.getActors().contains(settingsPanel, true) || game.stage.getActors().contains(rewardPanel, true) ||
-                game.stage.getActors().contains(gameOverPanel, true) || game.stage.getActors().contains(levelCompletePanel, true) ||
+        return game.stage.getActors().contains(levelCompletePopup, true) || game.stage.getActors().contains(retryDialog, true) ||
+                game.stage.getActors().contains(settingsPanel, true) || game.stage.getActors().contains(rateUsDialog, true) ||
+                game.stage.getActors().contains(noMoreHintsPopup, true) || game.stage.getActors().contains(allHintsUsedDialog, true) ||
                 game.stage.getActors().contains(hintsPanel, true) || game.stage.getActors().contains(hintShopPanel, true) ||
                 game.stage.getActors().contains(loadingPanel, true);
     }
 
     private void onHintPressed() {
 
-        game.soundManager.forceReset(game.assets.clockTickingSound);
+        game.soundManager.stop(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
 
         // At most 3 hints per level. In the "enemies" category the cap is also the enemy count:
-        // with 2 enemies, the third press shows levelCompletePanel instead of a hint.
+        // with 2 enemies, the third press shows allHintsUsedDialog instead of a hint.
         if (logic.hintsUsed >= 3) {
-            levelCompletePanel.fadeIn();
+            allHintsUsedDialog.fadeIn();
         } else if (categoryId.equals("enemies") && logic.hintsUsed >= logic.enemies.size) {
-            levelCompletePanel.fadeIn();
+            allHintsUsedDialog.fadeIn();
         } else if (categoryId.equals("traps") && logic.hintsUsed >= logic.traps.size) {
             // Likewise the trap count, so a hint always finds a trap still active.
-            levelCompletePanel.fadeIn();
+            allHintsUsedDialog.fadeIn();
         } else {
-            // With no saved hints, gameOverPanel gets the count (0) in place of the hints panel.
+            // With no saved hints, noMoreHintsPopup gets the count (0) in place of the hints panel.
             if (game.playerProfile.hints == 0) {
-                gameOverPanel.showWithCount(game.playerProfile.hints);
+                noMoreHintsPopup.showWithCount(game.playerProfile.hints);
             } else {
                 hintsPanel.showWithCount(game.playerProfile.hints);
             }
@@ -1130,7 +1130,7 @@ public class LevelScreen extends BaseScreen {
     @Override
     public void hide() {
 
-        game.soundManager.forceReset(game.assets.levelCreationSound);
+        game.soundManager.stop(game.assets.levelCreationSound);
 
         // Live projectiles are handed back to game.projectilePool and effects are cleared, so nothing
         // from this level carries into the next screen.
@@ -1138,7 +1138,7 @@ public class LevelScreen extends BaseScreen {
         game.effects.clear();
     }
 
-    public void drawAt(float x, float y) {
+    public void spawnEffect(float x, float y) {
         game.effects.spawn(x, y, trapColor);
     }
 
@@ -1146,29 +1146,29 @@ public class LevelScreen extends BaseScreen {
     public void onBack() {
         // The low-time sound stops and the back sound plays on every back press, even when back is
         // otherwise ignored.
-        game.soundManager.forceReset(game.assets.clockTickingSound);
+        game.soundManager.stop(game.assets.clockTickingSound);
         logic.lowTimeWarned = false;
-        game.soundManager.showIfEnabled(game.assets.buttonSound);
-        // Only one window is handled per press, in this order. With the pause menu up, back leaves
+        game.soundManager.playIfEnabled(game.assets.buttonSound);
+        // Only one window is handled per press, in this order. With the level complete popup up, back leaves
         // for the level select screen of this category. With nothing open during play (state 1 or
         // 2), it opens the settings window.
-        if (game.stage.getActors().contains(menuPanel, true)) {
-            menuPanel.hide();
+        if (game.stage.getActors().contains(retryDialog, true)) {
+            retryDialog.hide();
         } else if (game.stage.getActors().contains(settingsPanel, true)) {
             settingsPanel.animateOut();
-        } else if (game.stage.getActors().contains(rewardPanel, true)) {
-            rewardPanel.hide();
-        } else if (game.stage.getActors().contains(hudPanel, true)) {
+        } else if (game.stage.getActors().contains(rateUsDialog, true)) {
+            rateUsDialog.hide();
+        } else if (game.stage.getActors().contains(timeUpDialog, true)) {
             // back is ignored while the time-up dialog is shown
         } else if (game.stage.getActors().contains(categoryPanel, true)) {
             categoryPanel.dismiss();
-        } else if (game.stage.getActors().contains(pauseMenu, true)) {
+        } else if (game.stage.getActors().contains(levelCompletePopup, true)) {
             logic.clearPath();
             game.setScreen(new LevelSelectScreen(game, categoryId));
-        } else if (game.stage.getActors().contains(gameOverPanel, true)) {
-            gameOverPanel.dismiss();
-        } else if (game.stage.getActors().contains(levelCompletePanel, true)) {
-            levelCompletePanel.fadeOut();
+        } else if (game.stage.getActors().contains(noMoreHintsPopup, true)) {
+            noMoreHintsPopup.dismiss();
+        } else if (game.stage.getActors().contains(allHintsUsedDialog, true)) {
+            allHintsUsedDialog.fadeOut();
         } else if (game.stage.getActors().contains(hintsPanel, true)) {
             hintsPanel.hide();
         } else if (game.stage.getActors().contains(hintShopPanel, true)) {

@@ -1,6 +1,6 @@
 package com.google.android.gms.b;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -29,8 +29,8 @@ public final class d {
      * be non-null.
      */
     public static <TResult> b_2<TResult> a(Executor executor, Callable<TResult> callable) {
-        ah.a(executor, "Executor must not be null");
-        ah.a(callable, "Callback must not be null");
+        Preconditions.checkNotNull(executor, "Executor must not be null");
+        Preconditions.checkNotNull(callable, "Callback must not be null");
         i<TResult> task = new i<TResult>();
         executor.execute(new j(task, callable));
         return task;

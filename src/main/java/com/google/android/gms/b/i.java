@@ -1,6 +1,6 @@
 package com.google.android.gms.b;
 
-import com.google.android.gms.common.internal.ah;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -21,10 +21,10 @@ extends b_2<TResult> {
     }
 
     /**
-     * Stops a second completion: ah.a gets false once c is set.
+     * Stops a second completion: Preconditions.checkState gets false once c is set.
      */
     private final void c() {
-        ah.a(!this.c, "Task is already complete");
+        Preconditions.checkState(!this.c, "Task is already complete");
     }
 
     /**
@@ -50,7 +50,7 @@ extends b_2<TResult> {
     }
 
     public final void a(Exception exception) {
-        ah.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         Object object = this.a;
         synchronized (object) {
             // Completing twice fails here, unlike b(...), which returns false.
@@ -95,7 +95,7 @@ extends b_2<TResult> {
      */
     public final boolean b(Exception exception) {
         boolean completed = true;
-        ah.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         Object object = this.a;
         synchronized (object) {
             if (this.c) {

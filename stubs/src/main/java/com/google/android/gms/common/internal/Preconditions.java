@@ -5,12 +5,12 @@ package com.google.android.gms.common.internal;
  * a null reference throws NullPointerException, a false state throws IllegalStateException, each
  * with the given message.
  */
-public final class ah {
-    private ah() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     /** Returns ref, or throws NullPointerException with msg when ref is null. */
-    public static <T> T a(T ref, Object msg) {
+    public static <T> T checkNotNull(T ref, Object msg) {
         if (ref == null) {
             throw new NullPointerException(String.valueOf(msg));
         }
@@ -18,7 +18,7 @@ public final class ah {
     }
 
     /** Throws IllegalStateException with msg when ok is false. */
-    public static void a(boolean ok, Object msg) {
+    public static void checkState(boolean ok, Object msg) {
         if (!ok) {
             throw new IllegalStateException(String.valueOf(msg));
         }

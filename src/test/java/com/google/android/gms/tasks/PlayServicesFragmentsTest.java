@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.tasks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -30,41 +30,41 @@ public class PlayServicesFragmentsTest {
     final List<String> heard = new ArrayList<>();
     final Executor now = Runnable::run;
 
-    <T> a_2<T> listener(String name) {
-        return task -> heard.add(name + (task.a() ? " ok" : " failed: " + task.b().getMessage()));
+    <T> OnCompleteListener<T> listener(String name) {
+        return task -> heard.add(name + (task.isSuccessful() ? " ok" : " failed: " + task.getException().getMessage()));
     }
 
     @Test
     public void tasksCompleteAndNotifyEachListenerOnceLateOnesAtOnce() {
-        d.a("value").a(now, listener("result"));
-        d.<String>a(new IllegalStateException("boom")).a(now, listener("exception"));
+        Tasks.forResult("value").addOnCompleteListener(now, listener("result"));
+        Tasks.<String>forException(new IllegalStateException("boom")).addOnCompleteListener(now, listener("exception"));
 
         List<Runnable> queued = new ArrayList<>();
-        b_2<Integer> ran = d.a(queued::add, () -> 42);
-        ran.a(now, listener("callable"));
-        assertFalse(ran.a());
+        Task<Integer> ran = Tasks.call(queued::add, () -> 42);
+        ran.addOnCompleteListener(now, listener("callable"));
+        assertFalse(ran.isSuccessful());
         queued.get(0).run();
-        ran.a(now, listener("late"));
-        d.a(now, () -> { throw new IOException("io"); }).a(now, listener("thrown"));
+        ran.addOnCompleteListener(now, listener("late"));
+        Tasks.call(now, () -> { throw new IOException("io"); }).addOnCompleteListener(now, listener("thrown"));
 
         assertEquals(List.of("result ok", "exception failed: boom", "callable ok", "late ok", "thrown failed: io"), heard);
     }
 
     @Test
     public void aTaskRefusesASecondCompletionAsItSays() {
-        i<String> task = new i<>();
-        task.a(now, listener("first"));
-        assertTrue(task.b("one"));
-        assertFalse(task.b("two"));
-        assertFalse(task.b(new Exception("three")));
-        assertThrows(IllegalStateException.class, () -> task.a("four"));
-        assertThrows(IllegalStateException.class, () -> task.a(new Exception("five")));
-        assertTrue(task.a());
-        assertNull(task.b());
+        TaskImpl<String> task = new TaskImpl<>();
+        task.addOnCompleteListener(now, listener("first"));
+        assertTrue(task.trySetResult("one"));
+        assertFalse(task.trySetResult("two"));
+        assertFalse(task.trySetException(new Exception("three")));
+        assertThrows(IllegalStateException.class, () -> task.setResult("four"));
+        assertThrows(IllegalStateException.class, () -> task.setException(new Exception("five")));
+        assertTrue(task.isSuccessful());
+        assertNull(task.getException());
         assertEquals(List.of("first ok"), heard);
 
-        assertThrows(NullPointerException.class, () -> new i<String>().a((Exception) null));
-        assertThrows(NullPointerException.class, () -> d.a(null, () -> 1));
+        assertThrows(NullPointerException.class, () -> new TaskImpl<String>().setException(null));
+        assertThrows(NullPointerException.class, () -> Tasks.call(null, () -> 1));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Callable;
 
@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
  * Stand-in for Google Play services' task runner, for local builds and tests: runs the Callable and
  * completes the task with its value, or with the exception it threw.
  */
-final class j<TResult> implements Runnable {
-    private final i<TResult> task;
+final class CallableRunner<TResult> implements Runnable {
+    private final TaskImpl<TResult> task;
     private final Callable<TResult> callable;
 
-    j(i<TResult> task, Callable<TResult> callable) {
+    CallableRunner(TaskImpl<TResult> task, Callable<TResult> callable) {
         this.task = task;
         this.callable = callable;
     }
@@ -21,9 +21,9 @@ final class j<TResult> implements Runnable {
         try {
             result = callable.call();
         } catch (Exception exception) {
-            task.a(exception);
+            task.setException(exception);
             return;
         }
-        task.a(result);
+        task.setResult(result);
     }
 }

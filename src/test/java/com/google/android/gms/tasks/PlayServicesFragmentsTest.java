@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Binder;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapperProxy;
 import com.google.android.gms.internal.aco;
 import com.google.android.gms.internal.acp;
 import com.google.android.gms.internal.ll;
@@ -69,12 +71,12 @@ public class PlayServicesFragmentsTest {
 
     @Test
     public void aBinderGivesNullItsLocalObjectOrAProxy() {
-        assertNull(com.google.android.gms.a.a_2.a_3.a(null));
-        com.google.android.gms.a.a_2.a_3 local = new com.google.android.gms.a.a_2.a_3();
-        assertSame(local, com.google.android.gms.a.a_2.a_3.a(local));
+        assertNull(IObjectWrapper.Stub.asInterface(null));
+        IObjectWrapper.Stub local = new IObjectWrapper.Stub();
+        assertSame(local, IObjectWrapper.Stub.asInterface(local));
         Binder remote = new Binder();
-        com.google.android.gms.a.a_2 proxy = com.google.android.gms.a.a_2.a_3.a(remote);
-        assertTrue(proxy instanceof com.google.android.gms.a.b_2);
+        IObjectWrapper proxy = IObjectWrapper.Stub.asInterface(remote);
+        assertTrue(proxy instanceof IObjectWrapperProxy);
         assertSame(remote, proxy.asBinder());
     }
 

@@ -9,8 +9,8 @@ import android.os.IInterface;
  * its own interface. Subclasses attach their descriptor (Binder.attachInterface), so
  * queryLocalInterface finds them in the same process.
  */
-public class zc extends Binder implements IInterface {
-    public zc() {
+public class BaseStub extends Binder implements IInterface {
+    public BaseStub() {
     }
 
     @Override

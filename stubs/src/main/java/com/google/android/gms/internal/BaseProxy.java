@@ -7,10 +7,10 @@ import android.os.IInterface;
  * Stand-in for Google Play services' binder proxy base, for local builds and tests: keeps the remote
  * binder that calls go to.
  */
-public class zb implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
 
-    protected zb(IBinder remote, String descriptor) {
+    protected BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
     }
 

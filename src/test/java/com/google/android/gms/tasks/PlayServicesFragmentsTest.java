@@ -12,8 +12,8 @@ import android.os.Binder;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.IObjectWrapperProxy;
-import com.google.android.gms.internal.aco;
-import com.google.android.gms.internal.acp;
+import com.google.android.gms.internal.CodedInputByteBufferNano;
+import com.google.android.gms.internal.CodedOutputByteBufferNano;
 import com.google.android.gms.internal.ll;
 
 import org.junit.Test;
@@ -88,21 +88,21 @@ public class PlayServicesFragmentsTest {
         out.d = new byte[200];
         Arrays.fill(out.d, (byte) 7);
         byte[] bytes = new byte[out.getSerializedSize()];
-        out.a(new acp(bytes));
+        out.writeTo(new CodedOutputByteBufferNano(bytes));
         assertEquals(4 + 2 + 203, bytes.length);
 
         // Unknown fields 5 (varint), 6 (fixed64), 7 (bytes) and 8 (fixed32) before the known ones.
         byte[] unknown = {40, (byte) 0x96, 1, 49, 1, 2, 3, 4, 5, 6, 7, 8, 58, 2, 'x', 'y', 69, 1, 2, 3, 4};
         byte[] all = Arrays.copyOf(unknown, unknown.length + bytes.length);
         System.arraycopy(bytes, 0, all, unknown.length, bytes.length);
-        ll in = (ll) new ll().a(new aco(all));
+        ll in = (ll) new ll().mergeFrom(new CodedInputByteBufferNano(all));
         assertArrayEquals(out.a, in.a);
         assertArrayEquals(out.b, in.b);
         assertNull(in.c);
         assertArrayEquals(out.d, in.d);
 
         // A field the reader cannot skip (a group, 9) stops reading with what was read so far.
-        ll cut = (ll) new ll().a(new aco(new byte[]{10, 1, 5, 75, 26, 1, 6}));
+        ll cut = (ll) new ll().mergeFrom(new CodedInputByteBufferNano(new byte[]{10, 1, 5, 75, 26, 1, 6}));
         assertArrayEquals(new byte[]{5}, cut.a);
         assertNull(cut.c);
     }

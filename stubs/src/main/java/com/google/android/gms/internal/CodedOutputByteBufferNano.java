@@ -7,21 +7,21 @@ import java.io.IOException;
  * length-delimited byte fields into a byte[], and computes their encoded sizes. Writing past the
  * end of the array throws IOException.
  */
-public final class acp {
+public final class CodedOutputByteBufferNano {
     private final byte[] buffer;
     private int position;
 
-    public acp(byte[] out) {
+    public CodedOutputByteBufferNano(byte[] out) {
         this.buffer = out;
     }
 
     /** Encoded size of field number field holding bytes v: tag, length, then the bytes. */
-    public static int b(int field, byte[] v) {
+    public static int computeBytesSize(int field, byte[] v) {
         return varintSize(field << 3) + varintSize(v.length) + v.length;
     }
 
     /** Writes field number field holding bytes v as a length-delimited field (wire type 2). */
-    public void a(int field, byte[] v) throws IOException {
+    public void writeBytes(int field, byte[] v) throws IOException {
         writeVarint(field << 3 | 2);
         writeVarint(v.length);
         for (byte b : v) {

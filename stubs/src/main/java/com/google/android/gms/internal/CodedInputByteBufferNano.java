@@ -7,21 +7,21 @@ import java.io.IOException;
  * tags and length-delimited byte fields from a byte[], and skips varint, fixed and
  * length-delimited fields. Truncated input throws IOException.
  */
-public final class aco {
+public final class CodedInputByteBufferNano {
     private final byte[] buffer;
     private int position;
 
-    public aco(byte[] data) {
+    public CodedInputByteBufferNano(byte[] data) {
         this.buffer = data;
     }
 
     /** Reads the next tag, or returns 0 at the end of the input. */
-    public int a() throws IOException {
+    public int readTag() throws IOException {
         return position == buffer.length ? 0 : (int) readVarint();
     }
 
     /** Reads a length-delimited field body: a varint length, then that many bytes. */
-    public byte[] f() throws IOException {
+    public byte[] readBytes() throws IOException {
         byte[] out = new byte[(int) readVarint()];
         for (int i = 0; i < out.length; i++) {
             out[i] = readByte();

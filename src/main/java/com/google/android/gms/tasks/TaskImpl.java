@@ -5,7 +5,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.util.concurrent.Executor;
 
 /**
- * Single-completion task. Fields complete, result and exception are read and written only under lock.
+ * Single-completion task. Fields complete, result and exception are read and written only under
+ * lock.
  */
 final class TaskImpl<TResult>
 extends Task<TResult> {

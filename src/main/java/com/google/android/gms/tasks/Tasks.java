@@ -25,8 +25,8 @@ public final class Tasks {
     }
 
     /**
-     * The task is returned at once, and the executor runs a CallableRunner built from it. Both arguments must
-     * be non-null.
+     * The task is returned at once, and the executor runs a CallableRunner built from it. Both
+     * arguments must be non-null.
      */
     public static <TResult> Task<TResult> call(Executor executor, Callable<TResult> callable) {
         Preconditions.checkNotNull(executor, "Executor must not be null");

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Play services' completion listener queue, for local builds and tests. add(record)
- * queues a listener record; flush(task) removes every queued record and delivers the task to each, so
- * each record is delivered once even when two threads deliver at the same time.
+ * Stand-in for Google Play services' completion listener queue, for local builds and tests.
+ * add(record) queues a listener record; flush(task) removes every queued record and delivers the
+ * task to each, so each record is delivered once even when two threads deliver at the same time.
  */
 final class CompleteListenerQueue<TResult> {
     private final Object lock = new Object();

@@ -6,17 +6,17 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.achievement.Achievement;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class GamesManager implements f.b_2, f.c, GamesClient {
+public class GamesManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GamesClient {
     Activity activity;
-    f apiClient;
+    GoogleApiClient apiClient;
 
     Map<String, AchievementData> achievements;
 
@@ -27,11 +27,11 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
 
     public GamesManager(Activity activity) {
         this.activity = activity;
-        apiClient = new f.a_2(activity)
-                .a((f.b_2) this)
-                .a((f.c) this)
-                .a(com.google.android.gms.games.a_2.c)
-                .a(com.google.android.gms.games.a_2.b).b();
+        apiClient = new GoogleApiClient.Builder(activity)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(com.google.android.gms.games.a_2.c)
+                .addScope(com.google.android.gms.games.a_2.b).build();
 
         achievements = new HashMap<String, AchievementData>();
     }
@@ -39,7 +39,7 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
     @Override
     public void connect(GamesListener listener) {
         this.listener = listener;
-        apiClient.b();
+        apiClient.connect();
     }
 
     public void onActivityResult(int requestCode, int responseCode,
@@ -48,9 +48,9 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
             case 9999:
                 // The resolution attempt has finished
                 resolvingError = false;
-                if (!apiClient.e()) {
-                    if (responseCode == -1) {
-                        apiClient.b();
+                if (!apiClient.isConnecting()) {
+                    if (responseCode == Activity.RESULT_OK) {
+                        apiClient.connect();
                     }
                 }
         }
@@ -58,19 +58,19 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
 
     @Override
     public boolean isConnected() {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     @Override
-    public void a(ConnectionResult result) {
-        if (!resolvingError && result.a()) {
+    public void onConnectionFailed(ConnectionResult result) {
+        if (!resolvingError && result.hasResolution()) {
             try {
                 resolvingError = true;
-                activity.startIntentSenderForResult(result.d()
+                activity.startIntentSenderForResult(result.getResolution()
                         .getIntentSender(), 9999, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 resolvingError = false;
-                apiClient.b();
+                apiClient.connect();
             }
         } else {
             listener.onConnectionFailed();
@@ -78,16 +78,16 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         listener.onConnected();
 
         com.google.android.gms.games.a_2.f
                 .a(apiClient, true)
-                .a(new j<com.google.android.gms.games.achievement.b_2.a_2>() {
+                .setResultCallback(new ResultCallback<com.google.android.gms.games.achievement.b_2.a_2>() {
             @Override
-            public void a(com.google.android.gms.games.achievement.b_2.a_2 result) {
+            public void onResult(com.google.android.gms.games.achievement.b_2.a_2 result) {
                 // status code 0 means success
-                if (result.b().d() == 0) {
+                if (result.getStatus().getStatusCode() == 0) {
                     Iterator<Achievement> itr = result.c().iterator();
 
                     while (itr.hasNext()) {
@@ -120,7 +120,7 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
     }
 
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
         listener.onConnectionSuspended();
     }
 

@@ -2,21 +2,21 @@ package com.google.android.gms.games.b;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.h;
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Releasable;
+import com.google.android.gms.common.api.Result;
 
 public interface a_2 {
-    Intent a(f client, String id);
+    Intent a(GoogleApiClient client, String id);
 
-    void a(f client, String id, long value);
+    void a(GoogleApiClient client, String id, long value);
 
     /**
-     * Combines h and i into one type.
+     * Combines Releasable and Result into one type.
      */
     interface a_3
-    extends h,
-    i {
+    extends Releasable,
+    Result {
     }
 
 }

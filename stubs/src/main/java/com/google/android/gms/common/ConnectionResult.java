@@ -14,12 +14,12 @@ public final class ConnectionResult {
     }
 
     /** Whether a resolution can be started. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
     /** The resolution to start. */
-    public PendingIntent d() {
+    public PendingIntent getResolution() {
         return resolution;
     }
 }

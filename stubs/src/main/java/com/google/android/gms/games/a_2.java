@@ -3,12 +3,13 @@ package com.google.android.gms.games;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.g;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
 
 /**
  * Stand-in for Google Play services' Games entry point, for local builds and tests. c is the games
@@ -18,9 +19,9 @@ import com.google.android.gms.common.api.j;
  */
 public final class a_2 {
     /** The games API; a client builder given it builds a local games client. */
-    public static final com.google.android.gms.common.api.a_2 c = new com.google.android.gms.common.api.a_2() {
+    public static final Api c = new Api() {
         @Override
-        public com.google.android.gms.common.api.a_2.c a(Context context) {
+        public Api.Client buildClient(Context context) {
             return new com.google.android.gms.games.internal.a_2();
         }
     };
@@ -38,29 +39,29 @@ public final class a_2 {
     }
 
     /** The games client of client, connected or not. */
-    public static com.google.android.gms.games.internal.a_2 a(f client) {
+    public static com.google.android.gms.games.internal.a_2 a(GoogleApiClient client) {
         return (com.google.android.gms.games.internal.a_2) client.getClient(c);
     }
 
     /** The games client of client when connected, else null (required is not checked here). */
-    public static com.google.android.gms.games.internal.a_2 a(f client, boolean required) {
-        return client.d() ? a(client) : null;
+    public static com.google.android.gms.games.internal.a_2 a(GoogleApiClient client, boolean required) {
+        return client.isConnected() ? a(client) : null;
     }
 
     /**
      * Stand-in for a games API call: b(client) runs it against the games client, which completes
      * it with setResult; c(status) builds the result for a status. The result goes to the callback
-     * given to a(callback) once both are there.
+     * given to setResultCallback(callback) once both are there.
      */
-    public static abstract class b_2<R extends i> implements g<R> {
+    public static abstract class b_2<R extends Result> implements PendingResult<R> {
         private R result;
-        private j<? super R> callback;
+        private ResultCallback<? super R> callback;
 
-        protected b_2(f client) {
+        protected b_2(GoogleApiClient client) {
         }
 
         /** Runs this call against the games client. */
-        public abstract void b(com.google.android.gms.common.api.a_2.c client) throws RemoteException;
+        public abstract void b(Api.Client client) throws RemoteException;
 
         /** The result of this call for the given status. */
         public abstract R c(Status status);
@@ -72,14 +73,14 @@ public final class a_2 {
         }
 
         @Override
-        public final void a(j<? super R> callback) {
+        public final void setResultCallback(ResultCallback<? super R> callback) {
             this.callback = callback;
             deliver();
         }
 
         private void deliver() {
             if (result != null && callback != null) {
-                callback.a(result);
+                callback.onResult(result);
             }
         }
     }

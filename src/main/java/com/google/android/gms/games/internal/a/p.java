@@ -1,10 +1,12 @@
 package com.google.android.gms.games.internal.a;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 abstract class p
 extends com.google.android.gms.games.a_2.b_2 {
-    p(com.google.android.gms.common.api.f client) {
+    p(GoogleApiClient client) {
         super(client);
     }
 
@@ -12,7 +14,7 @@ extends com.google.android.gms.games.a_2.b_2 {
      * Every subclass builds its failure result as a q wrapping the status.
      */
     @Override
-    public final com.google.android.gms.common.api.i c(Status status) {
+    public final Result c(Status status) {
         return new q(this, status);
     }
 }

@@ -15,17 +15,17 @@ implements com.google.android.gms.games.achievement.b_2.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void release() {
     }
 
     @Override
-    public final Status b() {
+    public final Status getStatus() {
         return this.a;
     }
 
     @Override
     public final com.google.android.gms.games.achievement.a_2 c() {
         // Builds a new buffer on every call, never null.
-        return new com.google.android.gms.games.achievement.a_2(DataHolder.b(14));
+        return new com.google.android.gms.games.achievement.a_2(DataHolder.empty(14));
     }
 }

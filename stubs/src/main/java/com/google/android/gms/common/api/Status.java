@@ -12,7 +12,7 @@ public final class Status {
     }
 
     /** The status code; 0 means success. */
-    public int d() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

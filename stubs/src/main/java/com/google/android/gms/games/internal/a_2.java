@@ -3,8 +3,9 @@ package com.google.android.gms.games.internal;
 import android.content.Intent;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +15,7 @@ import java.util.Map;
  * calls in memory. It builds a plain Intent to show a leaderboard, keeps the last score submitted
  * to each leaderboard, and completes an achievements load with status 0 (no achievements).
  */
-public final class a_2 implements com.google.android.gms.common.api.a_2.c {
+public final class a_2 implements Api.Client {
     /** Action of the Intent that a(id, timeSpan, collection) builds. */
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
     public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
@@ -32,7 +33,7 @@ public final class a_2 implements com.google.android.gms.common.api.a_2.c {
     }
 
     /** Loads the player's achievements: none are kept here, so the call completes with status 0. */
-    public <R extends i> void a(com.google.android.gms.games.a_2.b_2<R> call, boolean forceReload) throws RemoteException {
+    public <R extends Result> void a(com.google.android.gms.games.a_2.b_2<R> call, boolean forceReload) throws RemoteException {
         call.setResult(call.c(new Status(0)));
     }
 

@@ -14,50 +14,50 @@ import java.util.Map;
 /**
  * Stand-in for Google Play services' GoogleApiClient, for local builds and tests: a client that
  * connects locally. It holds one client object for each API added to its builder (built there);
- * b() (connect) marks it connected and calls each connection callback's a(Bundle) on the calling
- * thread; a(call) runs a call at once against the games client. A test may make the next b() fail
- * with failNextConnect, which calls each connection-failed listener instead.
+ * connect() marks it connected and calls each connection callback's onConnected(Bundle) on the
+ * calling thread; a(call) runs a call at once against the games client. A test may make the next
+ * connect() fail with failNextConnect, which calls each connection-failed listener instead.
  */
-public class f {
-    private final Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients;
-    private final List<b_2> connectionCallbacks;
-    private final List<c> failedListeners;
+public class GoogleApiClient {
+    private final Map<Api, Api.Client> clients;
+    private final List<ConnectionCallbacks> connectionCallbacks;
+    private final List<OnConnectionFailedListener> failedListeners;
     private boolean connected;
     private ConnectionResult failure;
 
-    f(Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients,
-      List<b_2> connectionCallbacks, List<c> failedListeners) {
+    GoogleApiClient(Map<Api, Api.Client> clients,
+      List<ConnectionCallbacks> connectionCallbacks, List<OnConnectionFailedListener> failedListeners) {
         this.clients = clients;
         this.connectionCallbacks = connectionCallbacks;
         this.failedListeners = failedListeners;
     }
 
     /** Connects, or fails as failNextConnect said; does nothing if already connected. */
-    public void b() {
+    public void connect() {
         if (connected) {
             return;
         }
         if (failure != null) {
             ConnectionResult result = failure;
             failure = null;
-            for (c listener : failedListeners) {
-                listener.a(result);
+            for (OnConnectionFailedListener listener : failedListeners) {
+                listener.onConnectionFailed(result);
             }
             return;
         }
         connected = true;
-        for (b_2 callback : connectionCallbacks) {
-            callback.a((Bundle) null);
+        for (ConnectionCallbacks callback : connectionCallbacks) {
+            callback.onConnected(null);
         }
     }
 
     /** Whether connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    /** Whether a connection is under way: never, since b() answers before it returns. */
-    public boolean e() {
+    /** Whether a connection is under way: never, since connect() answers before it returns. */
+    public boolean isConnecting() {
         return false;
     }
 
@@ -76,66 +76,65 @@ public class f {
     }
 
     /** The client built for api. */
-    public com.google.android.gms.common.api.a_2.c getClient(com.google.android.gms.common.api.a_2 api) {
+    public Api.Client getClient(Api api) {
         return clients.get(api);
     }
 
-    /** Makes the next b() fail with result. */
+    /** Makes the next connect() fail with result. */
     public void failNextConnect(ConnectionResult result) {
         failure = result;
     }
 
     /**
      * Stand-in for Google Play services' GoogleApiClient.Builder: records callbacks and APIs, and
-     * b() builds the client.
+     * build() builds the client.
      */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private final Map<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c> clients =
-                new HashMap<com.google.android.gms.common.api.a_2, com.google.android.gms.common.api.a_2.c>();
-        private final List<b_2> connectionCallbacks = new ArrayList<b_2>();
-        private final List<c> failedListeners = new ArrayList<c>();
+        private final Map<Api, Api.Client> clients = new HashMap<Api, Api.Client>();
+        private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(b_2 callbacks) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             connectionCallbacks.add(callbacks);
             return this;
         }
 
-        public a_2 a(c listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             failedListeners.add(listener);
             return this;
         }
 
-        public a_2 a(com.google.android.gms.common.api.a_2 api) {
-            clients.put(api, api.a(context));
+        public Builder addApi(Api api) {
+            clients.put(api, api.buildClient(context));
             return this;
         }
 
-        public a_2 a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
         /** Builds the client. */
-        public f b() {
-            return new f(clients, connectionCallbacks, failedListeners);
+        public GoogleApiClient build() {
+            return new GoogleApiClient(clients, connectionCallbacks, failedListeners);
         }
     }
 
     /** Stand-in for Google Play services' ConnectionCallbacks. */
-    public interface b_2 {
+    public interface ConnectionCallbacks {
         /** Connected; the hint may be null. */
-        void a(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
 
         /** The connection was suspended for the given cause. */
-        void a(int cause);
+        void onConnectionSuspended(int cause);
     }
 
     /** Stand-in for Google Play services' OnConnectionFailedListener. */
-    public interface c {
-        void a(ConnectionResult result);
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 }

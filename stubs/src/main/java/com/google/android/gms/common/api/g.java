@@ -1,9 +1,0 @@
-package com.google.android.gms.common.api;
-
-/**
- * Stand-in for Google Play services' PendingResult, for local builds and tests: a(callback) calls
- * the callback with the result, at once when the result is already there, else when it arrives.
- */
-public interface g<R extends i> {
-    void a(j<? super R> callback);
-}

@@ -1,9 +1,0 @@
-package com.google.android.gms.common.api;
-
-/**
- * Stand-in for Google Play services' Result, for local builds and tests: b() is the status of the
- * call that produced it.
- */
-public interface i {
-    Status b();
-}

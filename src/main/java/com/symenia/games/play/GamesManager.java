@@ -8,7 +8,9 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,8 +32,8 @@ public class GamesManager implements GoogleApiClient.ConnectionCallbacks, Google
         apiClient = new GoogleApiClient.Builder(activity)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(com.google.android.gms.games.a_2.c)
-                .addScope(com.google.android.gms.games.a_2.b).build();
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES).build();
 
         achievements = new HashMap<String, AchievementData>();
     }
@@ -81,14 +83,14 @@ public class GamesManager implements GoogleApiClient.ConnectionCallbacks, Google
     public void onConnected(Bundle connectionHint) {
         listener.onConnected();
 
-        com.google.android.gms.games.a_2.f
-                .a(apiClient, true)
-                .setResultCallback(new ResultCallback<com.google.android.gms.games.achievement.b_2.a_2>() {
+        Games.Achievements
+                .load(apiClient, true)
+                .setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
             @Override
-            public void onResult(com.google.android.gms.games.achievement.b_2.a_2 result) {
+            public void onResult(Achievements.LoadAchievementsResult result) {
                 // status code 0 means success
                 if (result.getStatus().getStatusCode() == 0) {
-                    Iterator<Achievement> itr = result.c().iterator();
+                    Iterator<Achievement> itr = result.getAchievements().iterator();
 
                     while (itr.hasNext()) {
                         try {
@@ -97,18 +99,18 @@ public class GamesManager implements GoogleApiClient.ConnectionCallbacks, Google
                             AchievementData data = new AchievementData();
                             data.name = activity.getResources().getString(
                                     activity.getResources().getIdentifier(
-                                            achievement.b(), "string",
+                                            achievement.getName(), "string",
                                             activity.getPackageName()));
 
                             // type 1: incremental achievement
-                            if (achievement.c() == 1)
-                                data.currentSteps = achievement.l();
-                            data.achievementId = achievement.e();
-                            data.description = achievement.d();
-                            data.experiencePoints = achievement.k();
-                            if (achievement.c() == 1)
-                                data.totalSteps = achievement.h();
-                            data.achievementType = achievement.c();
+                            if (achievement.getType() == 1)
+                                data.currentSteps = achievement.getCurrentSteps();
+                            data.achievementId = achievement.getAchievementId();
+                            data.description = achievement.getDescription();
+                            data.experiencePoints = achievement.getXpValue();
+                            if (achievement.getType() == 1)
+                                data.totalSteps = achievement.getTotalSteps();
+                            data.achievementType = achievement.getType();
                             achievements.put(data.name, data);
                         } catch (Exception e) {
                         }
@@ -136,7 +138,7 @@ public class GamesManager implements GoogleApiClient.ConnectionCallbacks, Google
             @Override
             public void run() {
                 activity.startActivityForResult(
-                        com.google.android.gms.games.a_2.h.a(apiClient, activity.getResources()
+                        Games.Leaderboards.getLeaderboardIntent(apiClient, activity.getResources()
                                 .getString(activity.getResources().getIdentifier(achievementName, "string", activity.getPackageName()))),
                         0);
             }
@@ -145,7 +147,7 @@ public class GamesManager implements GoogleApiClient.ConnectionCallbacks, Google
 
     @Override
     public void setAchievementSteps(String achievementName, int numberOfSteps) {
-        com.google.android.gms.games.a_2.h.a(apiClient,
+        Games.Leaderboards.submitScore(apiClient,
                 activity.getResources().getString(
                         activity.getResources().getIdentifier(achievementName, "string",
                                 activity.getPackageName())), numberOfSteps);

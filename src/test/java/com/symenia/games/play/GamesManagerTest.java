@@ -15,6 +15,8 @@ import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.internal.GamesClientImpl;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.LabyrinthContext;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.data.PlayerProfile;
 import com.obvovex.attackmaze.maze.logicmaze.labyrinth.go.gameparams.GameParamsGO;
@@ -57,13 +59,13 @@ public class GamesManagerTest {
     }
 
     Long score() {
-        return com.google.android.gms.games.a_2.a(manager.apiClient).getScore(BOARD);
+        return Games.getClientImpl(manager.apiClient).getScore(BOARD);
     }
 
     void assertLeaderboardShown() {
         ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(com.google.android.gms.games.internal.a_2.ACTION_SHOW_LEADERBOARD, shown.intent.getAction());
-        assertEquals(BOARD, shown.intent.getStringExtra(com.google.android.gms.games.internal.a_2.EXTRA_LEADERBOARD_ID));
+        assertEquals(GamesClientImpl.ACTION_SHOW_LEADERBOARD, shown.intent.getAction());
+        assertEquals(BOARD, shown.intent.getStringExtra(GamesClientImpl.EXTRA_LEADERBOARD_ID));
         assertEquals(0, shown.requestCode);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,11 +67,11 @@ public class GoogleApiClient {
      * client completes the call with a failure status (8).
      */
     @SuppressWarnings("unchecked")
-    public <T extends com.google.android.gms.games.a_2.b_2> T a(T call) {
+    public <T extends Games.BaseGamesApiMethodImpl> T a(T call) {
         try {
-            call.b(getClient(com.google.android.gms.games.a_2.c));
+            call.doExecute(getClient(Games.API));
         } catch (RemoteException e) {
-            call.setResult(call.c(new Status(8)));
+            call.setResult(call.createFailedResult(new Status(8)));
         }
         return call;
     }

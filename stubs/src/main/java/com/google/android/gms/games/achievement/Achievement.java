@@ -6,23 +6,23 @@ package com.google.android.gms.games.achievement;
  */
 public interface Achievement {
     /** Name (looked up as a string resource name by the caller). */
-    String b();
+    String getName();
 
     /** Type; 1 means incremental. */
-    int c();
+    int getType();
 
     /** Description. */
-    String d();
+    String getDescription();
 
     /** Achievement id. */
-    String e();
+    String getAchievementId();
 
     /** Total steps of an incremental achievement. */
-    int h();
+    int getTotalSteps();
 
     /** Experience points. */
-    int k();
+    int getXpValue();
 
     /** Current steps of an incremental achievement. */
-    int l();
+    int getCurrentSteps();
 }

@@ -6,11 +6,11 @@ import android.util.Log;
  * Stand-in for Google Play services' games log helper, for local builds and tests: writes an error
  * line to the Android log.
  */
-public final class e {
-    private e() {
+public final class GamesLog {
+    private GamesLog() {
     }
 
-    public static void a(String tag, String message) {
+    public static void e(String tag, String message) {
         Log.e(tag, message);
     }
 }

@@ -9,8 +9,8 @@ import java.util.Iterator;
  * Stand-in for Google Play services' AchievementBuffer, for local builds and tests: the
  * achievements of a DataHolder, which holds none here.
  */
-public final class a_2 implements Iterable<Achievement> {
-    public a_2(DataHolder holder) {
+public final class AchievementBuffer implements Iterable<Achievement> {
+    public AchievementBuffer(DataHolder holder) {
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.google.android.gms.games.b;
+package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
 
@@ -6,10 +6,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Releasable;
 import com.google.android.gms.common.api.Result;
 
-public interface a_2 {
-    Intent a(GoogleApiClient client, String id);
+public interface Leaderboards {
+    Intent getLeaderboardIntent(GoogleApiClient client, String id);
 
-    void a(GoogleApiClient client, String id, long value);
+    void submitScore(GoogleApiClient client, String id, long score);
 
     /**
      * Combines Releasable and Result into one type.

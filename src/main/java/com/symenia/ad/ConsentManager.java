@@ -27,7 +27,7 @@ public class ConsentManager implements ConsentController {
         // At 18 or under, consentInfo and prefs stay null, so every method checks age before using
         // them.
         if (age > 18) {
-            consentInfo = ConsentInformation.a(activity);
+            consentInfo = ConsentInformation.getInstance(activity);
             prefs = activity.getSharedPreferences(activity.getPackageName(), activity.MODE_PRIVATE);
             prefsEditor = prefs.edit();
         }
@@ -41,10 +41,10 @@ public class ConsentManager implements ConsentController {
             callback.onResult(cachedConsent);
         } else {
             String publisherId = activity.getString(R.string.admob_publisher_id);
-            consentInfo.a(new String[]{publisherId}, new ConsentInfoUpdateListener() {
+            consentInfo.requestConsentInfoUpdate(new String[]{publisherId}, new ConsentInfoUpdateListener() {
                 @Override
-                public void a(ConsentStatus status) {
-                    boolean inEU = consentInfo.d();
+                public void onConsentInfoUpdated(ConsentStatus status) {
+                    boolean inEU = consentInfo.isRequestLocationInEeaOrUnknown();
                     // When inEU is false, code 0 is reported whatever the status.
                     if (!inEU) {
                         callback.onResult(0);
@@ -62,13 +62,13 @@ public class ConsentManager implements ConsentController {
 
                     // Any other status sends no callback, and the stored value is whatever
                     // cachedConsent held, possibly -1.
-                    consentInfo.a(status);
+                    consentInfo.setConsentStatus(status);
                     prefsEditor.putInt("prefs_consent", cachedConsent);
                     prefsEditor.commit();
                 }
 
                 @Override
-                public void a(String s) {
+                public void onFailedToUpdateConsentInfo(String reason) {
                     callback.onResult(prefs.getInt("prefs_consent", 1));
                 }
             });
@@ -82,10 +82,10 @@ public class ConsentManager implements ConsentController {
             // Only codes 2 and 3 map to a ConsentStatus. Any other value is still cached and
             // written to preferences.
             if(consent == 2){
-                consentInfo.a(ConsentStatus.PERSONALIZED);
+                consentInfo.setConsentStatus(ConsentStatus.PERSONALIZED);
             }
             else if(consent == 3){
-                consentInfo.a(ConsentStatus.NON_PERSONALIZED);
+                consentInfo.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
             }
 
             prefsEditor.putInt("prefs_consent", cachedConsent);

@@ -29,19 +29,19 @@ public class ConsentManagerTest {
         Activity activity = activity();
         new ConsentManager(activity, 18).requestConsent(record);
 
-        ConsentInformation info = ConsentInformation.a(activity);
+        ConsentInformation info = ConsentInformation.getInstance(activity);
         info.setInEea(false);
         new ConsentManager(activity, 19).requestConsent(record);
 
         info.setInEea(true);
-        info.a(ConsentStatus.UNKNOWN);
+        info.setConsentStatus(ConsentStatus.UNKNOWN);
         ConsentManager manager = new ConsentManager(activity, 19);
         manager.requestConsent(record);
         // The answer is cached for this session.
-        info.a(ConsentStatus.PERSONALIZED);
+        info.setConsentStatus(ConsentStatus.PERSONALIZED);
         manager.requestConsent(record);
         new ConsentManager(activity, 19).requestConsent(record);
-        info.a(ConsentStatus.NON_PERSONALIZED);
+        info.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         new ConsentManager(activity, 19).requestConsent(record);
 
         assertEquals(List.of(0, 0, 1, 1, 2, 3), answers);
@@ -52,10 +52,10 @@ public class ConsentManagerTest {
     @Test
     public void setConsentStoresTheChoice() {
         Activity activity = activity();
-        ConsentInformation.a(activity).setInEea(true);
+        ConsentInformation.getInstance(activity).setInEea(true);
         ConsentManager manager = new ConsentManager(activity, 19);
         manager.setConsent(2);
-        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.a(activity).getConsentStatus());
+        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(activity).getConsentStatus());
         manager.requestConsent(record);
         assertEquals(List.of(2), answers);
     }
@@ -63,7 +63,7 @@ public class ConsentManagerTest {
     @Test
     public void aFailedRequestFallsBackToTheSavedCodeOrUnknown() {
         Activity activity = activity();
-        ConsentInformation info = ConsentInformation.a(activity);
+        ConsentInformation info = ConsentInformation.getInstance(activity);
         info.setInEea(true);
         info.setUpdateError("offline");
         try {

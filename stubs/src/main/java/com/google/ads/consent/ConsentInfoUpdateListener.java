@@ -2,10 +2,11 @@ package com.google.ads.consent;
 
 /**
  * Stand-in for the Google consent SDK's ConsentInfoUpdateListener, for local builds and tests:
- * a(status) when the consent information was updated, a(reason) when the update failed.
+ * onConsentInfoUpdated(status) when the consent information was updated,
+ * onFailedToUpdateConsentInfo(reason) when the update failed.
  */
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus status);
+    void onConsentInfoUpdated(ConsentStatus status);
 
-    void a(String reason);
+    void onFailedToUpdateConsentInfo(String reason);
 }

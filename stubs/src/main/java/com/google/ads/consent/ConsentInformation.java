@@ -19,7 +19,7 @@ public final class ConsentInformation {
     }
 
     /** The single instance. */
-    public static synchronized ConsentInformation a(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
             instance = new ConsentInformation();
         }
@@ -27,10 +27,10 @@ public final class ConsentInformation {
     }
 
     /**
-     * Requests an update for the publisher ids; listener.a(status) is called at once, or
-     * listener.a(reason) while an update error is set.
+     * Requests an update for the publisher ids; listener.onConsentInfoUpdated(status) is called at
+     * once, or listener.onFailedToUpdateConsentInfo(reason) while an update error is set.
      */
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         ConsentStatus current;
         String error;
         synchronized (this) {
@@ -38,19 +38,19 @@ public final class ConsentInformation {
             error = updateError;
         }
         if (error != null) {
-            listener.a(error);
+            listener.onFailedToUpdateConsentInfo(error);
             return;
         }
-        listener.a(current);
+        listener.onConsentInfoUpdated(current);
     }
 
     /** Whether the user is in the EEA. */
-    public synchronized boolean d() {
+    public synchronized boolean isRequestLocationInEeaOrUnknown() {
         return inEea;
     }
 
     /** Stores the consent status. */
-    public synchronized void a(ConsentStatus status) {
+    public synchronized void setConsentStatus(ConsentStatus status) {
         this.status = status;
     }
 

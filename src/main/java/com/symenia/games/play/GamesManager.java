@@ -103,12 +103,12 @@ public class GamesManager implements GoogleApiClient.ConnectionCallbacks, Google
                                             activity.getPackageName()));
 
                             // type 1: incremental achievement
-                            if (achievement.getType() == 1)
+                            if (achievement.getType() == Achievement.TYPE_INCREMENTAL)
                                 data.currentSteps = achievement.getCurrentSteps();
                             data.achievementId = achievement.getAchievementId();
                             data.description = achievement.getDescription();
                             data.experiencePoints = achievement.getXpValue();
-                            if (achievement.getType() == 1)
+                            if (achievement.getType() == Achievement.TYPE_INCREMENTAL)
                                 data.totalSteps = achievement.getTotalSteps();
                             data.achievementType = achievement.getType();
                             achievements.put(data.name, data);

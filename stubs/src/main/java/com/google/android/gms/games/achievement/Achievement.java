@@ -5,6 +5,9 @@ package com.google.android.gms.games.achievement;
  * callers read.
  */
 public interface Achievement {
+    /** The type of an incremental achievement. */
+    int TYPE_INCREMENTAL = 1;
+
     /** Name (looked up as a string resource name by the caller). */
     String getName();
 

@@ -59,7 +59,7 @@ public class GamesManagerTest {
     }
 
     Long score() {
-        return Games.getClientImpl(manager.apiClient).getScore(BOARD);
+        return Games.getConnectedClientImpl(manager.apiClient).getScore(BOARD);
     }
 
     void assertLeaderboardShown() {

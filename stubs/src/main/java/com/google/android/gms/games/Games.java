@@ -45,13 +45,13 @@ public final class Games {
     }
 
     /** The games client of client, connected or not. */
-    public static GamesClientImpl getClientImpl(GoogleApiClient client) {
+    public static GamesClientImpl getConnectedClientImpl(GoogleApiClient client) {
         return (GamesClientImpl) client.getClient(API);
     }
 
     /** The games client of client when connected, else null (required is not checked here). */
-    public static GamesClientImpl getClientImpl(GoogleApiClient client, boolean required) {
-        return client.isConnected() ? getClientImpl(client) : null;
+    public static GamesClientImpl getConnectedClientImpl(GoogleApiClient client, boolean required) {
+        return client.isConnected() ? getConnectedClientImpl(client) : null;
     }
 
     /**

@@ -9,6 +9,6 @@ implements Achievements {
     @Override
     public final PendingResult<Achievements.LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
         // forceReload is carried into LoadAchievementsCall, which passes it to the service call.
-        return client.a(new LoadAchievementsCall(this, client, forceReload));
+        return client.enqueue(new LoadAchievementsCall(this, client, forceReload));
     }
 }

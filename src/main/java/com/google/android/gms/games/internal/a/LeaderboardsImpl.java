@@ -22,7 +22,7 @@ implements Leaderboards {
     }
 
     public final Intent getLeaderboardIntent(GoogleApiClient client, String id, int timeSpan, int collection) {
-        return Games.getClientImpl(client).getLeaderboardIntent(id, timeSpan, collection);
+        return Games.getConnectedClientImpl(client).getLeaderboardIntent(id, timeSpan, collection);
     }
 
     @Override
@@ -33,7 +33,7 @@ implements Leaderboards {
 
     public final void submitScore(GoogleApiClient client, String id, long score, String tag) {
         // If no service is returned, nothing is sent and the caller gets no error.
-        GamesClientImpl service = Games.getClientImpl(client, false);
+        GamesClientImpl service = Games.getConnectedClientImpl(client, false);
         if (service != null) {
             try {
                 service.submitScore(null, id, score, tag);

@@ -16,8 +16,8 @@ import java.util.Map;
  * Stand-in for Google Play services' GoogleApiClient, for local builds and tests: a client that
  * connects locally. It holds one client object for each API added to its builder (built there);
  * connect() marks it connected and calls each connection callback's onConnected(Bundle) on the
- * calling thread; a(call) runs a call at once against the games client. A test may make the next
- * connect() fail with failNextConnect, which calls each connection-failed listener instead.
+ * calling thread; enqueue(call) runs a call at once against the games client. A test may make the
+ * next connect() fail with failNextConnect, which calls each connection-failed listener instead.
  */
 public class GoogleApiClient {
     private final Map<Api, Api.Client> clients;
@@ -67,7 +67,7 @@ public class GoogleApiClient {
      * client completes the call with a failure status (8).
      */
     @SuppressWarnings("unchecked")
-    public <T extends Games.BaseGamesApiMethodImpl> T a(T call) {
+    public <T extends Games.BaseGamesApiMethodImpl> T enqueue(T call) {
         try {
             call.doExecute(getClient(Games.API));
         } catch (RemoteException e) {

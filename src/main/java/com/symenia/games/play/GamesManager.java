@@ -6,17 +6,19 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.Achievements;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class GamesManager implements f.b_2, f.c, GamesClient {
+public class GamesManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GamesClient {
     Activity activity;
-    f apiClient;
+    GoogleApiClient apiClient;
 
     Map<String, AchievementData> achievements;
 
@@ -27,11 +29,11 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
 
     public GamesManager(Activity activity) {
         this.activity = activity;
-        apiClient = new f.a_2(activity)
-                .a((f.b_2) this)
-                .a((f.c) this)
-                .a(com.google.android.gms.games.a_2.c)
-                .a(com.google.android.gms.games.a_2.b).b();
+        apiClient = new GoogleApiClient.Builder(activity)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(Games.API)
+                .addScope(Games.SCOPE_GAMES).build();
 
         achievements = new HashMap<String, AchievementData>();
     }
@@ -39,7 +41,7 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
     @Override
     public void connect(GamesListener listener) {
         this.listener = listener;
-        apiClient.b();
+        apiClient.connect();
     }
 
     public void onActivityResult(int requestCode, int responseCode,
@@ -48,9 +50,9 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
             case 9999:
                 // The resolution attempt has finished
                 resolvingError = false;
-                if (!apiClient.e()) {
-                    if (responseCode == -1) {
-                        apiClient.b();
+                if (!apiClient.isConnecting()) {
+                    if (responseCode == Activity.RESULT_OK) {
+                        apiClient.connect();
                     }
                 }
         }
@@ -58,19 +60,19 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
 
     @Override
     public boolean isConnected() {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     @Override
-    public void a(ConnectionResult result) {
-        if (!resolvingError && result.a()) {
+    public void onConnectionFailed(ConnectionResult result) {
+        if (!resolvingError && result.hasResolution()) {
             try {
                 resolvingError = true;
-                activity.startIntentSenderForResult(result.d()
+                activity.startIntentSenderForResult(result.getResolution()
                         .getIntentSender(), 9999, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 resolvingError = false;
-                apiClient.b();
+                apiClient.connect();
             }
         } else {
             listener.onConnectionFailed();
@@ -78,17 +80,17 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         listener.onConnected();
 
-        com.google.android.gms.games.a_2.f
-                .a(apiClient, true)
-                .a(new j<com.google.android.gms.games.achievement.b_2.a_2>() {
+        Games.Achievements
+                .load(apiClient, true)
+                .setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
             @Override
-            public void a(com.google.android.gms.games.achievement.b_2.a_2 result) {
+            public void onResult(Achievements.LoadAchievementsResult result) {
                 // status code 0 means success
-                if (result.b().d() == 0) {
-                    Iterator<Achievement> itr = result.c().iterator();
+                if (result.getStatus().getStatusCode() == 0) {
+                    Iterator<Achievement> itr = result.getAchievements().iterator();
 
                     while (itr.hasNext()) {
                         try {
@@ -97,18 +99,18 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
                             AchievementData data = new AchievementData();
                             data.name = activity.getResources().getString(
                                     activity.getResources().getIdentifier(
-                                            achievement.b(), "string",
+                                            achievement.getName(), "string",
                                             activity.getPackageName()));
 
                             // type 1: incremental achievement
-                            if (achievement.c() == 1)
-                                data.currentSteps = achievement.l();
-                            data.achievementId = achievement.e();
-                            data.description = achievement.d();
-                            data.experiencePoints = achievement.k();
-                            if (achievement.c() == 1)
-                                data.totalSteps = achievement.h();
-                            data.achievementType = achievement.c();
+                            if (achievement.getType() == Achievement.TYPE_INCREMENTAL)
+                                data.currentSteps = achievement.getCurrentSteps();
+                            data.achievementId = achievement.getAchievementId();
+                            data.description = achievement.getDescription();
+                            data.experiencePoints = achievement.getXpValue();
+                            if (achievement.getType() == Achievement.TYPE_INCREMENTAL)
+                                data.totalSteps = achievement.getTotalSteps();
+                            data.achievementType = achievement.getType();
                             achievements.put(data.name, data);
                         } catch (Exception e) {
                         }
@@ -120,7 +122,7 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
     }
 
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
         listener.onConnectionSuspended();
     }
 
@@ -136,7 +138,7 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
             @Override
             public void run() {
                 activity.startActivityForResult(
-                        com.google.android.gms.games.a_2.h.a(apiClient, activity.getResources()
+                        Games.Leaderboards.getLeaderboardIntent(apiClient, activity.getResources()
                                 .getString(activity.getResources().getIdentifier(achievementName, "string", activity.getPackageName()))),
                         0);
             }
@@ -145,7 +147,7 @@ public class GamesManager implements f.b_2, f.c, GamesClient {
 
     @Override
     public void setAchievementSteps(String achievementName, int numberOfSteps) {
-        com.google.android.gms.games.a_2.h.a(apiClient,
+        Games.Leaderboards.submitScore(apiClient,
                 activity.getResources().getString(
                         activity.getResources().getIdentifier(achievementName, "string",
                                 activity.getPackageName())), numberOfSteps);

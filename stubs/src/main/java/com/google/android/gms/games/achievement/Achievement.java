@@ -5,24 +5,27 @@ package com.google.android.gms.games.achievement;
  * callers read.
  */
 public interface Achievement {
+    /** The type of an incremental achievement. */
+    int TYPE_INCREMENTAL = 1;
+
     /** Name (looked up as a string resource name by the caller). */
-    String b();
+    String getName();
 
     /** Type; 1 means incremental. */
-    int c();
+    int getType();
 
     /** Description. */
-    String d();
+    String getDescription();
 
     /** Achievement id. */
-    String e();
+    String getAchievementId();
 
     /** Total steps of an incremental achievement. */
-    int h();
+    int getTotalSteps();
 
     /** Experience points. */
-    int k();
+    int getXpValue();
 
     /** Current steps of an incremental achievement. */
-    int l();
+    int getCurrentSteps();
 }

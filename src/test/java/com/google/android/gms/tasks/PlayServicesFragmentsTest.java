@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** The first commit's Play-services fragments against their stand-ins. */
+/** The project's Play-services fragments against their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesFragmentsTest {
     final List<String> heard = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
  * Stand-in for Google Play services' Games entry point, for local builds and tests. API is the
  * games API (its client is the local games client, GamesClientImpl), SCOPE_GAMES its scope,
  * Achievements the achievements API and Leaderboards the leaderboards API; Achievements and
- * Leaderboards are the first commit's games.internal.a.AchievementsImpl and
+ * Leaderboards are the project's games.internal.a.AchievementsImpl and
  * games.internal.a.LeaderboardsImpl.
  */
 public final class Games {
